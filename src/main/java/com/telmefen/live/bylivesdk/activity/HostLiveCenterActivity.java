@@ -43,7 +43,7 @@ import com.telmefen.live.bylivesdk.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.telmefen.swrj.base.ImageUtils;
 import com.telmefen.swrj.base.ScreenTools;
 import com.telmefen.swrj.base.StringUtils;
-import com.telmefen.swrj.base.ToastUtils;
+import com.telmefen.swrj.app.base.utils.ToastUtils;
 import com.telmefen.swrj.base.Url;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
 import com.telmefen.swrj.base.view.SuperSwipeRefreshLayout;

@@ -2,7 +2,7 @@ package com.telmefen.live.bylivesdk.utils;
 
 import android.content.Context;
 
-import com.telmefen.swrj.base.ToastUtils;
+import com.telmefen.swrj.app.base.utils.ToastUtils;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import com.telmefen.swrj.app.base.dialog.ShareAutoSelectGroupDialog;
 import com.telmefen.swrj.app.login.MyLoginSelectActivity;
 import com.telmefen.swrj.app.service.FaDanService;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
-import com.telmefen.swrj.base.ToastUtils;
+import com.telmefen.swrj.app.base.utils.ToastUtils;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
 
 import java.util.ArrayList;

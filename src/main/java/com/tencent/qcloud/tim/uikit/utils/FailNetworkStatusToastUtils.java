@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.telmefen.swrj.base.ToastUtils;
+import com.telmefen.swrj.app.base.utils.ToastUtils;
 
 import java.util.HashMap;
 

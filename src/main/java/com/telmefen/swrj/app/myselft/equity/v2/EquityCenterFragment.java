@@ -40,7 +40,7 @@ import com.telmefen.swrj.app.webview.AutoTitleWebViewActivity_forApi;
 import com.telmefen.swrj.base.ColorUtil;
 import com.telmefen.swrj.base.ScreenTools;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
-import com.telmefen.swrj.base.ToastUtils;
+import com.telmefen.swrj.app.base.utils.ToastUtils;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
 import com.telmefen.swrj.base.view.SuperSwipeRefreshLayout;
 import com.telmefen.swrj.base.view.SwipeRefreshLayoutHorizontal;
