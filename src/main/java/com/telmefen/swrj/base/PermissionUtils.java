@@ -9,6 +9,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
+import com.telmefen.swrj.app.base.utils.ToastUtils;
+
 public class PermissionUtils {
 
     private static String[] PERMISSIONS_STORAGE = {

@@ -217,8 +217,15 @@ public class Url {
     public String WITHDRAW_TASK;
     public String WPH_GOODS_APP_DETAIL;
     public String WPH_GOODS_DETAIL;
+    public String MSG_DETAIL_LIST;
+    public String MSG_LIST;
+    public String SIGN_IN;
+    public String TASK_DRAW;
+    public String TASK_MESSAGE;
+    public String WORK_TASK;
 
-    // H5 pages: BASE_HTML_URL + "/" + the field's name in lower case, with the operator id.
+    // H5 pages (the server's web front end): BASE_HTML_URL + the link path that ActivityManager
+    // names for the page, else "/" + the field's name in lower case.
     public String BEGINNERGUIDER;
     public String BLOCK;
     public String BUSINESSPAGES;
@@ -285,10 +292,6 @@ public class Url {
 
     private String api(String name) {
         return BASEURL + "/api/" + name;
-    }
-
-    private String h5(String name) {
-        return BASE_HTML_URL + "/" + name + "?biz_id=" + BIZID;
     }
 
     public void setAttributeValue() {
@@ -483,39 +486,45 @@ public class Url {
         WITHDRAW_TASK = api("withdraw_task");
         WPH_GOODS_APP_DETAIL = api("wph_goods_app_detail");
         WPH_GOODS_DETAIL = api("wph_goods_detail");
+        MSG_DETAIL_LIST = api("msg_detail_list");
+        MSG_LIST = api("msg_list");
+        SIGN_IN = api("sign_in");
+        TASK_DRAW = api("task_draw");
+        TASK_MESSAGE = api("task_message");
+        WORK_TASK = api("work_task");
 
-        BEGINNERGUIDER = h5("beginnerguider");
-        BLOCK = h5("block");
-        BUSINESSPAGES = h5("businesspages");
-        CLASSIFY_SD = h5("classify_sd");
-        CLOCKIN_URL = h5("clockin_url");
-        EQUITY_GIFT_BAG_DETAIL_HTML = h5("equity_gift_bag_detail_html");
-        EQUITY_GIFT_BAG_LIST_HTML = h5("equity_gift_bag_list_html");
-        EQUITY_PAY_LEVEL_HTML = h5("equity_pay_level_html");
-        FREEUPGRADE = h5("freeupgrade");
-        HELPCENTER = h5("helpcenter");
-        MALL_ADDRESS = h5("mall_address");
-        MALL_HOME = h5("mall_home");
-        MALL_UNDERSHOP = h5("mall_undershop");
-        MALL_UNDERSHOP2_0 = h5("mall_undershop2_0");
-        NEWACTIVITIES = h5("newactivities");
-        NEWFREE = h5("newfree");
-        ORDER_COURSE = h5("order_course") + "&order_id=";
-        ORDER_RED_BAG = h5("order_red_bag");
-        PARTNERSHIP = h5("partnership");
-        PERSONSPEAK = h5("personspeak");
-        PULLNEW = h5("pullnew");
-        RIGHTSCONTER = h5("rightsconter");
-        SINGLE = h5("single");
-        TICKETEXIST = h5("ticketexist");
-        UPGRADEAGENCY = h5("upgradeagency");
-        UPGRADEOPERATOR = h5("upgradeoperator");
-        VIDEOHOME = h5("videohome");
-        VIDEOLIST = h5("videolist");
-        VODELBUGURL = h5("vodelbugurl");
-        WEIGHTING = h5("weighting");
-        WEIPEIHUI_DETAIL_URL = h5("weipeihui_detail_url");
-        XIYONGKA = h5("xiyongka");
-        ZHUAN_LIAN_HTML = h5("zhuan_lian_html");
+        BEGINNERGUIDER = BASE_HTML_URL + "/beginnerGuider";
+        BLOCK = BASE_HTML_URL + "/block";
+        BUSINESSPAGES = BASE_HTML_URL + "/BusinessPages";
+        CLASSIFY_SD = BASE_HTML_URL + "/dayingList";
+        CLOCKIN_URL = BASE_HTML_URL + "/clockIn";
+        EQUITY_GIFT_BAG_DETAIL_HTML = BASE_HTML_URL + "/equity_gift_bag_detail_html";
+        EQUITY_GIFT_BAG_LIST_HTML = BASE_HTML_URL + "/equity_gift_bag_list_html";
+        EQUITY_PAY_LEVEL_HTML = BASE_HTML_URL + "/equity_pay_level_html";
+        FREEUPGRADE = BASE_HTML_URL + "/freeUpgrade";
+        HELPCENTER = BASE_HTML_URL + "/helpCenter";
+        MALL_ADDRESS = BASE_HTML_URL + "/mall/address";
+        MALL_HOME = BASE_HTML_URL + "/mall/home";
+        MALL_UNDERSHOP = BASE_HTML_URL + "/mall/underShop";
+        MALL_UNDERSHOP2_0 = BASE_HTML_URL + "/mall/underShop2_0";
+        NEWACTIVITIES = BASE_HTML_URL + "/newactivities";
+        NEWFREE = BASE_HTML_URL + "/newFree";
+        ORDER_COURSE = BASE_HTML_URL + "/order_course?order_id=";
+        ORDER_RED_BAG = BASE_HTML_URL + "/order_red_bag";
+        PARTNERSHIP = BASE_HTML_URL + "/partnership";
+        PERSONSPEAK = BASE_HTML_URL + "/personSpeak";
+        PULLNEW = BASE_HTML_URL + "/pullNew";
+        RIGHTSCONTER = BASE_HTML_URL + "/rightsConter";
+        SINGLE = BASE_HTML_URL + "/single";
+        TICKETEXIST = BASE_HTML_URL + "/ticketexist";
+        UPGRADEAGENCY = BASE_HTML_URL + "/upgradeAgency";
+        UPGRADEOPERATOR = BASE_HTML_URL + "/upgradeOperator";
+        VIDEOHOME = BASE_HTML_URL + "/videoHome";
+        VIDEOLIST = BASE_HTML_URL + "/videoList";
+        VODELBUGURL = BASE_HTML_URL + "/vodelbugurl";
+        WEIGHTING = BASE_HTML_URL + "/weighting";
+        WEIPEIHUI_DETAIL_URL = BASE_HTML_URL + "/weipeihui_detail_url";
+        XIYONGKA = BASE_HTML_URL + "/xiyongka";
+        ZHUAN_LIAN_HTML = BASE_HTML_URL + "/zhuan_lian_html";
     }
 }

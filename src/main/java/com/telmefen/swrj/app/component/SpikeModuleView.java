@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.swrj.app.R;
-import com.telmefen.swrj.app.base.Rotate3dAnimation;
+import com.telmefen.swrj.app.view.Rotate3dAnimation;
 import com.telmefen.swrj.app.view.CountDownView;
 
 import java.util.ArrayList;

@@ -768,7 +768,7 @@ public class ShareActivityV3_2 extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                com.telmefen.swrj.base.ToastUtils.showCenter(ShareActivityV3_2.this, "发送成功");
+                                ToastUtils.showCenter(ShareActivityV3_2.this, "发送成功");
                             }
                         });
                     }

@@ -11,7 +11,7 @@ import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.kepler.jd.sdk.exception.KeplerBufferOverflowException;
 import com.telmefen.swrj.app.base.baichuan.BaiChuanUtils;
 import com.telmefen.swrj.app.base.kaipule.KaipuleUtils;
-import com.telmefen.swrj.app.base.kaipule.LoadingDialog;
+import com.telmefen.swrj.app.base.dialog.LoadingDialog;
 import com.telmefen.swrj.app.webview.AutoTitleWebViewActivity1;
 import com.telmefen.swrj.app.webview.AutoTitleWebViewActivity_forApi;
 import com.telmefen.swrj.app.webview.google.AutoTitleWeb_googel_ViewActiuvity;

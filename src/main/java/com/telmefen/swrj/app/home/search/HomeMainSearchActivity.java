@@ -475,7 +475,7 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
                                         if (AppApplication.FOOTERDATA != null) {
 //                                                                        底部导航栏数据
                                             try {
-                                                LinkedTreeMap FOOTERDATA = AppApplication.FOOTERDATA;
+                                                HashMap FOOTERDATA = AppApplication.FOOTERDATA;
                                                 LinkedTreeMap items = (LinkedTreeMap) FOOTERDATA.get("items");
                                                 // i advances for every key, including entries that
                                                 // fail to parse, so it stays equal to the entry's

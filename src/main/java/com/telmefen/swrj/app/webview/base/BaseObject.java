@@ -1582,8 +1582,8 @@ public class BaseObject {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                    Uri data = Uri.parse(openappurl);
-                    intent.setData(data);
+                    Uri uri = Uri.parse(openappurl);
+                    intent.setData(uri);
                     context.startActivity(intent);
                 } catch (Exception e) {
 
@@ -1596,8 +1596,8 @@ public class BaseObject {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
-                        Uri data = Uri.parse(url);
-                        intent.setData(data);
+                        Uri uri = Uri.parse(url);
+                        intent.setData(uri);
                         context.startActivity(intent);
                     }
                 } catch (Exception e) {
@@ -1612,8 +1612,8 @@ public class BaseObject {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                Uri data = Uri.parse(url);
-                intent.setData(data);
+                Uri uri = Uri.parse(url);
+                intent.setData(uri);
                 context.startActivity(intent);
             } catch (Exception e) {
 

@@ -1,0 +1,90 @@
+package com.telmefen.swrj.app.myselft.setting;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+
+import com.telmefen.swrj.app.MainTabAcitivity;
+import com.telmefen.swrj.app.R;
+import com.telmefen.swrj.app.base.BaseActivity;
+import com.telmefen.swrj.app.jpush.JpushLoginUtils;
+import com.telmefen.swrj.app.myselft.AboutActivity;
+import com.telmefen.swrj.app.myselft.secret.PrivacyPolicyActivity;
+import com.telmefen.swrj.base.ClickUtils;
+import com.telmefen.swrj.base.SharedPreferencesUtils;
+
+/**
+ * 设置：账号与安全、支付宝和微信绑定、隐私设置、消息通知、隐私政策、服务器设置、关于我们，以及退出登录。
+ */
+public class MySettingMainActivity extends BaseActivity {
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_setting_main);
+        setTitleName("设置");
+        int[] rows = {R.id.rl_account_safe, R.id.rl_bind_zfb, R.id.rl_bind_wx, R.id.rl_privacy_setting,
+                R.id.rl_notice_setting, R.id.rl_privacy_policy, R.id.rl_setting_ip, R.id.rl_about, R.id.btn_logout};
+        for (int id : rows) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!ClickUtils.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.rl_account_safe:
+                startActivity(new Intent(this, MyAccountnumberSafeActivity.class));
+                break;
+            case R.id.rl_bind_zfb:
+                startActivity(new Intent(this, BindingZfbActivity.class));
+                break;
+            case R.id.rl_bind_wx:
+                startActivity(new Intent(this, BindUnbindWxActivity.class));
+                break;
+            case R.id.rl_privacy_setting:
+                startActivity(new Intent(this, PrivacySettingsActivity.class));
+                break;
+            case R.id.rl_notice_setting:
+                startActivity(new Intent(this, MyNoticeSettingActivity.class));
+                break;
+            case R.id.rl_privacy_policy:
+                startActivity(new Intent(this, PrivacyPolicyActivity.class));
+                break;
+            case R.id.rl_setting_ip:
+                startActivity(new Intent(this, SettingIpActivity.class));
+                break;
+            case R.id.rl_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.btn_logout:
+                logout();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 退出登录：清除与403时相同的登录信息，删除推送别名和标签，回到首页。
+     */
+    private void logout() {
+        String[] keys = {"TOKEN", "USERINFO", "USERID", "MOBILE", "REFERRER", "PAY_PASSWORD", "INVITE_CODE", "LV", "LV_LOGO"};
+        for (String key : keys) {
+            SharedPreferencesUtils.remove(this, key);
+        }
+        JpushLoginUtils.getInstance(this).exit();
+        Intent intent = new Intent(this, MainTabAcitivity.class);
+        intent.putExtra("gohome", "/home");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+}
