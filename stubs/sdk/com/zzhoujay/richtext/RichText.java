@@ -8,16 +8,9 @@ import java.io.File;
 
 public class RichText {
 
-    private static File cacheDir;
-
     /** Makes the folder that rich-text images are cached in, under the app's cache. */
     public static void initCacheDir(Context context) {
         File dir = new File(context.getCacheDir(), "richText");
         if (!dir.exists()) dir.mkdirs();
-        cacheDir = dir;
-    }
-
-    public static File getCacheDir() {
-        return cacheDir;
     }
 }

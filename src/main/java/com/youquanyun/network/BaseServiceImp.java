@@ -31,6 +31,11 @@ public class BaseServiceImp {
         this.context = context;
     }
 
+    /** The services are singletons: each getInstance hands in the caller's context. */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     /**
      * Main-looper handler: 403 (token expired) drops the stored token so the user is signed out.
      * The no-network (400) and error toasts are shown by the subclasses from the fail map.

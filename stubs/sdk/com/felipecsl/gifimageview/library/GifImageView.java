@@ -32,10 +32,6 @@ public class GifImageView extends ImageView {
         if (d instanceof Animatable) ((Animatable) d).stop();
     }
 
-    public boolean isAnimating() {
-        return animating;
-    }
-
     /** A drawable set while animating starts at once. */
     @Override
     public void setImageDrawable(Drawable drawable) {

@@ -59,16 +59,8 @@ public class WebSettings {
         s.setAppCacheMaxSize(size);
     }
 
-    public void setAppCachePath(String path) {
-        s.setAppCachePath(path);
-    }
-
     public void setBuiltInZoomControls(boolean enabled) {
         s.setBuiltInZoomControls(enabled);
-    }
-
-    public void setDisplayZoomControls(boolean enabled) {
-        s.setDisplayZoomControls(enabled);
     }
 
     public void setSupportZoom(boolean support) {
@@ -135,7 +127,4 @@ public class WebSettings {
         s.setSupportMultipleWindows(support);
     }
 
-    public void setDefaultTextEncodingName(String encoding) {
-        s.setDefaultTextEncodingName(encoding);
-    }
 }

@@ -91,10 +91,6 @@ public class WebView extends FrameLayout {
         sysWebView.addJavascriptInterface(object, name);
     }
 
-    public void removeJavascriptInterface(String name) {
-        sysWebView.removeJavascriptInterface(name);
-    }
-
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         sysWebView.evaluateJavascript(script, resultCallback);
     }
@@ -107,32 +103,12 @@ public class WebView extends FrameLayout {
         sysWebView.loadUrl(url, additionalHttpHeaders);
     }
 
-    public void loadData(String data, String mimeType, String encoding) {
-        sysWebView.loadData(data, mimeType, encoding);
-    }
-
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         sysWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
-    public String getUrl() {
-        return sysWebView.getUrl();
-    }
-
-    public String getTitle() {
-        return sysWebView.getTitle();
-    }
-
-    public int getProgress() {
-        return sysWebView.getProgress();
-    }
-
     public void reload() {
         sysWebView.reload();
-    }
-
-    public void stopLoading() {
-        sysWebView.stopLoading();
     }
 
     public boolean canGoBack() {
@@ -149,14 +125,6 @@ public class WebView extends FrameLayout {
 
     public void clearHistory() {
         sysWebView.clearHistory();
-    }
-
-    public void onResume() {
-        sysWebView.onResume();
-    }
-
-    public void onPause() {
-        sysWebView.onPause();
     }
 
     public void destroy() {

@@ -12,7 +12,7 @@ import java.util.List;
 
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    protected Context mContext;
+    public Context mContext;
     protected List<T> mDatas;
     protected OnItemClickListener mOnItemClickListener;
 

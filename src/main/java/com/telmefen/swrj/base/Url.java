@@ -6,8 +6,8 @@ import android.text.TextUtils;
 /**
  * The server's addresses. BASEURL and BASE_HTML_URL come from the server setting that
  * SettingIpActivity saves (ip_state 1 production, 2 staging, 3 custom from ip_zdy_url; ip_h5_url
- * for the H5 base); every endpoint is built from them by setAttributeValue(), which callers run
- * again after changing BASEURL, BASE_HTML_URL or BIZID.
+ * for the H5 base); every endpoint is built from them by setAttributeValue(), which is run again
+ * whenever BASEURL or BASE_HTML_URL change.
  */
 public class Url {
 

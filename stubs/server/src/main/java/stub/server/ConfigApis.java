@@ -43,11 +43,17 @@ class ConfigApis {
             Object config = obj(design.get("configs")).get(req.get("name"));
             return config == null ? fail(1, "配置不存在：" + req.get("name")) : ok(config);
         });
-        s.api("setting_get_config", req -> {
-            Object config = obj(design.get("configs")).get(req.get("name"));
-            return config == null ? fail(1, "配置不存在：" + req.get("name")) : ok(config);
-        });
         s.api("home_slides", req -> ok(design.get("home_slides")));
+        // ConfigService.getTowPageConfig: the look of a goods-list template page, by its url.
+        s.api("get_jingxuan", req -> {
+            Object page = obj(design.get("list_pages")).get(req.get("url"));
+            return ok(page != null ? page : obj(design.get("list_pages")).get("default"));
+        });
+        // ConfigService.autoPageConfig: a page built from components, by its id.
+        s.api("auto_page_config", req -> {
+            Object page = obj(design.get("auto_pages")).get(req.get("id"));
+            return page == null ? fail(1, "页面不存在") : ok(page);
+        });
         s.api("material_cate", req -> ok(design.get("material_cate")));
         s.api("home_search_guide", req -> ok(design.get("search_guide")));
         s.api("navigation_menu", req -> ok(design.get("navigation_menu")));
@@ -61,6 +67,7 @@ class ConfigApis {
 
         // MySelfService.getAgreementTips / getAgreement.
         s.api("user_get_user_agreement_tips", req -> ok(map("tips", design.get("agreement_tips"))));
+        s.api("user_secret", req -> ok(obj(design.get("agreements")).get("2")));
         s.api("user_get_user_agreement", req -> {
             Object agreement = obj(design.get("agreements")).get(req.get("type").isEmpty() ? "1" : req.get("type"));
             return agreement == null ? fail(1, "协议不存在") : ok(agreement);
@@ -71,6 +78,13 @@ class ConfigApis {
         s.api("enter_welcome_page", req -> fail(1, "未设置欢迎图"));
         s.api("enter_guide_page", req -> ok(obj(design.get("welcome")).get("guide")));
 
+        // GlobalCrashCapture / JpushLoginUtils: crash and login logs are kept.
+        s.api("logurl", req -> {
+            synchronized (store) {
+                store.logs.add(new LinkedHashMap<>(req.params));
+            }
+            return ok(map("count", store.logs.size()));
+        });
         // ConfigService.updateApp: an update when the operator's version is newer than the one sent.
         s.api("updateapp", req -> {
             Map<String, Object> operator = obj(design.get("operator"));

@@ -56,6 +56,17 @@ class GoodsApis {
         }
     }
 
+    private static List<Object> items(Object... values) {
+        return MyApis.items(values);
+    }
+
+    private static Map<String, Object> brand(Store store, String type, Map<String, Object> user) {
+        List<Map<String, Object>> goods = store.findGoods(Collections.singletonList(type), "", "", "1", user);
+        String name = goods.isEmpty() ? store.shopName(type) : str(goods.get(0).get("shopName"));
+        return map("id", type, "fq_brand_name", name, "brand_name", name, "introduce", store.shopName(type) + "官方好店，每日好券",
+                "inside_logo", "$BASE/img/shop_" + type + ".png", "shopUrl", "$BASE/shop/" + type, "type", type, "items", goods);
+    }
+
     static void register(StubServer s) {
         Store store = s.store;
 
@@ -103,8 +114,40 @@ class GoodsApis {
                 return ok(page(found, req));
             });
         }
-        // Vipshop goods of one category (from_cid).
-        s.api("searcj_wph_fl", req -> ok(page(store.findGoods(shopTypes("4"), req.get("from_cid"), "", "", store.user(req)), req)));
+        // Vipshop goods of one category (from_cid); a Vipshop channel id of its own means all.
+        s.api("searcj_wph_fl", req -> {
+            String cid = req.get("from_cid");
+            boolean known = store.childCategory(cid) != null;
+            for (Map<String, Object> c : store.categories) {
+                known |= cid.equals(str(c.get("cid")));
+            }
+            return ok(page(store.findGoods(shopTypes("4"), known ? cid : "", "", "", store.user(req)), req));
+        });
+        // The operator's own picks, and the shop link of a goods' shop.
+        s.api("opgoods_optional_goods", req -> ok(page(store.findGoods(null, "", "", "4", store.user(req)), req)));
+        s.api("goods_shop_link", req -> store.shopName(req.get("from_id")).isEmpty() && store.shopName(req.get("shop_id")).isEmpty() ? fail(1, "店铺不存在")
+                : ok(map("shop_link", "$BASE/shop/" + (req.get("shop_id").isEmpty() ? req.get("from_id") : req.get("shop_id")))));
+        // Price-cut reminder of a goods for the user (status 1 on, else off).
+        s.api("reduce_money", req -> {
+            Map<String, Object> user = store.user(req);
+            if (user == null) {
+                return StubServer.denied();
+            }
+            if (store.rawGoods(req.get("goods_id")) == null) {
+                return fail(1, "商品已下架");
+            }
+            user.put("notify_" + req.get("goods_id"), "1".equals(req.get("status")) ? "1" : "0");
+            return ok(map("goods_id", req.get("goods_id"), "is_notify", user.get("notify_" + req.get("goods_id"))));
+        });
+        // Goods of the user's Taobao cart: found by shop and title.
+        s.api("tb_shop_car", req -> {
+            if (store.user(req) == null) {
+                return StubServer.denied();
+            }
+            List<Map<String, Object>> found = store.findGoods(shopTypes("1"), "", req.get("title"), "", store.user(req));
+            return found.isEmpty() ? fail(1, "未找到优惠") : ok(found.get(0));
+        });
+        s.api("ranking_list", req -> store.user(req) == null ? StubServer.denied() : ok(page(store.findGoods(null, "", "", "1", store.user(req)), req)));
 
         // GoodService.getNewGoodChannel: the category tabs of the home page for a shop.
         s.api("goods_category_new", req -> {
@@ -117,13 +160,19 @@ class GoodsApis {
             return ok(tabs);
         });
         // GoodService.getGoodCategory: Taobao categories with images; JD and PDD a plain list.
+        // GoodService.getGoodCategory: cid 0 the top categories, a top cid its sub-categories.
         s.api("category", req -> {
             List<Object> category = new ArrayList<>();
             List<Object> imgs = new ArrayList<>();
+            String cid = req.get("cid");
             for (Map<String, Object> c : store.categories) {
-                if (req.get("cid").isEmpty() || "0".equals(req.get("cid")) || req.get("cid").equals(str(c.get("cid")))) {
-                    category.add(map("cid", c.get("cid"), "title", c.get("title"), "img", "$BASE/img/cat_" + str(c.get("cid")) + ".png"));
-                    imgs.add(map("img", "$BASE/img/cat_" + str(c.get("cid")) + ".png", "cid", c.get("cid")));
+                if (cid.isEmpty() || "0".equals(cid)) {
+                    category.add(map("cid", c.get("cid"), "name", c.get("title"), "title", c.get("title"), "img", "$BASE/img/cat_" + str(c.get("cid")) + ".png"));
+                } else if (cid.equals(str(c.get("cid")))) {
+                    for (Map<String, Object> child : list(c.get("children"))) {
+                        category.add(map("cid", child.get("cid"), "name", child.get("title"), "title", child.get("title"), "img", "$BASE/img/cat_" + str(child.get("cid")) + ".png"));
+                    }
+                    imgs.add(map("img", "$BASE/img/cat_banner_" + cid + ".png", "link", map("url", "/classify?title=" + str(c.get("title")) + "&type=tb_1", "type", "1", "label", c.get("title"))));
                 }
             }
             return ok(map("category", category, "img", imgs));
@@ -134,6 +183,22 @@ class GoodsApis {
                 category.add(map("cid", c.get("cid"), "title", c.get("title"), "type", req.get("type")));
             }
             return ok(category);
+        });
+        // Video-coupon goods: the categories, and the goods of one (cat_id), {goodsList, min_id}.
+        s.api("dou_list", req -> {
+            List<Object> cats = new ArrayList<>();
+            for (Map<String, Object> c : store.categories) {
+                cats.add(map("id", c.get("cid"), "title", c.get("title")));
+            }
+            return ok(cats);
+        });
+        s.api("dou_huos", req -> {
+            List<Map<String, Object>> found = store.findGoods(null, req.get("cat_id"), "", "1", store.user(req));
+            for (Map<String, Object> g : found) {
+                g.put("video_url", "$BASE/video/" + g.get("id") + ".mp4");
+                g.put("video_img", g.get("thumb"));
+            }
+            return ok(map("goodsList", page(found, req), "min_id", String.valueOf(Math.max(1, req.getInt("page", 1)) + 1)));
         });
         s.api("channel", req -> {
             List<Object> tabs = new ArrayList<>();
@@ -194,16 +259,33 @@ class GoodsApis {
                 view.put("detail_image", details);
                 view.put("tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥");
                 view.put("goods_link", "$BASE/item/" + id);
-                view.put("is_notify", "0");
+                view.put("is_notify", store.user(req) != null && "1".equals(str(store.user(req).get("notify_" + id))) ? "1" : "0");
+                view.put("level_name", store.level(store.user(req)).get("name"));
+                view.put("buy_button_text", "领券￥" + str(view.get("coupon_money")));
+                view.put("kesheng", Store.money(Store.num(view.get("coupon_money")) + Store.num(view.get("commission_money"))));
+                // Taobao goods are bought under the user's relation id with the operator.
+                view.put("rid", store.user(req) == null ? "" : "R" + str(store.user(req).get("uid")));
+                view.put("oauth_url", "$BASE/oauth/taobao");
+                view.put("coupons", map("coupon_app_url", view.get("coupon_url"), "coupon_h5_url", view.get("coupon_url"), "redirect_type", "1"));
+                view.put("content", "<p>" + str(view.get("description")) + "</p><img src='" + details.get(0) + "'/><img src='" + details.get(1) + "'/>");
                 Map<String, Object> user = store.user(req);
                 if (user != null) {
                     List<String> collected = store.collections.get(str(user.get("uid")));
                     view.put("collectStatus", collected != null && collected.contains(id) ? "1" : "0");
-                    store.addFootprint(str(user.get("uid")), id);
                 }
                 return ok(view);
             });
         }
+        s.api("goods_jd_shopname", req -> {
+            Map<String, Object> g = store.rawGoods(req.get("item_id"));
+            return g == null ? fail(1, "商品已下架")
+                    : ok(map("shop_id", str(g.get("type")), "shop_name", g.get("shop_name"), "shop_logo", "$BASE/img/shop_" + str(g.get("type")) + ".png"));
+        });
+        // The goods of one shop (its id is the shop type here: one shop per platform).
+        s.api("shop_goods_list", req -> {
+            String shop = !req.get("shop_id").isEmpty() ? req.get("shop_id") : req.get("from_id");
+            return ok(page(store.findGoods(Collections.singletonList(shop), "", "", "1", store.user(req)), req));
+        });
         s.api("goods_barrage", req -> {
             List<Object> barrage = new ArrayList<>();
             for (Map<String, Object> order : store.orders) {
@@ -214,21 +296,161 @@ class GoodsApis {
             }
             return ok(barrage);
         });
-        // Clipboard check: a copied goods title opens that goods' dialog.
+        // Clipboard check: copied text naming a goods (its title without the shop) opens its dialog.
         s.api("user_tanchuang", req -> {
             String text = req.get("keyword").trim();
             for (Map<String, Object> g : store.goods) {
                 String title = str(g.get("title"));
-                if (!text.isEmpty() && (text.contains(title) || title.contains(text))) {
+                if (!text.isEmpty() && text.contains(title.substring(title.indexOf(' ') + 1))) {
                     return ok(map("istanchuang", "1", "isqingchu", "1", "convert_str", text, "goods_detail", store.goodsView(g, store.user(req))));
                 }
             }
             return ok(map("istanchuang", "0", "isqingchu", "0", "convert_str", text));
         });
         // Taobao activity pages and Taobao authorisation happen in the shop's own app.
+        // TB_AUTH_STATUS: whether the user authorised Taobao, and where to do it.
         s.api("tb_auth_status", req -> {
             Map<String, Object> user = store.user(req);
-            return user == null ? StubServer.denied() : ok(map("if_auth_taobao", user.containsKey("taobao_auth") ? "1" : "0", "oauth_url", "$BASE/oauth/taobao?uid=" + str(user.get("uid"))));
+            return user == null ? StubServer.denied() : ok(map("if_open", "1", "if_auth_taobao", user.containsKey("taobao_auth") ? "1" : "0",
+                    "oauthUrl", "$BASE/oauth/taobao?uid=" + str(user.get("uid")), "oauth_url", "$BASE/oauth/taobao?uid=" + str(user.get("uid"))));
         });
+
+        s.api("auth_taobao", req -> {
+            Map<String, Object> user = store.user(req);
+            return user == null ? StubServer.denied() : ok("$BASE/oauth/taobao?uid=" + str(user.get("uid")) + "&biz_id=" + req.get("biz_id"));
+        });
+        // Sharing a goods: the share text, Taobao code and the user's tracked download link.
+        s.api("taobao_goods_share", req -> {
+            Map<String, Object> user = store.user(req);
+            if (user == null) {
+                return StubServer.denied();
+            }
+            Map<String, Object> g = store.rawGoods(req.get("goodsid"));
+            if (g == null) {
+                return fail(1, "商品已下架");
+            }
+            Map<String, Object> view = store.goodsView(g, user);
+            String link = "$BASE/share/" + req.get("goodsid") + "?uid=" + str(user.get("uid"));
+            store.count(str(user.get("uid")), "share");
+            return ok(map("title", view.get("title"), "price", view.get("coupon_price"), "zk_price", view.get("zk_final_price"),
+                    "commission_money", view.get("commission_money"), "coupon_url", view.get("coupon_url"), "desc", view.get("description"),
+                    "pwd", "￥" + Integer.toString(Math.abs(req.get("goodsid").hashCode()), 36).toUpperCase() + "￥", "download_url", link,
+                    "url", link, "shortURL", link, "type", view.get("type"), "applet_path", "", "applet_appid", ""));
+        });
+        // ActivityManager's activity links: the link with the user's tracking.
+        s.api("get_real_url", req -> {
+            Map<String, Object> user = store.user(req);
+            if (user == null) {
+                return StubServer.denied();
+            }
+            String url = req.get("url");
+            return url.isEmpty() ? fail(1, "链接无效") : ok(map("url", url + (url.contains("?") ? "&" : "?") + "uid=" + str(user.get("uid"))));
+        });
+        // The share poster image of a goods (GoodService.getShareIamge builds its address).
+        s.image("share_iamge", req -> req.get("num_iid") + req.get("title"));
+
+        // Material (MateridlService): share posts of the operator, one per goods; tab 12 and 22
+        // order by commission, the others by sales.
+        s.api("material_data", req -> {
+            String cid = req.get("cid");
+            List<Map<String, Object>> goods = store.findGoods(null, "", "", "12".equals(cid) || "22".equals(cid) ? "4" : "1", store.user(req));
+            List<Object> posts = new ArrayList<>();
+            Map<String, Object> operator = Store.obj(store.design.get("operator"));
+            long time = 1796112000000L;
+            for (Map<String, Object> g : goods) {
+                String id = str(g.get("id"));
+                Map<String, Object> item = map("goods_id", id, "origin_id", id, "from_id", g.get("type"), "img_url", g.get("thumb"), "title", g.get("title"),
+                        "coupon_price", g.get("coupon_price"), "coupon_money", g.get("coupon_money"), "coupon_url", g.get("coupon_url"),
+                        "zk_final_price", g.get("zk_final_price"), "volume", g.get("volume"), "discount", g.get("discount"),
+                        "tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥", "shortURL", "$BASE/share/" + id);
+                posts.add(map("id", "m" + id, "type", "0", "title", g.get("title") + "\n券后价" + g.get("coupon_price") + "元，" + g.get("description"),
+                        "items", items(item), "head_img", "$BASE/img/app_logo.png", "nickname", operator.get("name"),
+                        "created_at", String.valueOf(time - posts.size() * 3600000L), "share_num", String.valueOf(store.materialShares("m" + id, 0)),
+                        "estimated_earn", g.get("commission_money"), "article_img", "", "video_img", ""));
+            }
+            return ok(page(posts, req));
+        });
+        s.api("material_share_num_add", req -> ok(map("id", req.get("id"), "share_num", String.valueOf(store.materialShares(req.get("id"), 1)))));
+        s.api("material_get_content", req -> {
+            Map<String, Object> g = store.rawGoods(req.get("goods_id"));
+            if (g == null) {
+                return fail(1, "商品已下架");
+            }
+            Map<String, Object> view = store.goodsView(g, store.user(req));
+            String pwd = "￥" + Integer.toString(Math.abs(req.get("goods_id").hashCode()), 36).toUpperCase() + "￥";
+            return ok(map("content", view.get("title") + "\n券后价" + view.get("coupon_price") + "元\n复制" + pwd + "打开手机淘宝", "tbk_pwd", pwd,
+                    "shortURL", "$BASE/share/" + req.get("goods_id"), "coupon_url", view.get("coupon_url"), "tag", req.get("tag")));
+        });
+        // MATERIAL_DETAIL (from_id, goods_id): the goods as a list of one, like the searches.
+        s.api("material_detail", req -> {
+            Map<String, Object> g = store.rawGoods(req.get("goods_id"));
+            return g == null ? fail(1, "商品已下架") : ok(items(store.goodsView(g, store.user(req))));
+        });
+
+        // The search box: a pasted address opens as a page (type 2), other text is searched (type 1).
+        s.api("search_word", req -> {
+            String text = req.get("keyword").trim();
+            int at = text.indexOf("http");
+            return at >= 0 ? ok(map("type", "2", "data", text.substring(at).split("\\s")[0])) : ok(map("type", "1", "data", text));
+        });
+        // Coupon goods (tkq): categories, and goods by category, price ceiling, commission rate
+        // floor and order (price, sales), {goodsList, min_id}.
+        s.api("tkq_channel", req -> {
+            List<Object> cats = new ArrayList<>();
+            for (Map<String, Object> c : store.categories) {
+                cats.add(map("cid", c.get("cid"), "id", c.get("cid"), "title", c.get("title"), "name", c.get("title")));
+            }
+            return ok(map("category", cats));
+        });
+        s.api("tkq_goods", req -> {
+            String order = req.get("order");
+            String sort = "price".equals(order) ? ("desc".equals(req.get("orderType")) ? "3" : "2") : "1";
+            List<Map<String, Object>> found = store.findGoods(null, req.get("cid"), "", sort, store.user(req));
+            double price = Store.num(req.get("price"));
+            double rate = Store.num(req.get("rate"));
+            found.removeIf(g -> (price > 0 && Store.num(g.get("coupon_price")) > price) || Store.num(g.get("commission_rate")) < rate);
+            return ok(map("goodsList", page(found, req), "min_id", String.valueOf(Math.max(1, req.getInt("page", 1)) + 1)));
+        });
+        // JD promotion link of a goods for the user.
+        s.api("jd_promotion_url", req -> {
+            Map<String, Object> user = store.user(req);
+            if (user == null) {
+                return StubServer.denied();
+            }
+            Map<String, Object> g = store.rawGoods(req.get("item_id"));
+            if (g == null) {
+                return fail(1, "商品已下架");
+            }
+            String link = "$BASE/jd/" + req.get("item_id") + "?uid=" + str(user.get("uid"));
+            return ok(map("shortURL", link, "url", link, "data", map("shortURL", link), "coupon_url", req.get("coupon_url")));
+        });
+        // Taobao activity pages: the activity's address with the user's tracking (and place).
+        s.api("taobao_activity", req -> {
+            Map<String, Object> user = store.user(req);
+            String url = "$BASE/activity/" + req.get("id") + "?uid=" + (user == null ? "" : str(user.get("uid")));
+            if (!req.get("latitude").isEmpty()) {
+                url += "&lat=" + req.get("latitude") + "&lon=" + req.get("longitude");
+            }
+            return ok(map("url", url, "lat", req.get("latitude"), "lon", req.get("longitude")));
+        });
+
+        // Brands (SuperService): one brand shop per platform, with its goods.
+        s.api("brand_all", req -> {
+            List<Object> brands = new ArrayList<>();
+            for (Map<String, Object> shop : store.shops) {
+                brands.add(brand(store, str(shop.get("type")), null));
+            }
+            return ok(brands);
+        });
+        s.api("brand_hao", req -> {
+            List<Object> brands = new ArrayList<>();
+            for (Map<String, Object> shop : store.shops) {
+                brands.add(brand(store, str(shop.get("type")), store.user(req)));
+            }
+            return ok(page(brands, req));
+        });
+        s.api("brand_main", req -> store.shopName(req.get("id")).isEmpty() ? fail(1, "品牌不存在") : ok(brand(store, req.get("id"), store.user(req))));
+        s.api("shop_link", req -> store.shopName(req.get("shop_id")).isEmpty() ? fail(1, "店铺不存在")
+                : ok(map("shop_link", "$BASE/shop/" + req.get("shop_id"))));
     }
 }

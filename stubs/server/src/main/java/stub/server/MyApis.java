@@ -85,14 +85,36 @@ class MyApis {
                 if (!req.get("time").isEmpty() && !str(order.get("created_at")).startsWith(req.get("time"))) {
                     continue;
                 }
-                result.add(map("trade_id", order.get("order_sn"), "title", order.get("title"), "picUrl", order.get("thumb"),
-                        "payment_price", order.get("pay_price"), "price", order.get("commission"), "order_status", order.get("status_text"),
-                        "rebate_status", "2".equals(str(order.get("status"))) ? "1" : "0", "created_at", order.get("created_at"),
-                        "settlement_at", order.get("settled_at"), "shop", order.get("shop_name"), "type", order.get("type"),
-                        "types", store.shopName(str(order.get("type"))), "origin_id", order.get("goods_id"), "product_id", order.get("goods_id"),
-                        "nickname", order.get("nickname"), "isShare", "0"));
+                result.add(orderRow(store, order));
             }
             return ok(page(result, req));
+        });
+        // MySelfService.user_search_order: the user's or his team's order with that number.
+        user(s, "user_search_order", (req, user) -> {
+            List<Map<String, Object>> result = new ArrayList<>();
+            for (int depth = 0; depth <= 2; depth++) {
+                for (Map<String, Object> order : store.ordersOf(str(user.get("uid")), depth)) {
+                    if (!req.get("orderId").isEmpty() && str(order.get("order_sn")).equals(req.get("orderId"))) {
+                        result.add(orderRow(store, order));
+                    }
+                }
+            }
+            return result.isEmpty() ? fail(1, "未找到该订单") : ok(result);
+        });
+        user(s, "get_orders", (req, user) -> {
+            List<Object> types = new ArrayList<>();
+            for (Map<String, Object> shop : store.shops) {
+                types.add(map("id", (int) num(shop.get("type")), "name", shop.get("name")));
+            }
+            return ok(types);
+        });
+        user(s, "order_home", (req, user) -> {
+            List<Object> channels = new ArrayList<>();
+            for (Map<String, Object> shop : store.shops) {
+                channels.add(map("name", shop.get("name"), "icon", "$BASE/img/shop_" + str(shop.get("type")) + ".png", "pinyin", str(shop.get("type")),
+                        "order_type", (int) num(shop.get("type")), "tip", "", "url", ""));
+            }
+            return ok(items(map("title", "商城订单", "tip", "下单后1-5分钟内同步", "type", "1", "channels", channels)));
         });
 
         // ---- fans ----
@@ -135,6 +157,59 @@ class MyApis {
             }
             return ok(page(result, req));
         });
+        // MySelfService.userTeamInfo (list forms): type "self"/1 direct fans, "team"/2 theirs,
+        // 4 joined today, 5 yesterday, 6 agents (level 2 up), 7 fans with fans, else all.
+        user(s, "user_team", (req, user) -> {
+            String uid = str(user.get("uid"));
+            String type = req.get("type");
+            String keyword = !req.get("keyword").isEmpty() ? req.get("keyword") : "null".equals(req.get("nickname")) ? "" : req.get("nickname");
+            List<Map<String, Object>> direct = store.fans(uid, 1);
+            List<Map<String, Object>> indirect = store.fans(uid, 2);
+            List<Map<String, Object>> all = new ArrayList<>(direct);
+            all.addAll(indirect);
+            String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+            List<Object> list = new ArrayList<>();
+            int today = 0;
+            int yest = 0;
+            int agents = 0;
+            int fission = 0;
+            for (Map<String, Object> fan : all) {
+                String fanId = str(fan.get("uid"));
+                boolean isToday = str(fan.get("created_at")).startsWith(Store.today());
+                boolean isYesterday = str(fan.get("created_at")).startsWith(yesterday);
+                boolean isAgent = num(fan.get("lv")) >= 2;
+                boolean hasFans = !store.fans(fanId, 1).isEmpty();
+                today += isToday ? 1 : 0;
+                yest += isYesterday ? 1 : 0;
+                agents += isAgent ? 1 : 0;
+                fission += hasFans ? 1 : 0;
+                boolean wanted;
+                switch (type) {
+                    case "self": case "1": wanted = direct.contains(fan); break;
+                    case "team": case "2": wanted = indirect.contains(fan); break;
+                    case "4": wanted = isToday; break;
+                    case "5": wanted = isYesterday; break;
+                    case "6": wanted = isAgent; break;
+                    case "7": wanted = hasFans; break;
+                    default: wanted = true;
+                }
+                if (!wanted || (!keyword.isEmpty() && !(str(fan.get("nickname")) + str(fan.get("mobile"))).contains(keyword))) {
+                    continue;
+                }
+                Map<String, Object> referrer = store.userById(str(fan.get("referrer")));
+                list.add(map("uid", fanId, "nickname", fan.get("nickname"), "avatar", fan.get("avatar"), "created_at", fan.get("created_at"),
+                        "team1Count", String.valueOf(store.fans(fanId, 1).size()), "levelInfo", map("title", store.level(fan).get("name")),
+                        "referrerInfo", map("nickname", referrer == null ? "" : referrer.get("nickname"))));
+            }
+            Map<String, Object> referrer = store.userById(str(user.get("referrer")));
+            return ok(map("list", page(list, req),
+                    "userInfo", map("avatar", user.get("avatar"), "referrer", referrer == null ? "" : referrer.get("nickname"),
+                            "invite_code", user.get("invite_code"), "level_title", store.level(user).get("name")),
+                    "referrerInfo", map("wx_number", referrer == null ? "" : referrer.get("wx_number"), "mobile", referrer == null ? "" : referrer.get("mobile")),
+                    "team1Count", String.valueOf(direct.size()), "team2Count", String.valueOf(indirect.size()), "team3Count", String.valueOf(all.size()),
+                    "total", String.valueOf(all.size()), "today", String.valueOf(today), "yesterday", String.valueOf(yest),
+                    "agentCount", String.valueOf(agents), "fissionCount", String.valueOf(fission)));
+        });
         UserApi fanDetail = (req, user) -> {
             String id = !req.get("uid").isEmpty() ? req.get("uid") : req.get("fansId");
             Map<String, Object> fan = store.userById(id);
@@ -173,6 +248,15 @@ class MyApis {
             body.put("integral", "0");
             return body;
         });
+        user(s, "my_profit_v3", (req, user) -> {
+            String uid = str(user.get("uid"));
+            java.util.Calendar last = java.util.Calendar.getInstance();
+            last.add(java.util.Calendar.MONTH, -1);
+            String lastMonth = new java.text.SimpleDateFormat("yyyy-MM").format(last.getTime());
+            return ok(map("balance", money(num(user.get("balance"))), "today_estimate", money(store.profit(uid, null, Store.today())),
+                    "month_estimate", money(store.profit(uid, "1", Store.today().substring(0, 7)) + store.profit(uid, "2", Store.today().substring(0, 7))),
+                    "last_month_estimate", money(store.profit(uid, "1", lastMonth) + store.profit(uid, "2", lastMonth))));
+        });
         user(s, "my_profit_detail_v4", (req, user) -> {
             String uid = str(user.get("uid"));
             String date = req.get("date").isEmpty() ? Store.today() : req.get("date");
@@ -189,7 +273,12 @@ class MyApis {
         // ---- withdrawal (to the bound Alipay account; lowers the balance) ----
         user(s, "withdraw", (req, user) -> {
             if (req.get("money").isEmpty()) {
-                return ok(map("balance", money(num(user.get("balance"))), "alipay", user.get("alipay"), "realname", user.get("realname"), "min", "1.00"));
+                // The withdrawal page: methods open, balance (credit3), rules, minimum and step.
+                String uid = str(user.get("uid"));
+                return ok(map("alipay", "1", "wxpay", "0", "credit3", money(num(user.get("balance"))), "balance", money(num(user.get("balance"))),
+                        "withdraw_password", user.containsKey("pay_password") ? "1" : "0", "remark", "提现金额不少于1元，1-3个工作日到账。", "close_remark", "",
+                        "withdraw_charge", "0", "withdraw_multiple", "1", "withdraw_size", "1", "prospect", money(store.profit(uid, "1", "")),
+                        "laxin_balance", "0.00"));
             }
             double amount = num(req.get("money"));
             if (str(user.get("alipay")).isEmpty()) {
@@ -203,10 +292,12 @@ class MyApis {
             }
             user.put("balance", num(user.get("balance")) - amount);
             synchronized (store) {
-                store.withdrawals.add(map("uid", user.get("uid"), "money", money(amount), "account", user.get("alipay"), "status", "1", "status_text", "审核中", "created_at", Store.now()));
+                store.withdrawals.add(map("uid", user.get("uid"), "title", "提现到支付宝", "money", money(amount), "account", user.get("alipay"), "status", "1", "status_text", "审核中", "created_at", Store.now()));
             }
             return ok(map("balance", money(num(user.get("balance")))));
         });
+        user(s, "user_usernew", (req, user) -> ok(map("prospect", money(store.profit(str(user.get("uid")), "1", "")), "laxin_balance", "0.00",
+                "balance", money(num(user.get("balance"))))));
         user(s, "user_withdraw_list", (req, user) -> {
             List<Map<String, Object>> mine = new ArrayList<>();
             synchronized (store) {
@@ -263,6 +354,212 @@ class MyApis {
             return ok(map("uid", user.get("uid")));
         });
 
+        user(s, "user_service_qrcode", (req, user) -> {
+            Map<String, Object> contact = store.userById(str(user.get("referrer")));
+            if (contact == null) {
+                Map<String, Object> operator = obj(store.design.get("operator"));
+                return ok(map("nickname", operator.get("name"), "wx_number", "", "mobile", "", "qrcode", operator.get("service_qrcode")));
+            }
+            return ok(map("nickname", contact.get("nickname"), "wx_number", contact.get("wx_number"), "mobile", contact.get("mobile"),
+                    "qrcode", "$BASE/img/qrcode_" + str(contact.get("uid")) + ".png"));
+        });
+        // Points records (sign-in, task rewards) of the year and month asked, newest first.
+        user(s, "integral_detail", (req, user) -> {
+            String prefix = req.get("year") + (req.get("month").isEmpty() ? "" : "-" + (req.get("month").length() == 1 ? "0" : "") + req.get("month"));
+            List<Map<String, Object>> result = new ArrayList<>();
+            synchronized (store) {
+                for (int i = store.points.size() - 1; i >= 0; i--) {
+                    Map<String, Object> p = store.points.get(i);
+                    if (str(user.get("uid")).equals(str(p.get("uid"))) && str(p.get("created_at")).startsWith(prefix)) {
+                        result.add(p);
+                    }
+                }
+            }
+            return ok(page(result, req));
+        });
+
+        // Invitation page and posters: the user's invite code and download link.
+        UserApi invitation = (req, user) -> {
+            String link = "$BASE/download/app.apk?invite_code=" + str(user.get("invite_code"));
+            List<Object> posters = items("$BASE/img/poster_1_" + str(user.get("uid")) + ".png", "$BASE/img/poster_2_" + str(user.get("uid")) + ".png");
+            return ok(map("poster", posters, "img", posters, "banner", "$BASE/img/invite_banner.png", "inviteCode", user.get("invite_code"),
+                    "shareUrl", link, "downloadUrl", link, "appDownLogo", "$BASE/img/app_logo.png", "appDownTitle", obj(store.design.get("operator")).get("name"),
+                    "appDownDesc", "领券购物再返佣金", "appDownRules", "<p>好友通过您的邀请码注册后成为您的粉丝，其订单您可获得提成。</p>"));
+        };
+        user(s, "invitation_poster_url", invitation);
+        user(s, "invitation_poster_url_v2", invitation);
+        user(s, "invite_poster_pre", invitation);
+
+        // Privacy: without a flag sent, the user's flags; with one, it is set.
+        user(s, "user_privacy_update", (req, user) -> {
+            for (String key : new String[]{"if_show_user", "if_show_order"}) {
+                if (!req.get(key).isEmpty()) {
+                    user.put(key, req.get(key));
+                }
+            }
+            return ok(map("if_show_user", str(user.get("if_show_user")).isEmpty() ? "1" : user.get("if_show_user"),
+                    "if_show_order", str(user.get("if_show_order")).isEmpty() ? "1" : user.get("if_show_order")));
+        });
+        // Balance records: settled commissions in, withdrawals out; newest first, by year and month.
+        UserApi incomeDetail = (req, user) -> {
+            String uid = str(user.get("uid"));
+            String prefix = req.get("year") + (req.get("month").isEmpty() ? "" : "-" + (req.get("month").length() == 1 ? "0" : "") + req.get("month"));
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Map<String, Object> order : store.ordersOf(uid, 0)) {
+                if ("2".equals(str(order.get("status")))) {
+                    records.add(map("title", store.shopName(str(order.get("type"))) + "返佣", "type", "订单结算", "amount", "+" + order.get("commission"),
+                            "created_at", millis(order.get("settled_at")), "remark", order.get("order_sn"), "reason", order.get("order_sn"), "time", order.get("settled_at")));
+                }
+            }
+            synchronized (store) {
+                for (Map<String, Object> w : store.withdrawals) {
+                    if (uid.equals(str(w.get("uid")))) {
+                        records.add(map("title", w.get("title"), "type", "提现", "amount", "-" + w.get("money"), "created_at", millis(w.get("created_at")),
+                                "remark", w.get("status_text"), "reason", "", "time", w.get("created_at")));
+                    }
+                }
+            }
+            records.removeIf(r -> !str(r.get("time")).startsWith(prefix));
+            records.sort((a, b) -> str(b.get("time")).compareTo(str(a.get("time"))));
+            return ok(page(records, req));
+        };
+        user(s, "user_income_detail_v3", incomeDetail);
+        user(s, "user_income_detail", incomeDetail);
+
+        // Alipay binding by an Alipay auth code needs Alipay's own server; unbinding clears it.
+        user(s, "my_bind_unbind_alipay", (req, user) -> {
+            if (!"unbind".equals(req.get("type"))) {
+                return fail(1, "支付宝授权失败，请使用账号绑定");
+            }
+            user.put("alipay", "");
+            user.put("realname", "");
+            return ok(map("alipayid", "", "real_name", ""));
+        });
+        user(s, "my_bind_unbind_wx", (req, user) -> {
+            if (!"unbind".equals(req.get("type"))) {
+                return fail(1, "微信授权失败");
+            }
+            user.put("wechat_openid", "");
+            return ok(map("wechat_openid", ""));
+        });
+        // Push-message switches (name "push-message"): each key on ("1") until set off.
+        user(s, "setting_get_config", (req, user) -> {
+            List<Object> config = new ArrayList<>();
+            String[][] keys = {{"order", "订单通知"}, {"fans", "粉丝通知"}, {"profit", "收益通知"}, {"system", "系统公告"}};
+            for (String[] key : keys) {
+                Object value = user.get("push_" + key[0]);
+                config.add(map("key", key[0], "name", key[1], "value", value == null ? "1" : value));
+            }
+            return ok(map("name", req.get("name"), "config", config));
+        });
+        user(s, "setting_set_config", (req, user) -> {
+            if (req.get("key").isEmpty()) {
+                return fail(1, "参数错误");
+            }
+            user.put("push_" + req.get("key"), "1".equals(req.get("data")) ? "1" : "0");
+            return ok(map("key", req.get("key"), "value", user.get("push_" + req.get("key"))));
+        });
+        // Paid upgrades need a payment account, which this operator has not opened.
+        user(s, "upgrade_agent", (req, user) -> fail(1, "在线支付未开通，请邀请好友升级"));
+        user(s, "user_rebate", (req, user) -> ok("<p>自购返佣比例：" + Math.round(num(store.level(user).get("rate")) * 100) + "%</p><p>订单确认收货后次月25日结算到余额。</p>"));
+
+        // ---- equity and the auto-send (fadan) groups ----
+        // Equity centre (EquityCenterService): growth is the number of direct fans; a level is
+        // reached at its "fans" count.
+        user(s, "equity_userinfo", (req, user) -> {
+            Map<String, Object> level = store.level(user);
+            Map<String, Object> next = nextLevel(store, user);
+            List<Object> list = new ArrayList<>();
+            list.add(map("title", "自购返佣" + Math.round(num(level.get("rate")) * 100) + "%", "image", "$BASE/img/equity_self.png"));
+            list.add(map("title", "分享赚佣金", "image", "$BASE/img/equity_share.png"));
+            if (num(level.get("lv")) >= 2) {
+                list.add(map("title", "粉丝订单提成", "image", "$BASE/img/equity_fans.png"));
+            }
+            int growth = store.fans(str(user.get("uid")), 1).size();
+            Map<String, Object> userInfo = map("avatar", user.get("avatar"), "nickname", user.get("nickname"), "lv", level.get("lv"), "lvTitle", level.get("name"),
+                    "subTitleText", next == null ? "已是最高等级" : "再邀请" + Math.max(0, (int) num(next.get("fans")) - growth) + "位好友升级" + str(next.get("name")),
+                    "nextid", next == null ? "" : next.get("lv"), "nextname", next == null ? "" : next.get("name"),
+                    "growth_value", String.valueOf(growth), "growth_count", next == null ? String.valueOf(growth) : str(next.get("fans")),
+                    "button", next == null ? "" : "立即升级", "thumb", "$BASE/img/lv_" + str(level.get("lv")) + ".png");
+            return ok(map("list", list, "userInfo", userInfo,
+                    "config", map("levelUpTips", "邀请好友即可提升成长值", "growth_title", "成长值", "diyMorePageUrl", "", "morePageRadio", "0", "selectedGoodChoice", "1"),
+                    "default", map("tjtitle", "升级条件", "lblogo", "$BASE/img/libao.png", "fflogo", "$BASE/img/fufei.png", "growthtitle", "成长值")));
+        });
+        user(s, "equity_upgrade_level", (req, user) -> {
+            Map<String, Object> next = nextLevel(store, user);
+            int growth = store.fans(str(user.get("uid")), 1).size();
+            if (next == null || growth < num(next.get("fans"))) {
+                Map<String, Object> body = ok(map());
+                body.put("msg", next == null ? "已是最高等级" : "成长值不足，还需邀请" + ((int) num(next.get("fans")) - growth) + "位好友");
+                body.put("info", map("url", ""));
+                return body;
+            }
+            user.put("lv", str(next.get("lv")));
+            return ok(map("title", "恭喜升级为" + str(next.get("name")), "lv", next.get("lv"), "name", next.get("name"), "url", ""));
+        });
+        user(s, "equity_upgrade", (req, user) -> {
+            Map<String, Object> next = nextLevel(store, user);
+            List<Object> tiaojian = new ArrayList<>();
+            if (next != null) {
+                tiaojian.add(map("title", "直属粉丝达到" + str(next.get("fans")) + "人", "value", String.valueOf(store.fans(str(user.get("uid")), 1).size()), "count", str(next.get("fans"))));
+            }
+            return ok(map("tiaojian", tiaojian, "fufei", new ArrayList<>(), "libao", new ArrayList<>()));
+        });
+        user(s, "equity_tasks", (req, user) -> {
+            String uid = str(user.get("uid"));
+            return ok(items(map("taskid", "1", "title", "邀请1位好友", "value", "+1", "status", store.fans(uid, 1).isEmpty() ? "0" : "1", "url", "/invite", "logo", "$BASE/img/task_1.png"),
+                    map("taskid", "2", "title", "完成首次下单", "value", "+1", "status", store.ordersOf(uid, 0).isEmpty() ? "0" : "1", "url", "/home", "logo", "$BASE/img/task_2.png")));
+        });
+        user(s, "equity_draw", (req, user) -> fail(1, "任务奖励已自动计入成长值"));
+        user(s, "equity_classity", (req, user) -> {
+            List<Object> cats = new ArrayList<>();
+            for (Map<String, Object> c : store.categories) {
+                cats.add(map("id", c.get("cid"), "title", c.get("title")));
+            }
+            return ok(cats);
+        });
+        // Gift goods a level can take, and the goods of a category, for the equity page.
+        user(s, "equity_goodlist", (req, user) -> {
+            List<Map<String, Object>> gifts = store.findGoods(null, req.get("cid"), "", "2", user);
+            for (Map<String, Object> g : gifts) {
+                g.put("logoTitle", "会员礼包");
+                g.put("is_exchange", num(g.get("coupon_price")) <= 50 * num(store.level(user).get("lv")) ? "1" : "0");
+            }
+            return ok(page(gifts, req));
+        });
+        user(s, "equity_goodzixuan", (req, user) -> ok(map("goodsList", page(store.findGoods(null, req.get("cid"), "", "1", user), req),
+                "min_id", String.valueOf(Math.max(1, req.getInt("page", 1)) + 1))));
+
+        // The user's WeChat groups that goods can be sent to.
+        user(s, "getweixin_grouplist", (req, user) -> {
+            List<Object> groups = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                groups.add(map("id", str(user.get("uid")) + "0" + i, "name", str(user.get("nickname")) + "的省钱群" + i));
+            }
+            return ok(map("group_list", groups));
+        });
+        user(s, "send_to_winxin_group", (req, user) -> {
+            if (store.rawGoods(req.get("goods_id")) == null) {
+                return fail(1, "商品已下架");
+            }
+            int sent = 0;
+            for (String id : req.get("group_ids").split(",")) {
+                sent += id.startsWith(str(user.get("uid")) + "0") ? 1 : 0;
+            }
+            if (sent == 0) {
+                return fail(1, "请选择要发送的群");
+            }
+            store.count(str(user.get("uid")), "share");
+            return ok(map("sent", String.valueOf(sent)));
+        });
+        user(s, "send_to_pyq", (req, user) -> {
+            if (store.rawGoods(req.get("goods_id")) == null) {
+                return fail(1, "商品已下架");
+            }
+            store.count(str(user.get("uid")), "share");
+            return ok(map("goods_id", req.get("goods_id")));
+        });
+
         // ---- collection and footprint ----
         // GoodService.collection: status 1 toggles the goods in the collection, 2 only asks (and
         // records the visit in the footprint); the answer is the resulting collectStatus.
@@ -311,21 +608,26 @@ class MyApis {
         });
 
         // ---- messages ----
+        // MessageService.getMsgList: one entry per kind with its count (all_total).
         user(s, "msg_list", (req, user) -> {
             List<Object> kinds = new ArrayList<>();
-            String[][] types = {{"1", "系统公告"}, {"2", "订单通知"}, {"3", "粉丝通知"}};
+            String[][] types = {{"1", "系统公告"}, {"2", "订单通知"}, {"3", "粉丝通知"}, {"4", "收益通知"}, {"5", "活动消息"}};
             for (String[] type : types) {
                 List<Map<String, Object>> msgs = messagesOf(store, str(user.get("uid")), type[0]);
-                kinds.add(map("type", type[0], "title", type[1], "count", msgs.size(),
-                        "text", msgs.isEmpty() ? "暂无消息" : msgs.get(0).get("content"), "created_at", msgs.isEmpty() ? "" : msgs.get(0).get("created_at")));
+                kinds.add(map("type", type[0], "title", type[1], "all_total", String.valueOf(msgs.size()),
+                        "text", msgs.isEmpty() ? "暂无消息" : msgs.get(0).get("content"), "created_at", msgs.isEmpty() ? "" : millis(msgs.get(0).get("created_at"))));
             }
             return ok(kinds);
         });
+        // MessageService.getMsgDetailList: the messages of one kind, newest first.
         user(s, "msg_detail_list", (req, user) -> {
             List<Map<String, Object>> result = new ArrayList<>();
             for (Map<String, Object> m : messagesOf(store, str(user.get("uid")), req.get("type"))) {
                 Map<String, Object> view = new LinkedHashMap<>(m);
                 view.put("text", m.get("content"));
+                view.put("created_at", millis(m.get("created_at")));
+                view.put("image", "$BASE/img/msg_" + str(m.get("type")) + ".png");
+                view.put("url", "");
                 if (m.get("orderId") != null) {
                     for (Map<String, Object> order : store.orders) {
                         if (m.get("orderId").equals(order.get("order_sn"))) {
@@ -338,6 +640,34 @@ class MyApis {
             }
             return ok(page(result, req));
         });
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time as epoch milliseconds text. */
+    static String millis(Object time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(time)).getTime());
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    private static Map<String, Object> nextLevel(Store store, Map<String, Object> user) {
+        for (Map<String, Object> level : list(store.design.get("levels"))) {
+            if (num(level.get("lv")) > num(user.get("lv"))) {
+                return level;
+            }
+        }
+        return null;
+    }
+
+    /** An order row of the order lists: every value a string. */
+    private static Map<String, Object> orderRow(Store store, Map<String, Object> order) {
+        return map("trade_id", order.get("order_sn"), "title", order.get("title"), "picUrl", order.get("thumb"),
+                "payment_price", order.get("pay_price"), "price", order.get("commission"), "order_status", order.get("status_text"),
+                "rebate_status", "2".equals(str(order.get("status"))) ? "1" : "0", "created_at", order.get("created_at"),
+                "settlement_at", order.get("settled_at"), "shop", order.get("shop_name"), "type", order.get("type"),
+                "types", store.shopName(str(order.get("type"))), "origin_id", order.get("goods_id"), "product_id", order.get("goods_id"),
+                "nickname", order.get("nickname"), "isShare", "0");
     }
 
     static List<Object> items(Object... values) {

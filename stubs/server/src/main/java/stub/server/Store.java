@@ -29,6 +29,9 @@ public class Store {
     public final List<Map<String, Object>> users;
     public final List<Map<String, Object>> orders;
     public final List<Map<String, Object>> messages;
+    public final List<Map<String, Object>> hosts;
+    public final List<Map<String, Object>> rooms;
+    public final List<Map<String, Object>> videos;
 
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -36,6 +39,10 @@ public class Store {
     public final Map<String, List<String>> footprints = new HashMap<>();
     public final Map<String, List<String>> signIns = new HashMap<>();
     public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    public final Map<String, String> taskState = new HashMap<>();
+    public final List<Map<String, Object>> points = new ArrayList<>();
+    public final List<Map<String, String>> logs = new ArrayList<>();
+    private final Map<String, Integer> counters = new HashMap<>();
     private final Random random = new Random();
 
     Store() {
@@ -48,6 +55,10 @@ public class Store {
         users = list(usersFile.get("users"));
         orders = list(usersFile.get("orders"));
         messages = list(usersFile.get("messages"));
+        Map<String, Object> live = obj(usersFile.get("live"));
+        hosts = list(live.get("hosts"));
+        rooms = list(live.get("rooms"));
+        videos = list(live.get("videos"));
     }
 
     private static Map<String, Object> read(String name) {
@@ -145,7 +156,11 @@ public class Store {
 
     public synchronized Map<String, Object> register(String mobile, String referrer) {
         Map<String, Object> user = new LinkedHashMap<>();
-        String uid = String.valueOf(10001 + users.size());
+        long last = 10000;
+        for (Map<String, Object> u : users) {
+            last = Math.max(last, (long) num(u.get("uid")));
+        }
+        String uid = String.valueOf(last + 1);
         user.put("uid", uid);
         user.put("mobile", mobile);
         user.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
@@ -175,18 +190,36 @@ public class Store {
 
     /** The user as the app stores it (USERINFO), with the token when one is given. */
     public synchronized Map<String, Object> userInfo(Map<String, Object> user, String token) {
-        Map<String, Object> info = new LinkedHashMap<>(user);
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : user.entrySet()) {
+            // Passwords and the server's own records of the user stay here.
+            String key = e.getKey();
+            if (!key.endsWith("password") && !"host".equals(key) && !key.startsWith("push_") && !key.startsWith("notify_")) {
+                info.put(key, e.getValue());
+            }
+        }
         info.put("token", token);
         info.put("biz_id", str(obj(design.get("operator")).get("biz_id")));
         Map<String, Object> level = level(user);
         info.put("lv_name", level.get("name"));
+        info.put("level_name", level.get("name"));
+        Map<String, Object> referrer = userById(str(user.get("referrer")));
+        if (referrer != null) {
+            Map<String, Object> referrerInfo = new LinkedHashMap<>();
+            referrerInfo.put("uid", referrer.get("uid"));
+            referrerInfo.put("user_id", referrer.get("uid"));
+            referrerInfo.put("nickname", referrer.get("nickname"));
+            referrerInfo.put("avatar", referrer.get("avatar"));
+            info.put("referrerInfo", referrerInfo);
+        }
         info.put("LV", user.get("lv"));
         info.put("LV_LOGO", "$BASE/img/lv_" + str(user.get("lv")) + ".png");
         info.put("balance", money(num(user.get("balance"))));
-        info.put("withdraw_to", str(user.get("alipay")).isEmpty() ? "" : "alipay");
+        info.put("withdraw_to", user.get("alipay"));
+        info.put("withdraw_to_name", user.get("realname"));
         info.put("PAY_PASSWORD", user.containsKey("pay_password") ? "1" : "0");
         info.put("fans_num", String.valueOf(fans(str(user.get("uid")), 1).size()));
-        info.remove("pay_password");
+        info.put("credit1", str(user.get("credit1")).isEmpty() ? "0" : str(user.get("credit1")));
         List<Object> tags = new ArrayList<>();
         tags.add("lv" + str(user.get("lv")));
         info.put("push_tags", tags);
@@ -280,7 +313,7 @@ public class Store {
         view.put("volume", str(g.get("volume")));
         view.put("sales_num", str(g.get("volume")));
         Map<String, Object> shop = new LinkedHashMap<>();
-        shop.put("id", type + "00" + str(g.get("cid")));
+        shop.put("id", type);
         shop.put("name", g.get("shop_name"));
         shop.put("title", g.get("shop_name"));
         shop.put("logo", "$BASE/img/shop_" + type + ".png");
@@ -297,6 +330,12 @@ public class Store {
     /** Goods of the shop types (none = all), category, keyword; sorted by sort 1 volume, 2 price, 3 price desc, 4 commission. */
     public List<Map<String, Object>> findGoods(List<String> types, String cid, String keyword, String sort, Map<String, Object> user) {
         List<Map<String, Object>> result = new ArrayList<>();
+        Map<String, Object> child = childCategory(cid);
+        if (child != null) {
+            // A sub-category is its parent's goods that name it.
+            cid = cid.substring(0, cid.length() - 2);
+            keyword = (keyword == null ? "" : keyword + " ") + str(child.get("title"));
+        }
         for (Map<String, Object> g : goods) {
             if (types != null && !types.isEmpty() && !types.contains(str(g.get("type")))) {
                 continue;
@@ -321,6 +360,17 @@ public class Store {
         return result;
     }
 
+    public Map<String, Object> childCategory(String cid) {
+        for (Map<String, Object> c : categories) {
+            for (Map<String, Object> child : list(c.get("children"))) {
+                if (str(child.get("cid")).equals(cid)) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
     private boolean matches(Map<String, Object> g, String keyword) {
         String text = str(g.get("title")) + " " + str(g.get("description")) + " " + str(g.get("shop_name"));
         for (Map<String, Object> c : categories) {
@@ -341,6 +391,21 @@ public class Store {
         List<String> list = footprints.computeIfAbsent(uid, k -> new ArrayList<>());
         list.remove(goodsId);
         list.add(0, goodsId);
+        count(uid, "view");
+    }
+
+    /** Adds to the share count of a material post and returns it. */
+    public synchronized int materialShares(String id, int add) {
+        return counters.merge("material|" + id, add, Integer::sum);
+    }
+
+    /** Counts one action of the user today (goods viewed, goods shared). */
+    public synchronized void count(String uid, String action) {
+        counters.merge(uid + "|" + action + "|" + today(), 1, Integer::sum);
+    }
+
+    public synchronized int counted(String uid, String action) {
+        return counters.getOrDefault(uid + "|" + action + "|" + today(), 0);
     }
 
     // ---- orders and profits ----

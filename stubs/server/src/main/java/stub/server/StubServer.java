@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in for the app's own server (the operator's shop-rebate back end), which is not part of
@@ -65,6 +66,7 @@ public class StubServer {
 
     public final Store store;
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Function<Request, String>> images = new HashMap<>();
     private HttpServer server;
 
     public StubServer() {
@@ -73,6 +75,13 @@ public class StubServer {
         UserApis.register(this);
         GoodsApis.register(this);
         MyApis.register(this);
+        TaskApis.register(this);
+        LiveApis.register(this);
+    }
+
+    /** Serves an image endpoint: a placeholder PNG named by the request. */
+    public void image(String name, Function<Request, String> naming) {
+        images.put("/api/" + name, naming);
     }
 
     /** Serves an endpoint at "/api/" + name (the Url field's name in lower case). */
@@ -105,8 +114,9 @@ public class StubServer {
             }
             String token = exchange.getRequestHeaders().getFirst("token");
             if (token == null || token.isEmpty()) {
-                token = params.get("token");
+                token = params.containsKey("token") ? params.get("token") : "";
             }
+            Request req = new Request(path, params, token);
             // Addresses in the data set are written "$BASE/..." and answered with this server's own.
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
             Api api = apis.get(path);
@@ -114,9 +124,11 @@ public class StubServer {
                 // HttpUitl.getNetTime reads the Date header, which the JDK server adds.
                 exchange.sendResponseHeaders(200, -1);
             } else if (api != null) {
-                Object body = api.answer(new Request(path, params, token == null ? "" : token));
+                Object body = api.answer(req);
                 String json = GSON.toJson(body).replace("$BASE", base);
                 send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            } else if (images.containsKey(path)) {
+                send(exchange, 200, "image/png", Images.png(images.get(path).apply(req)));
             } else if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", Images.png(path.substring(5)));
             } else {

@@ -26,7 +26,7 @@ public class ActivityBoxView extends BaseVewLinearlayout {
     }
 
     @Override
-    public void updateView(LinkedTreeMap params) throws Exception {
+    public void updateView(LinkedTreeMap params) {
         TextView title = (TextView) findViewById(R.id.activity_box_title);
         LinearLayout items_layout = (LinearLayout) findViewById(R.id.activity_box_items);
         String titleText = String.valueOf(params.get("title"));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.login.MyLoginSelectActivity;
@@ -61,7 +62,7 @@ public class MyselfTitleBarV3 extends BaseVewLinearlayout implements View.OnClic
             tv_nickname.setText("点击登录");
             tv_level.setVisibility(GONE);
             tv_invite_code.setVisibility(GONE);
-            iv_avatar.setImageResource(R.mipmap.ic_launcher);
+            iv_avatar.setImageResource(R.mipmap.logo);
             return;
         }
         tv_nickname.setText(String.valueOf(user.get("nickname")));
@@ -70,7 +71,7 @@ public class MyselfTitleBarV3 extends BaseVewLinearlayout implements View.OnClic
         inviteCode = String.valueOf(user.get("invite_code"));
         tv_invite_code.setText("邀请码：" + inviteCode + " 复制");
         tv_invite_code.setVisibility(user.get("invite_code") == null ? GONE : VISIBLE);
-        Glide.with(getContext()).load(String.valueOf(user.get("avatar"))).error(R.mipmap.ic_launcher).into(iv_avatar);
+        Glide.with(getContext()).load(String.valueOf(user.get("avatar"))).apply(new RequestOptions().error(R.mipmap.logo)).into(iv_avatar);
     }
 
     @Override

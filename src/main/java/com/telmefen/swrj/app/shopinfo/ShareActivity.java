@@ -338,7 +338,7 @@ public class ShareActivity extends BaseActivity {
 
                         //下载图片
                         for (int i = 0; i < dwonImg.size(); i++) {
-                            File bitmapStr = Tools.saveImageToSdCard(ShareActivity.this, String.valueOf(dwonImg.get(i)), "");
+                            String bitmapStr = Tools.saveImageToSdCard(ShareActivity.this, String.valueOf(dwonImg.get(i)), "");
                             if (bitmapStr != null)
                                 s++;
                             else

@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.previewlibrary.GPreviewBuilder;
@@ -348,7 +349,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             shop_id = String.valueOf(shop.get("shop_id"));
                             shop_name = String.valueOf(shop.get("shop_name"));
                             shopName_txt.setText(shop_name);
-                            Glide.with(ShopJingDongInfoactivity.this).load(String.valueOf(shop.get("shop_logo"))).error(R.mipmap.jidong_icon).into(shopLogo);
+                            Glide.with(ShopJingDongInfoactivity.this).load(String.valueOf(shop.get("shop_logo"))).apply(new RequestOptions().error(R.mipmap.jidong_icon)).into(shopLogo);
                             shopName_layout.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(ShopJingDongInfoactivity.this, "TOKEN", "")))) {
                                 getShopLink();

@@ -27,7 +27,8 @@ import java.util.HashMap;
 
 /**
  * "Recommended for you" goods under a goods page; the page calls initData with the goods type once
- * its goods are known, and hides the section when nothing comes back.
+ * its goods are known, and the section hides when nothing comes back. Whether it shows at all is
+ * the page's choice (setVisibility).
  */
 public class ShopTuijianFrafment extends BaseFragment {
     public BaseGoodListAdapter adapter_grid;
@@ -68,7 +69,6 @@ public class ShopTuijianFrafment extends BaseFragment {
                         list.clear();
                         list.addAll((ArrayList) message.obj);
                         adapter_grid.notifyDataSetChanged();
-                        setVisibility(View.VISIBLE);
                         break;
                 }
                 return false;

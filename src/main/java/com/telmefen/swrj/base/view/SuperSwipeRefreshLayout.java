@@ -159,15 +159,15 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mInitialX = ev.getX();
+            mInitialY = ev.getY();
+            mBeingDragged = false;
+        }
         if (!canStartPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mInitialX = ev.getX();
-                mInitialY = ev.getY();
-                mBeingDragged = false;
-                break;
             case MotionEvent.ACTION_MOVE:
                 startDragIfPulled(ev);
                 break;

@@ -208,10 +208,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         indicatorBar.setBackgroundColor(title ? 0x44000000 : Color.TRANSPARENT);
         int gravity = indicatorGravity == LEFT ? Gravity.LEFT : indicatorGravity == RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         indicatorBar.setGravity(gravity | Gravity.CENTER_VERTICAL);
-        if (!title) {
-            // without a title the indicator alone takes the bar, placed by the gravity
-            titleText.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
-        }
         dotsLayout.removeAllViews();
         int size = dp2px(6);
         for (int i = 0; i < count && dots; i++) {

@@ -130,7 +130,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             } else {
                 params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
-            tab.setPadding(mTabPadding, 0, mTabPadding, 0);
+            // the vertical padding keeps the indicator under the text when the strip wraps its content
+            tab.setPadding(mTabPadding, mTabPadding / 2, mTabPadding, mTabPadding / 2 + mIndicatorHeight);
             tab.setLayoutParams(params);
         }
     }

@@ -13,6 +13,9 @@ import com.telmefen.swrj.app.base.BaseActivity;
  * Screen that only hosts HomeTabLayoutSearchFragment; the fragment reads this activity's intent extras.
  */
 public class HomeTabLayoutSearchActivity extends BaseActivity {
+    // The list/grid choice SearchResultFragment keeps while the user switches between tabs.
+    public boolean isGrideGlobal = false;
+
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.telmefen.swrj.app.myselft.setting;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,15 +8,12 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseActivity;
 import com.telmefen.swrj.app.base.dialog.AccountCancellationDialog;
 import com.telmefen.swrj.app.base.utils.ToastUtils;
-import com.telmefen.swrj.app.jpush.JpushLoginUtils;
 import com.telmefen.swrj.app.service.MySelfService;
 import com.telmefen.swrj.base.ClickUtils;
-import com.telmefen.swrj.base.SharedPreferencesUtils;
 import com.telmefen.swrj.base.UserInfoUtils;
 import com.telmefen.swrj.base.liftful.OnLoadLifefulListener;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
@@ -68,7 +64,7 @@ public class MyAccountCancellationActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                             ToastUtils.showCenter(MyAccountCancellationActivity.this, "账号已注销");
-                            loginOut();
+                            MySettingMainActivity.loginOut(MyAccountCancellationActivity.this);
                         } else {
                             showMsg(msg);
                         }
@@ -93,21 +89,5 @@ public class MyAccountCancellationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(message) && !"null".equals(message)) {
             ToastUtils.showCenter(this, message);
         }
-    }
-
-    /**
-     * 注销成功后清除登录信息，回到首页。
-     */
-    private void loginOut() {
-        String[] keys = {"TOKEN", "USERINFO", "USERID", "MOBILE", "REFERRER", "PAY_PASSWORD", "INVITE_CODE", "LV", "LV_LOGO"};
-        for (String key : keys) {
-            SharedPreferencesUtils.remove(this, key);
-        }
-        JpushLoginUtils.getInstance(this).exit();
-        Intent intent = new Intent(this, MainTabAcitivity.class);
-        intent.putExtra("gohome", "/home");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
     }
 }

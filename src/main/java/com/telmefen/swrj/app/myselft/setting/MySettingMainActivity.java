@@ -1,5 +1,6 @@
 package com.telmefen.swrj.app.myselft.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class MySettingMainActivity extends BaseActivity {
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.btn_logout:
-                logout();
+                loginOut(this);
                 break;
             default:
                 break;
@@ -73,18 +74,18 @@ public class MySettingMainActivity extends BaseActivity {
     }
 
     /**
-     * 退出登录：清除与403时相同的登录信息，删除推送别名和标签，回到首页。
+     * 退出登录：清除与403时相同的登录信息，删除推送别名和标签，回到首页。账号注销成功后也走这里。
      */
-    private void logout() {
+    public static void loginOut(Activity activity) {
         String[] keys = {"TOKEN", "USERINFO", "USERID", "MOBILE", "REFERRER", "PAY_PASSWORD", "INVITE_CODE", "LV", "LV_LOGO"};
         for (String key : keys) {
-            SharedPreferencesUtils.remove(this, key);
+            SharedPreferencesUtils.remove(activity, key);
         }
-        JpushLoginUtils.getInstance(this).exit();
-        Intent intent = new Intent(this, MainTabAcitivity.class);
+        JpushLoginUtils.getInstance(activity).exit();
+        Intent intent = new Intent(activity, MainTabAcitivity.class);
         intent.putExtra("gohome", "/home");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -124,7 +124,7 @@ public class GlobalCrashCapture implements Thread.UncaughtExceptionHandler {
     private void postEx(String st) throws Exception {
         HashMap<String,String> maps = new HashMap<>();
         maps.put("log",st);
-        maps.put("biz_id", Url.getInstance().BIZID);
+        maps.put("biz_id", String.valueOf(Url.getInstance().BIZID));
         maps.put("model", AppUtils.getMobileModel());
         maps.put("version", AppUtils.getSystemVersion());
         maps.put("remark", AppUtils.getAppName(context)+AppUtils.getMobileModel());

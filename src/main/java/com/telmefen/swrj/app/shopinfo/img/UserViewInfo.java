@@ -6,6 +6,8 @@ import android.support.annotation.Nullable;
 
 import com.previewlibrary.enitity.IThumbViewInfo;
 
+import java.util.HashMap;
+
 /**
  * One image of a full-screen preview: its address, and the place of its thumbnail on screen when
  * known (the preview zooms out of it).
@@ -13,6 +15,8 @@ import com.previewlibrary.enitity.IThumbViewInfo;
 public class UserViewInfo implements IThumbViewInfo {
     private String url;
     private Rect mBounds;
+    // The material item the image belongs to, when the preview is opened from a material list.
+    private HashMap data;
 
     public UserViewInfo(String url) {
         this.url = url;
@@ -32,6 +36,10 @@ public class UserViewInfo implements IThumbViewInfo {
         mBounds = bounds;
     }
 
+    public void setData(HashMap data) {
+        this.data = data;
+    }
+
     @Nullable
     @Override
     public String getVideoUrl() {
@@ -47,11 +55,13 @@ public class UserViewInfo implements IThumbViewInfo {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeParcelable(mBounds, flags);
+        dest.writeSerializable(data);
     }
 
     protected UserViewInfo(Parcel in) {
         url = in.readString();
         mBounds = in.readParcelable(Rect.class.getClassLoader());
+        data = (HashMap) in.readSerializable();
     }
 
     public static final Creator<UserViewInfo> CREATOR = new Creator<UserViewInfo>() {

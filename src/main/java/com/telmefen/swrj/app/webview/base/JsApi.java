@@ -1714,6 +1714,39 @@ public class JsApi extends BaseObject {
         return jsResBean.toString();
     }
 
+    /**
+     * 显示加载框
+     */
+    private String showLoading() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingApi == null) {
+                    loadingApi = new LoadingDialog(context, R.style.common_dialog);
+                }
+                loadingApi.show();
+            }
+        });
+        jsResBean = new JsResBean(200, "显示成功", "");
+        return jsResBean.toString();
+    }
+
+    /**
+     * 隐藏加载框
+     */
+    private String hideLoading() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingApi != null && loadingApi.isShowing()) {
+                    loadingApi.dismiss();
+                }
+            }
+        });
+        jsResBean = new JsResBean(200, "隐藏成功", "");
+        return jsResBean.toString();
+    }
+
 
     /**
      * 打开新的webview页面

@@ -617,6 +617,26 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
     public abstract void setIsFullScreen(boolean isFullScreen);
 
     /**
+     * 设置标题栏是否显示（嵌入其他界面时隐藏）
+     * @param visibility View.VISIBLE / View.GONE
+     */
+    public void setTitleBarIsVisible(int visibility) {
+        View titleBar = mView == null ? null : mView.findViewById(R.id.titlebar_layout);
+        if (titleBar != null) {
+            titleBar.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * 重新加载页面
+     */
+    public void reLoad() {
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
+    /**
      * 加载url地址
      * @return
      */

@@ -1,0 +1,15 @@
+// Stand-in for JD Kepler (com.kepler.jd, the JD trade SDK, not served): the JD app is the host,
+// so opening a page hands its address on to it in an ACTION_VIEW intent and reports that.
+package com.kepler.jd.sdk.bean;
+
+public class KelperTask {
+    private volatile boolean cancel;
+
+    public void setCancel(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    public boolean isCancel() {
+        return cancel;
+    }
+}

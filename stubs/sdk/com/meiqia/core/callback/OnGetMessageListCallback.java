@@ -1,0 +1,13 @@
+// Stand-in for Meiqia customer-service chat (com.meiqia, a chat service): its server is not
+// reached here, so starting the SDK fails and its chat screens say that chat is not available.
+package com.meiqia.core.callback;
+
+import com.meiqia.core.bean.MQMessage;
+
+import java.util.List;
+
+public interface OnGetMessageListCallback {
+    void onSuccess(List<MQMessage> messageList);
+
+    void onFailure(int code, String message);
+}

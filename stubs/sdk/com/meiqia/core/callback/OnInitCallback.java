@@ -1,0 +1,9 @@
+// Stand-in for Meiqia customer-service chat (com.meiqia, a chat service): its server is not
+// reached here, so starting the SDK fails and its chat screens say that chat is not available.
+package com.meiqia.core.callback;
+
+public interface OnInitCallback {
+    void onSuccess(String clientId);
+
+    void onFailure(int code, String message);
+}

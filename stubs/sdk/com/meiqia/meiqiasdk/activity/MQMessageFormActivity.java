@@ -1,0 +1,20 @@
+// Stand-in for Meiqia customer-service chat (com.meiqia, a chat service): its server is not
+// reached here, so starting the SDK fails and its chat screens say that chat is not available.
+package com.meiqia.meiqiasdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class MQMessageFormActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setGravity(Gravity.CENTER);
+        text.setText("Customer service chat is not available");
+        setContentView(text);
+    }
+}

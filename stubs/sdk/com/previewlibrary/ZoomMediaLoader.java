@@ -1,0 +1,26 @@
+// Replacement for the image preview library (com.previewlibrary, not served): holds the image
+// loader the app sets at start.
+package com.previewlibrary;
+
+import com.previewlibrary.loader.IZoomMediaLoader;
+
+public class ZoomMediaLoader {
+
+    private static final ZoomMediaLoader INSTANCE = new ZoomMediaLoader();
+    private IZoomMediaLoader loader;
+
+    public static ZoomMediaLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(IZoomMediaLoader loader) {
+        this.loader = loader;
+    }
+
+    public IZoomMediaLoader getLoader() {
+        if (loader == null) {
+            throw new NullPointerException("ZoomMediaLoader loader no init");
+        }
+        return loader;
+    }
+}
