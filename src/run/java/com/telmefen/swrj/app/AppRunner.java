@@ -66,7 +66,8 @@ public class AppRunner {
                 show(dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
                 View agree = dialog.findViewById(R.id.tv_yes);
                 if (agree != null) {
-                    System.out.println("-- the user taps: " + ((TextView) agree).getText());
+                    System.out.println("-- the user ticks the agreement box and taps: " + ((TextView) agree).getText());
+                    dialog.findViewById(R.id.agree_checkbox_layout).performClick();
                     agree.performClick();
                     continue;
                 }

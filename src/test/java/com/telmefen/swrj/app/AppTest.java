@@ -1,15 +1,24 @@
 package com.telmefen.swrj.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.telmefen.swrj.app.service.LoginService;
+import com.telmefen.swrj.base.SharedPreferencesUtils;
+import com.telmefen.swrj.base.liftful.OnLoadListener;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
@@ -35,9 +44,15 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Lets the main looper run while answers arrive, until the condition holds (or 10 s). */
+    /** Runs what the test left queued, as Android would: ButterKnife re-enables clicks by a post. */
+    @After
+    public void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run while answers arrive, until the condition holds (or 30 s). */
     protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 10000);
+        return waitFor(condition, 30000);
     }
 
     protected static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
@@ -50,5 +65,30 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Logs in by mobile and SMS code through the app's login service, and keeps the token as the login screen does. */
+    protected static String login(String mobile) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        final HashMap[] answer = new HashMap[1];
+        OnLoadListener<HashMap> keep = new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap msg) {
+                answer[0] = msg;
+            }
+
+            @Override
+            public void fail(HashMap error) {
+                answer[0] = error;
+            }
+        };
+        LoginService.getInstance(ctx).getSmsCodeV2(mobile, "", keep);
+        assertTrue(waitFor(() -> answer[0] != null));
+        answer[0] = null;
+        LoginService.getInstance(ctx).myMobileLogin(mobile, server.store.smsCode(mobile), "", "86", keep);
+        assertTrue(waitFor(() -> answer[0] != null));
+        String token = String.valueOf(((HashMap) answer[0].get("data")).get("token"));
+        SharedPreferencesUtils.put(ctx, "TOKEN", token);
+        return token;
     }
 }

@@ -31,6 +31,10 @@ public class StartTest extends AppTest {
         final WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AgreenMentDialog));
         Dialog agreement = ShadowDialog.getLatestDialog();
+        // agreeing counts only with the box ticked
+        agreement.findViewById(R.id.tv_yes).performClick();
+        assertEquals("2", SharedPreferencesUtils.get(welcome, "isAgree", "2"));
+        agreement.findViewById(R.id.agree_checkbox_layout).performClick();
         agreement.findViewById(R.id.tv_yes).performClick();
         assertEquals("1", SharedPreferencesUtils.get(welcome, "isAgree", "2"));
 

@@ -330,7 +330,11 @@ class MyApis {
             }
             user.put("alipay", req.get("alipayid"));
             user.put("realname", req.get("realname"));
-            return ok(store.userInfo(user, req.token));
+            // BindingZfbActivity keeps the bound account from alipayid and real_name.
+            Map<String, Object> info = store.userInfo(user, req.token);
+            info.put("alipayid", req.get("alipayid"));
+            info.put("real_name", req.get("realname"));
+            return ok(info);
         });
         user(s, "bind_invite", (req, user) -> {
             Map<String, Object> inviter = store.userByField("invite_code", req.get("code"));
@@ -598,11 +602,14 @@ class MyApis {
             }
             return ok(page(result, req));
         });
+        // MyFootprintFragment deletes the rows it lists (collection or footprint) by their ids.
         user(s, "user_delete_collection", (req, user) -> {
-            boolean removed;
+            boolean removed = false;
             synchronized (store) {
-                List<String> list = store.collections.get(str(user.get("uid")));
-                removed = list != null && list.removeAll(Arrays.asList(req.get("id").split(",")));
+                for (Map<String, List<String>> lists : Arrays.asList(store.collections, store.footprints)) {
+                    List<String> list = lists.get(str(user.get("uid")));
+                    removed |= list != null && list.removeAll(Arrays.asList(req.get("id").split(",")));
+                }
             }
             return removed ? ok(map("id", req.get("id"))) : fail(1, "收藏不存在");
         });

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseFragment;
@@ -20,8 +21,8 @@ import com.telmefen.swrj.base.ColorUtil;
 import com.telmefen.swrj.base.liftful.OnLoadLifefulListener;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * A page built from components the operator designed: the id comes in the activity's
@@ -83,7 +84,10 @@ public class AutoCreateFragment extends BaseFragment implements BaseVewImp {
             AutoCreateView autoCreateView = new AutoCreateView(getContext(), autocreate_group);
             autoCreateView.setBaseFragment(this);
             autoCreateView.setBaseVewImp(this);
-            autoCreateView.createView((List) data.get("content"));
+            // The components must be Gson's maps (LinkedTreeMap), as the home design's are.
+            Object content = data.get("content");
+            String json = content instanceof String ? (String) content : new Gson().toJson(content);
+            autoCreateView.createView(new Gson().fromJson(json, ArrayList.class));
         }
     }
 

@@ -94,6 +94,15 @@ public class FindOrderFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
+                // 没有该订单：服务端的提示之外，清空列表并显示无订单
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        tv_no_order.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
             }
         }, this));
     }

@@ -1,0 +1,91 @@
+package com.telmefen.live.bylivesdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.telmefen.live.bylivesdk.R;
+import com.telmefen.swrj.app.ActivityManager;
+import com.telmefen.swrj.app.AppApplication;
+import com.telmefen.swrj.app.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/** The "/livehost" link: a user applies to host, then the same link opens the host centre. */
+public class ApplyLiveTest extends AppTest {
+
+    @Before
+    public void setUp() {
+        AppApplication.APP_STATUS = 1;
+        // a new process: no link was tapped in the last second
+        ReflectionHelpers.setField(ActivityManager.getInstance(), "mLastClickTime", 0L);
+        LiveRoomListTest.newLiveServices();
+    }
+
+    @Test
+    public void userAppliesToHostThenOpensTheHostCentre() throws Exception {
+        login("13800000003");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkedTreeMap<String, Object> link = new LinkedTreeMap<>();
+        link.put("url", "/livehost");
+        ActivityManager.getInstance().startActivity(from, link);
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent apply = shadowOf(from).getNextStartedActivity();
+        assertEquals(ApplyLiveActivity.class.getName(), apply.getComponent().getClassName());
+
+        ApplyLiveActivity applying = Robolectric.buildActivity(ApplyLiveActivity.class, apply).setup().get();
+        applying.tv_applylive_host.performClick();
+        assertTrue(waitFor(() -> "已提交申请".equals(applying.tv_applylive_host.getText().toString())));
+        assertTrue(isHost("10003"));
+
+        Thread.sleep(1000); // the links' click guard
+        ActivityManager.getInstance().startActivity(from, link);
+        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent centre = shadowOf(from).getNextStartedActivity();
+        assertEquals(HostLiveCenterActivity.class.getName(), centre.getComponent().getClassName());
+        HostLiveCenterActivity host = Robolectric.buildActivity(HostLiveCenterActivity.class, centre).setup().get();
+        assertTrue(waitFor(() -> "莉莉".equals(host.<TextView>findViewById(R.id.tv_host_nickname).getText().toString())));
+    }
+
+    @Test
+    public void hostCentreListsTheHostsReplays() throws Exception {
+        login("13800000001");
+        HostLiveCenterActivity host = Robolectric.buildActivity(HostLiveCenterActivity.class).setup().get();
+        final RecyclerView replays = host.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> replays.getAdapter() != null && replays.getAdapter().getItemCount() > 0
+                && "小优".equals(host.<TextView>findViewById(R.id.tv_host_nickname).getText().toString())));
+        assertEquals("2", host.<TextView>findViewById(R.id.tv_videosnum).getText().toString());
+
+        // the host edits the profile the centre loaded
+        host.<View>findViewById(R.id.iv_host_set).performClick();
+        HostHeadSetActivity profile = Robolectric.buildActivity(HostHeadSetActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("小优", profile.et_host_nickname.getText().toString());
+        profile.et_host_slogan.setText("每晚8点开播");
+        profile.tv_host_save.performClick();
+        assertTrue(waitFor(profile::isFinishing));
+        assertEquals("每晚8点开播", server.store.hosts.get(0).get("slogan"));
+    }
+
+    private static boolean isHost(String uid) {
+        synchronized (server.store) {
+            for (Map<String, Object> host : server.store.hosts) {
+                if (uid.equals(host.get("uid"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

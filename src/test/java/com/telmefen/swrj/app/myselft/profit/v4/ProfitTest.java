@@ -1,0 +1,27 @@
+package com.telmefen.swrj.app.myselft.profit.v4;
+
+import static org.junit.Assert.assertTrue;
+
+import com.telmefen.swrj.app.AppApplication;
+import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.login.LoginTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ProfitTest extends AppTest {
+
+    @Before
+    public void started() {
+        AppApplication.APP_STATUS = 1;
+    }
+
+    @Test
+    public void profitShowsTheBalanceAndThisMonthsEstimate() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        MyProfitV4Activity screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup().get();
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("268.50")));
+        assertTrue(LoginTest.texts(screen).contains("本月收益"));
+    }
+}
