@@ -59,6 +59,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     };
 
+    private final Runnable loadMore = new Runnable() {
+        @Override
+        public void run() {
+            if (mListener != null && footerType() == TYPE_FOOTER) {
+                mListener.onLoadMore(mEnabled);
+            }
+        }
+    };
+
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
         mAdapter = adapter;
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -250,7 +259,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FooterHolder) {
             if (getItemViewType(position) == TYPE_FOOTER && mListener != null && !mRequested) {
-                requestMore();
+                // Asked once the layout pass is over, after the list's own scroll listeners have
+                // seen it, and not while the list is computing its layout.
+                mRequested = true;
+                if (mRecyclerView != null) {
+                    mRecyclerView.post(loadMore);
+                } else {
+                    mListener.onLoadMore(mEnabled);
+                }
             }
             return;
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +34,7 @@ import java.util.List;
  * tools/run-app.sh started (-Dserver.url). It does the host's part only: the server setting is
  * saved before the app starts (ServerSettingApplication), the launcher activity is started as
  * Android starts it, the main looper runs as answers arrive, each activity the app starts is
- * started in turn, and the user's one tap is "agree" on the first-start agreement. For each
+ * started in turn, and the user's taps are "agree" on the first-start agreement and the guide's start. For each
  * screen and dialog it saves a PNG of the window into target/screens and prints its texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,8 @@ public class AppRunner {
     private final File dir = new File("target/screens");
     private int shots = 0;
 
-    static {
+    @BeforeClass
+    public static void serverSetting() {
         ServerSettingApplication.serverUrl = System.getProperty("server.url", "http://127.0.0.1:8080");
     }
 
@@ -59,7 +62,7 @@ public class AppRunner {
         Activity current = start(launch);
         Dialog lastDialog = null;
         for (int step = 0; step < 12 && current != null; step++) {
-            settle(3000);
+            settle(5000);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
                 lastDialog = dialog;
@@ -74,6 +77,12 @@ public class AppRunner {
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             show(current.getClass().getSimpleName(), current.getWindow().getDecorView());
+            View guideStart = current.findViewById(R.id.guide_start);
+            if (next == null && guideStart != null) {
+                System.out.println("-- the user taps: " + ((TextView) guideStart).getText());
+                guideStart.performClick();
+                next = shadowOf(app).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -92,6 +101,7 @@ public class AppRunner {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

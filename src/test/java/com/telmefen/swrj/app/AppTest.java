@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
@@ -50,7 +51,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run while answers arrive, until the condition holds (or 30 s). */
+    /**
+     * Lets the main looper run while answers arrive, until the condition holds (or 30 s). The
+     * looper's clock moves with the time waited, so delayed messages and timers run as on a device.
+     */
     protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
         return waitFor(condition, 30000);
     }
@@ -63,6 +67,7 @@ public abstract class AppTest {
                 return true;
             }
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return false;
     }

@@ -263,8 +263,8 @@ class GoodsApis {
                 view.put("level_name", store.level(store.user(req)).get("name"));
                 view.put("buy_button_text", "领券￥" + str(view.get("coupon_money")));
                 view.put("kesheng", Store.money(Store.num(view.get("coupon_money")) + Store.num(view.get("commission_money"))));
-                // Taobao goods are bought under the user's relation id with the operator.
-                view.put("rid", store.user(req) == null ? "" : "R" + str(store.user(req).get("uid")));
+                // Taobao goods are bought under the user's relation id, which Taobao authorisation gives.
+                view.put("rid", store.user(req) == null || !store.user(req).containsKey("taobao_auth") ? "" : "R" + str(store.user(req).get("uid")));
                 view.put("oauth_url", "$BASE/oauth/taobao");
                 view.put("coupons", map("coupon_app_url", view.get("coupon_url"), "coupon_h5_url", view.get("coupon_url"), "redirect_type", "1"));
                 view.put("content", "<p>" + str(view.get("description")) + "</p><img src='" + details.get(0) + "'/><img src='" + details.get(1) + "'/>");
@@ -387,11 +387,11 @@ class GoodsApis {
             return g == null ? fail(1, "商品已下架") : ok(items(store.goodsView(g, store.user(req))));
         });
 
-        // The search box: a pasted address opens as a page (type 2), other text is searched (type 1).
+        // The search box: a pasted address opens as a page (type 2), other text is searched as it is (type 0).
         s.api("search_word", req -> {
             String text = req.get("keyword").trim();
             int at = text.indexOf("http");
-            return at >= 0 ? ok(map("type", "2", "data", text.substring(at).split("\\s")[0])) : ok(map("type", "1", "data", text));
+            return at >= 0 ? ok(map("type", "2", "data", text.substring(at).split("\\s")[0])) : ok(map("type", "0", "data", text));
         });
         // Coupon goods (tkq): categories, and goods by category, price ceiling, commission rate
         // floor and order (price, sales), {goodsList, min_id}.

@@ -66,17 +66,26 @@ class MyApis {
             }
             return ok(types);
         });
-        // MySelfService.userOrderInfo: type 0 own orders, 1 direct fans', 2 their fans'; order_type a
-        // shop type (0 all), order_status 1 paid, 2 settled, 3 invalid (0 all), trade_id, time (yyyy-MM).
+        // MySelfService.userOrderInfo: type 1 the user's own orders, 2 his team's (OrderListFragment,
+        // MyTeamOrderFragment); order_type a shop type (0 all); order_status "all", "1" settled,
+        // "0" paid, "2" invalid (the tabs' order); trade_id, time (yyyy-MM).
         user(s, "order_list", (req, user) -> {
+            List<Map<String, Object>> orders = new ArrayList<>();
+            if (req.getInt("type", 1) == 2) {
+                orders.addAll(store.ordersOf(str(user.get("uid")), 1));
+                orders.addAll(store.ordersOf(str(user.get("uid")), 2));
+            } else {
+                orders.addAll(store.ordersOf(str(user.get("uid")), 0));
+            }
+            // to the data set's status: 1 paid, 2 settled, 3 invalid ("all" or none: any)
+            String status = str(map("1", "2", "0", "1", "2", "3").get(req.get("order_status")));
             List<Map<String, Object>> result = new ArrayList<>();
-            for (Map<String, Object> order : store.ordersOf(str(user.get("uid")), Math.max(0, req.getInt("type", 0)))) {
+            for (Map<String, Object> order : orders) {
                 String shopType = req.get("order_type");
-                String status = req.get("order_status");
                 if (!shopType.isEmpty() && !"0".equals(shopType) && !GoodsApis.shopTypes(shopType).contains(str(order.get("type")))) {
                     continue;
                 }
-                if (!status.isEmpty() && !"0".equals(status) && !status.equals(str(order.get("status")))) {
+                if (!status.isEmpty() && !status.equals(str(order.get("status")))) {
                     continue;
                 }
                 if (!req.get("trade_id").isEmpty() && !str(order.get("order_sn")).contains(req.get("trade_id"))) {
@@ -597,6 +606,8 @@ class MyApis {
                 if (g != null) {
                     Map<String, Object> view = store.goodsView(g, user);
                     view.put("status", req.get("status"));
+                    // as GoodService.collection records it (CollectionAdapter shows "tbk" rows)
+                    view.put("model", "tbk");
                     result.add(view);
                 }
             }

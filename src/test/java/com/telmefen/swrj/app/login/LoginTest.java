@@ -149,6 +149,11 @@ public class LoginTest extends AppTest {
     public static void clickText(android.app.Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView list = (android.widget.AdapterView) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                return;
+            }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertNotNull(text, view);

@@ -17,6 +17,7 @@ import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.login.MyLoginSelectActivity;
 import com.telmefen.swrj.app.shopinfo.ShopTaobaoInfoactivity;
 import com.telmefen.swrj.app.webview.base1.DWebView;
+import com.telmefen.swrj.base.ClickUtils;
 import com.telmefen.swrj.base.Url;
 
 import org.json.JSONObject;
@@ -37,8 +38,9 @@ public class WebPageTest extends AppTest {
     @Before
     public void setUp() {
         AppApplication.APP_STATUS = 1;
-        // a new process: no link was tapped in the last second
+        // a new process: no link or button was tapped in the last second
         ReflectionHelpers.setField(ActivityManager.getInstance(), "mLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -27,9 +27,9 @@ public class OrderTest extends AppTest {
     public void ordersListTheUsersOwnOrders() throws Exception {
         LoginTest.loginOnScreen("13800000001");
         MyOrderMainActivity screen = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("TB20261201006")));
+        assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("订单编号：TB20261201006")));
         // a fan's order is not among the user's own
-        assertFalse(LoginTest.texts(screen).contains("PD20261108003"));
+        assertFalse(LoginTest.texts(screen).contains("订单编号：PD20261108003"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class OrderTest extends AppTest {
         waitFor(() -> false, 1100);
         ((EditText) screen.findViewById(R.id.et_order_id)).setText("PD20261108003");
         screen.findViewById(R.id.btn_find_order).performClick();
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("PD20261108003")));
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("订单编号：PD20261108003")));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_order).getVisibility());
     }
 }

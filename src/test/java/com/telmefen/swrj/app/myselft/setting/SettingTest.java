@@ -134,6 +134,20 @@ public class SettingTest extends AppTest {
     }
 
     @Test
+    public void accountSafetyUnbindsAlipayAfterConfirming() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        Map<String, Object> user = server.store.userByField("mobile", "13800000001");
+        MyAccountnumberSafeActivity screen = Robolectric.buildActivity(MyAccountnumberSafeActivity.class).setup().get();
+        android.widget.TextView alipay = screen.findViewById(R.id.tv_zfb);
+        assertTrue(waitFor(() -> "已绑定(王小优)".equals(alipay.getText().toString())));
+        screen.findViewById(R.id.rl_zfb).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> "未绑定".equals(alipay.getText().toString())));
+        assertEquals("", user.get("alipay"));
+    }
+
+    @Test
     public void logoutClearsTheLoginAndGoesHome() throws Exception {
         LoginTest.loginOnScreen("13800000002");
         MySettingMainActivity screen = Robolectric.buildActivity(MySettingMainActivity.class).setup().get();

@@ -27,9 +27,9 @@ public class FansTest extends AppTest {
         LoginTest.loginOnScreen("13800000001");
         MyFanListActivity_v3 screen = Robolectric.buildActivity(MyFanListActivity_v3.class).setup().get();
         // three direct fans and one of theirs
-        assertTrue(waitFor(() -> "4".equals(((TextView) screen.findViewById(R.id.myfans_all)).getText().toString())));
+        assertTrue(LoginTest.texts(screen), waitFor(() -> "4".equals(((TextView) screen.findViewById(R.id.myfans_all)).getText().toString())));
         assertEquals("3", ((TextView) screen.findViewById(R.id.myfans_zhitui)).getText().toString());
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("阿杰") && LoginTest.texts(screen).contains("晴天")));
+        assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("阿杰") && LoginTest.texts(screen).contains("晴天")));
         assertFalse(LoginTest.texts(screen).contains("小优"));
     }
 }

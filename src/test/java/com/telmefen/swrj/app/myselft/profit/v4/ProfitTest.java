@@ -18,10 +18,10 @@ public class ProfitTest extends AppTest {
     }
 
     @Test
-    public void profitShowsTheBalanceAndThisMonthsEstimate() throws Exception {
+    public void profitShowsTheBalanceAndTodaysEstimate() throws Exception {
         LoginTest.loginOnScreen("13800000001");
         MyProfitV4Activity screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup().get();
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("268.50")));
-        assertTrue(LoginTest.texts(screen).contains("本月收益"));
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|")));
+        assertTrue(LoginTest.texts(screen).contains("今日收益"));
     }
 }

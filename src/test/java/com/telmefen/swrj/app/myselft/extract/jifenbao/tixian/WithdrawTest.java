@@ -42,6 +42,10 @@ public class WithdrawTest extends AppTest {
         screen.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals(168.5, ((Number) user.get("balance")).doubleValue(), 0.001);
+
+        // the withdrawal is listed under 明细
+        ExtractcashDetailed_tx_Activity records = Robolectric.buildActivity(ExtractcashDetailed_tx_Activity.class).setup().get();
+        assertTrue(waitFor(() -> LoginTest.texts(records).contains("提现到支付宝") && LoginTest.texts(records).contains("|100.00|")));
     }
 
     @Test

@@ -1,0 +1,62 @@
+package com.telmefen.swrj.app.home.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.telmefen.swrj.app.AppApplication;
+import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.R;
+import com.telmefen.swrj.app.home.HomeTest;
+import com.telmefen.swrj.app.login.LoginTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SearchTest extends AppTest {
+
+    @Before
+    public void started() {
+        AppApplication.APP_STATUS = 1;
+    }
+
+    static HomeMainSearchActivity search(String keyword) throws Exception {
+        HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
+        waitFor(() -> false, 200);
+        ((EditText) screen.findViewById(R.id.search_edit)).setText(keyword);
+        screen.findViewById(R.id.search_quxiao_btn).performClick();
+        return screen;
+    }
+
+    @Test
+    public void searchListsTheShopsMatchingGoodsAndKeepsTheKeyword() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HomeMainSearchActivity screen = search("面膜");
+        waitFor(() -> false, 3000);
+        HomeTest.shown(screen);
+        com.telmefen.swrj.app.home.HomeTest.dump(screen.getWindow().getDecorView(), "");
+        // the first tab searches Taobao and Tmall
+        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("天猫 玻尿酸补水面膜")));
+        assertFalse(HomeTest.shown(screen).contains("唯品会 玻尿酸补水面膜"));
+        assertFalse(HomeTest.shown(screen).contains("连衣裙|"));
+
+        // the keyword shows in the history when the search page opens again, until it is cleared
+        HomeMainSearchActivity again = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
+        assertTrue(HomeTest.shown(again), waitFor(() -> HomeTest.shown(again).contains("|面膜|")));
+        again.findViewById(R.id.del_search_record_bt).performClick();
+        waitFor(() -> false, 200);
+        assertFalse(HomeTest.shown(again).contains("|面膜|"));
+        assertEquals(View.GONE, again.findViewById(R.id.record_layout).getVisibility());
+    }
+
+    @Test
+    public void aSearchWithoutMatchesShowsTheEmptyState() throws Exception {
+        HomeMainSearchActivity screen = search("不存在的宝贝");
+        assertTrue(HomeTest.shown(screen), waitFor(() -> screen.findViewById(R.id.youlove_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.findViewById(R.id.search_result_listview).getVisibility());
+    }
+}
