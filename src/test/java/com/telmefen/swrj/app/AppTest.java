@@ -12,6 +12,7 @@ import com.telmefen.swrj.base.liftful.OnLoadListener;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Each test is a fresh start of the app: UserInfoUtils keeps the first Context it is given for
+     * the life of the process, which would read an earlier test's preferences.
+     */
+    @Before
+    public void freshStart() throws Exception {
+        java.lang.reflect.Field kept = com.telmefen.swrj.base.UserInfoUtils.class.getDeclaredField("userInfoUtils");
+        kept.setAccessible(true);
+        kept.set(null, null);
     }
 
     /** Runs what the test left queued, as Android would: ButterKnife re-enables clicks by a post. */

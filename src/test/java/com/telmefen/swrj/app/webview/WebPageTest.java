@@ -62,6 +62,13 @@ public class WebPageTest extends AppTest {
         ShadowWebView web = shadowOf(page.webView.getView());
         assertEquals(Url.getInstance().BASE_HTML_URL + "/clockIn", web.getLastLoadedUrl());
 
+        // loaded: the app calls the page's own handlers once the page's bridge is ready
+        web.getWebChromeClient().onProgressChanged(page.webView.getView(), 100);
+        waitFor(() -> false, 400);
+        call(web, "_dsb.dsinit", "{\"data\":null}");
+        assertTrue(waitFor(() -> web.getLastEvaluatedJavascript() != null
+                && web.getLastEvaluatedJavascript().startsWith("window._handleMessageFromNative(") && web.getLastEvaluatedJavascript().contains("getVersion")));
+
         // page script: _dsbridge.call(name, JSON.stringify({data: ...}))
         assertEquals(token, new JSONObject(call(web, "receiveParams", "{\"data\":\"token\"}")).getString("data"));
 

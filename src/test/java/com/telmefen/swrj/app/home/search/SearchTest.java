@@ -38,6 +38,8 @@ public class SearchTest extends AppTest {
         HomeMainSearchActivity screen = search("面膜");
         waitFor(() -> false, 3000);
         HomeTest.shown(screen);
+        com.telmefen.swrj.app.base.BaseFragment f = (com.telmefen.swrj.app.base.BaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
+        System.out.println("DEBUGGOODS frag " + f + " alive=" + (f == null ? null : f.isAlive() + " " + f.getView()));
         com.telmefen.swrj.app.home.HomeTest.dump(screen.getWindow().getDecorView(), "");
         // the first tab searches Taobao and Tmall
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("天猫 玻尿酸补水面膜")));

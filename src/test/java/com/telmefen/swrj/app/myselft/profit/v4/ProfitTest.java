@@ -21,7 +21,7 @@ public class ProfitTest extends AppTest {
     public void profitShowsTheBalanceAndTodaysEstimate() throws Exception {
         LoginTest.loginOnScreen("13800000001");
         MyProfitV4Activity screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup().get();
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|")));
-        assertTrue(LoginTest.texts(screen).contains("今日收益"));
+        boolean shown = waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|") && LoginTest.texts(screen).contains("今日收益"));
+        assertTrue("DBG " + LoginTest.texts(screen), shown);
     }
 }
