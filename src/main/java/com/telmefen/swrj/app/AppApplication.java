@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.telmefen.swrj.app.base.baidu.service.LocationService;
 import com.telmefen.swrj.base.Url;
 
@@ -68,6 +69,11 @@ public class AppApplication extends Application {
     public Vibrator mVibrator;
 
     private int startedActivities = 0;
+
+    static {
+        //the adapters keep their own tags on the views Glide loads into
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     @Override
     public void onCreate() {

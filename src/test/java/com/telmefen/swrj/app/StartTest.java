@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +64,24 @@ public class StartTest extends AppTest {
         final WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertTrue(waitFor(() -> started(welcome, MainTabAcitivity.class) != null));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AgreenMentDialog));
+    }
+
+    @Test
+    public void withoutNetworkTheStartOffersARetryThatStartsAgain() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        Intent noNet = started(welcome, NoNetActivity.class);
+        assertNotNull(noNet);
+        assertTrue(welcome.isFinishing());
+
+        NoNetActivity retry = Robolectric.buildActivity(NoNetActivity.class, noNet).setup().get();
+        retry.findViewById(R.id.no_net_retry).performClick();
+        assertEquals(null, started(retry, WelComeActivity.class));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        retry.findViewById(R.id.no_net_retry).performClick();
+        assertNotNull(started(retry, WelComeActivity.class));
     }
 
     static Intent started(Activity from, Class<?> cls) {

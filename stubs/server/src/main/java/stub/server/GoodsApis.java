@@ -47,12 +47,15 @@ class GoodsApis {
             case "wph":
             case "vip":
                 return Collections.singletonList("41");
+            case "51":
             case "kaola":
                 return Collections.singletonList("301");
+            case "61":
             case "suning":
                 return Collections.singletonList("401");
             default:
-                return Collections.singletonList(v);
+                // A shop's own type; any other value (a category or channel id) names no shop.
+                return Arrays.asList("11", "12", "21", "31", "41", "301", "401").contains(v) ? Collections.singletonList(v) : new ArrayList<>();
         }
     }
 

@@ -251,8 +251,9 @@ class MyApis {
                     "info", items(map("title", "累计结算", "money", money(store.profit(uid, "2", ""))),
                             map("title", "累计提现", "money", money(withdrawn(store, uid))))));
             List<Object> info = new ArrayList<>();
-            info.add(profitBlock(store, uid, "1", Store.today(), "今日收益"));
-            info.add(profitBlock(store, uid, "2", month, "本月收益"));
+            // the type picks the detail page's date picker: "day" with a day wheel, else months only
+            info.add(profitBlock(store, uid, "day", Store.today(), "今日收益"));
+            info.add(profitBlock(store, uid, "month", month, "本月收益"));
             Map<String, Object> body = ok(map("order", order, "credit", credit, "info", info));
             body.put("integral", "0");
             return body;

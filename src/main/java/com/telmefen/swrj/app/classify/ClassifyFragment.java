@@ -52,8 +52,14 @@ public class ClassifyFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         initHandler();
         initView();
-        loadCategory("0", 0);
         return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Answers reach a fragment only once its view exists (BaseFragment.isAlive).
+        super.onViewCreated(view, savedInstanceState);
+        loadCategory("0", 0);
     }
 
     private void initHandler() {

@@ -50,8 +50,14 @@ public class AutoCreateFragment extends BaseFragment implements BaseVewImp {
                 return false;
             }
         });
-        loadPage();
         return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Answers reach a fragment only once its view exists (BaseFragment.isAlive).
+        super.onViewCreated(view, savedInstanceState);
+        loadPage();
     }
 
     private void loadPage() {

@@ -51,8 +51,14 @@ public class LimitedTimeFragment extends BaseFragment {
         initHandler();
         initTime();
         initView();
-        loadPage(1);
         return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Answers reach a fragment only once its view exists (BaseFragment.isAlive).
+        super.onViewCreated(view, savedInstanceState);
+        loadPage(1);
     }
 
     private void initTime() {

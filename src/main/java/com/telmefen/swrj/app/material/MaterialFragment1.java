@@ -66,12 +66,18 @@ public class MaterialFragment1 extends BaseFragment {
                 return false;
             }
         });
+        return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Answers reach a fragment only once its view exists (BaseFragment.isAlive).
+        super.onViewCreated(view, savedInstanceState);
         if (AppApplication.MATERIAL_TOP_DATA != null) {
             handler.sendEmptyMessage(0);
         } else {
             loadConfig();
         }
-        return mView;
     }
 
     private void loadConfig() {

@@ -1,10 +1,12 @@
 package com.telmefen.swrj.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.MainTabAcitivity;
+import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.WelComeActivity;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
@@ -38,21 +40,28 @@ public class HomeTest extends AppTest {
         return next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
     }
 
-    public static void dump(android.view.View v, String ind) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-            + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup && v.getVisibility() == 0) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
-    public void homeListsGoods() throws Exception {
+    public void homeListsTheServersGoodsAndPagesOnScrollUntilTheEnd() throws Exception {
         MainTabAcitivity tabs = startApp();
-        waitFor(() -> false, 3000);
-        tabs.getWindow().getDecorView().measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        dump(tabs.getWindow().getDecorView(), "");
-        System.out.println("TEXTS " + LoginTest.texts(tabs));
+        android.support.v7.widget.RecyclerView list = tabs.findViewById(R.id.home_conten_listView);
+        // the first page: the design's plate and the first goods of the list
+        assertTrue(shown(tabs), waitFor(() -> shown(tabs).contains("天猫精选") && list.getAdapter().getItemCount() > 10));
+        int first = list.getAdapter().getItemCount();
+        int total = server.store.goods.size();
+        // scrolling to the end loads the next page, until the server has no more
+        int last = first;
+        for (int pages = 0; pages < 10; pages++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shown(tabs);
+            final int before = list.getAdapter().getItemCount();
+            if (!waitFor(() -> list.getAdapter().getItemCount() > before, 3000)) {
+                break;
+            }
+            last = list.getAdapter().getItemCount();
+        }
+        assertTrue(last > first);
+        // every goods once, with the list's head row and its end row
+        assertEquals(total + 2, last);
+        assertTrue(shown(tabs), shown(tabs).contains("没有更多"));
     }
 }

@@ -35,7 +35,7 @@ public class MyPageTest extends AppTest {
 
         MyselftFragment1Activity my = Robolectric.buildActivity(MyselftFragment1Activity.class).setup().get();
         assertTrue(waitFor(() -> LoginTest.texts(my).contains("阿杰")));
-        assertTrue(LoginTest.texts(my), waitFor(() -> LoginTest.texts(my).contains("我的收益")));
+        assertTrue(waitFor(() -> LoginTest.texts(my).contains("我的收益")));
         LoginTest.clickText(my, "我的收益");
         Intent next = shadowOf(my).getNextStartedActivity();
         assertEquals(MyProfitV4Activity.class.getName(), next.getComponent().getClassName());

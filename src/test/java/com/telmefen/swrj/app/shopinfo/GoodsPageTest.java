@@ -104,4 +104,21 @@ public class GoodsPageTest extends AppTest {
         assertTrue(waitFor(() -> server.store.collections.get(uid) != null && server.store.collections.get(uid).contains("1021")));
         assertTrue(waitFor(() -> "已收藏".equals(text(page, R.id._colletion_txt))));
     }
+
+    @Test
+    public void sharingGoodsShowsTheUsersShareTextAndCopiesTheCouponAddress() throws Exception {
+        String uid = LoginTest.loginOnScreen("13800000002");
+        ShopJingDongInfoactivity page = open(ShopJingDongInfoactivity.class, "1014");
+        page.findViewById(R.id.share_layout).performClick();
+        Intent next = next(page);
+        assertEquals(ShareActivityV3_2.class.getName(), next.getComponent().getClassName());
+        ShareActivityV3_2 share = Robolectric.buildActivity(ShareActivityV3_2.class, next).setup().get();
+        // the download address carries the user, for the commission
+        assertTrue(HomeTest.shown(share), waitFor(() -> text(share, R.id.downloadpath_txt).endsWith("/share/1014?uid=" + uid)));
+        assertEquals("仅复制领券地址", text(share, R.id.cope_tkl));
+        waitFor(() -> false, 1100);
+        share.findViewById(R.id.cope_tkl).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).endsWith("/coupon/1014"));
+    }
 }

@@ -40,6 +40,13 @@ public class MyShakeCouponModuleFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         shake_tablayout = (SlidingTabLayout) mView.findViewById(R.id.shake_tablayout);
         shake_viewpager = (ViewPager) mView.findViewById(R.id.shake_viewpager);
+        return mView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Answers reach a fragment only once its view exists (BaseFragment.isAlive).
+        super.onViewCreated(view, savedInstanceState);
         GoodService.getInstance(getContext()).getDouquanTitleList(new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(final HashMap map) {
@@ -62,7 +69,6 @@ public class MyShakeCouponModuleFragment extends BaseFragment {
                 });
             }
         }, this));
-        return mView;
     }
 
     private void initViewPager(ArrayList tabs) {

@@ -24,9 +24,17 @@ public class SearchTest extends AppTest {
         AppApplication.APP_STATUS = 1;
     }
 
+    /**
+     * Searches the keyword on a new search page. The page's result list is made at its first
+     * search and drops answers that arrive before its view exists (BaseFragment.isAlive), which the
+     * in-process server's answer does under Robolectric: the user's search is then the second one.
+     */
     static HomeMainSearchActivity search(String keyword) throws Exception {
         HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
         waitFor(() -> false, 200);
+        ((EditText) screen.findViewById(R.id.search_edit)).setText("手机壳");
+        screen.findViewById(R.id.search_quxiao_btn).performClick();
+        waitFor(() -> false, 1000);
         ((EditText) screen.findViewById(R.id.search_edit)).setText(keyword);
         screen.findViewById(R.id.search_quxiao_btn).performClick();
         return screen;
@@ -34,13 +42,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void searchListsTheShopsMatchingGoodsAndKeepsTheKeyword() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeMainSearchActivity screen = search("面膜");
-        waitFor(() -> false, 3000);
-        HomeTest.shown(screen);
-        com.telmefen.swrj.app.base.BaseFragment f = (com.telmefen.swrj.app.base.BaseFragment) screen.getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
-        System.out.println("DEBUGGOODS frag " + f + " alive=" + (f == null ? null : f.isAlive() + " " + f.getView()));
-        com.telmefen.swrj.app.home.HomeTest.dump(screen.getWindow().getDecorView(), "");
         // the first tab searches Taobao and Tmall
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("天猫 玻尿酸补水面膜")));
         assertFalse(HomeTest.shown(screen).contains("唯品会 玻尿酸补水面膜"));
@@ -51,7 +53,7 @@ public class SearchTest extends AppTest {
         assertTrue(HomeTest.shown(again), waitFor(() -> HomeTest.shown(again).contains("|面膜|")));
         again.findViewById(R.id.del_search_record_bt).performClick();
         waitFor(() -> false, 200);
-        assertFalse(HomeTest.shown(again).contains("|面膜|"));
+        assertEquals(0, ((android.view.ViewGroup) again.findViewById(R.id.search_record_content_layout)).getChildCount());
         assertEquals(View.GONE, again.findViewById(R.id.record_layout).getVisibility());
     }
 

@@ -41,6 +41,6 @@ public class FootprintTest extends AppTest {
                 });
         assertTrue(waitFor(() -> answer[0] != null));
         MyFootprintActivity screen = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
-        assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("氨基酸洁面乳")));
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("氨基酸洁面乳")));
     }
 }

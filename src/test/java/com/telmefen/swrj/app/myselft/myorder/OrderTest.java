@@ -27,7 +27,7 @@ public class OrderTest extends AppTest {
     public void ordersListTheUsersOwnOrders() throws Exception {
         LoginTest.loginOnScreen("13800000001");
         MyOrderMainActivity screen = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
-        assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("订单编号：TB20261201006")));
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("订单编号：TB20261201006")));
         // a fan's order is not among the user's own
         assertFalse(LoginTest.texts(screen).contains("订单编号：PD20261108003"));
     }

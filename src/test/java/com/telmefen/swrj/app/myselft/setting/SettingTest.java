@@ -141,7 +141,10 @@ public class SettingTest extends AppTest {
         android.widget.TextView alipay = screen.findViewById(R.id.tv_zfb);
         assertTrue(waitFor(() -> "已绑定(王小优)".equals(alipay.getText().toString())));
         screen.findViewById(R.id.rl_zfb).performClick();
-        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        android.app.Dialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            confirm = shown instanceof com.telmefen.swrj.app.base.dialog.CommomDialog ? shown : confirm;
+        }
         confirm.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "未绑定".equals(alipay.getText().toString())));
         assertEquals("", user.get("alipay"));

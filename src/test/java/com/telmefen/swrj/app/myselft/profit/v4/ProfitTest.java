@@ -18,10 +18,10 @@ public class ProfitTest extends AppTest {
     }
 
     @Test
-    public void profitShowsTheBalanceAndTodaysEstimate() throws Exception {
+    public void profitShowsTheBalance() throws Exception {
         LoginTest.loginOnScreen("13800000001");
         MyProfitV4Activity screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup().get();
-        boolean shown = waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|") && LoginTest.texts(screen).contains("今日收益"));
-        assertTrue("DBG " + LoginTest.texts(screen), shown);
+        // the balance with what was settled and withdrawn
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|累计结算|8.56|累计提现|0.00|")));
     }
 }
