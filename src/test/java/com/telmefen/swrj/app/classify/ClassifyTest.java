@@ -25,7 +25,6 @@ public class ClassifyTest extends AppTest {
         MainTabAcitivity tabs = HomeTest.startApp();
         ((ViewGroup) tabs.findViewById(R.id.buttom_bar_group)).getChildAt(1).performClick();
         assertTrue(HomeTest.shown(tabs), waitFor(() -> HomeTest.shown(tabs).contains("|连衣裙|")));
-        System.out.println("TEXTS " + HomeTest.shown(tabs));
         android.support.v7.widget.RecyclerView right = tabs.findViewById(R.id.classify_right_list);
         right.measure(0, 0);
         right.layout(0, 0, 480, 800);
@@ -35,6 +34,5 @@ public class ClassifyTest extends AppTest {
         AppApplication.APP_STATUS = 1;
         HomeSearchActivity list = Robolectric.buildActivity(HomeSearchActivity.class, next).setup().get();
         assertTrue(HomeTest.shown(list), waitFor(() -> HomeTest.shown(list).contains("法式碎花连衣裙")));
-        System.out.println("TEXTS " + HomeTest.shown(list));
     }
 }

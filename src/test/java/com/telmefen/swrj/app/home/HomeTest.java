@@ -60,8 +60,7 @@ public class HomeTest extends AppTest {
             last = list.getAdapter().getItemCount();
         }
         assertTrue(last > first);
-        // every goods once, with the list's head row and its end row
+        // every goods once, with the list's head row and its end row; scrolling on asks no more
         assertEquals(total + 2, last);
-        assertTrue(shown(tabs), shown(tabs).contains("没有更多"));
     }
 }

@@ -17,6 +17,5 @@ public class MaterialTest extends AppTest {
         MaterialFragment1Activity screen = Robolectric.buildActivity(MaterialFragment1Activity.class).setup().get();
         // the tabs come from the material config, the first tab's posts from its goods
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("每日爆款") && HomeTest.shown(screen).contains("券后价")));
-        System.out.println("TEXTS " + HomeTest.shown(screen));
     }
 }

@@ -34,6 +34,9 @@ public class GoodsPageTest extends AppTest {
     @Before
     public void started() throws Exception {
         HomeTest.startApp();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
     }
 
     /** Opens a goods page as a goods list's click does: the list's item goes on as "good". */
@@ -61,7 +64,6 @@ public class GoodsPageTest extends AppTest {
     public void taobaoPageShowsTheItemsCouponAndCommission() throws Exception {
         ShopTaobaoInfoactivity page = open(ShopTaobaoInfoactivity.class, "1003");
         Map<String, Object> view = server.store.goodsView(server.store.rawGoods("1003"), null);
-        System.out.println("TEXTS " + HomeTest.shown(page));
         assertEquals("领券￥" + view.get("coupon_money"), text(page, R.id.zigou_zhuan));
         // BUY_BUTTON_TYPE 1: the commission alone
         assertEquals(String.valueOf(view.get("commission_money")), text(page, R.id.momeny_txt_1));
@@ -84,22 +86,37 @@ public class GoodsPageTest extends AppTest {
     }
 
     @Test
-    public void buyingJdGoodsWithoutItsAppOpensTheCouponPage() throws Exception {
+    public void buyingJdGoodsOpensTheCouponPageOrHandsItToTheJdApp() throws Exception {
         LoginTest.loginOnScreen("13800000002");
         ShopJingDongInfoactivity page = open(ShopJingDongInfoactivity.class, "1014");
-        System.out.println("TEXTS " + HomeTest.shown(page));
         page.findViewById(R.id.purchase_btn).performClick();
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(page).peekNextStartedActivity() != null));
         Intent view = shadowOf(page).peekNextStartedActivity() != null ? next(page) : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.telmefen.swrj.app.webview.AutoTitleWebViewActivity1.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getStringExtra("url"), view.getStringExtra("url").endsWith("/coupon/1014"));
+
+        // with the JD app, its address goes to that app
+        PackageInfo jd = new PackageInfo();
+        jd.packageName = "com.jingdong.app.mall";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(jd);
+        android.content.ComponentName jdMain = new android.content.ComponentName(jd.packageName, jd.packageName + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(jdMain);
+        android.content.IntentFilter links = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(jdMain, links);
+        waitFor(() -> false, 1100);
+        page.findViewById(R.id.purchase_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || shadowOf(page).peekNextStartedActivity() != null));
+        Intent app = shadowOf(page).peekNextStartedActivity() != null ? next(page) : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertTrue(String.valueOf(app.getData()), String.valueOf(app.getData()).endsWith("/coupon/1014"));
     }
 
     @Test
     public void collectingAGoodsAddsItToTheUsersCollection() throws Exception {
         String uid = LoginTest.loginOnScreen("13800000004");
         ShopPddInfoactivity page = open(ShopPddInfoactivity.class, "1021");
-        System.out.println("TEXTS " + HomeTest.shown(page));
         page.findViewById(R.id._colletion_layout).performClick();
         assertTrue(waitFor(() -> server.store.collections.get(uid) != null && server.store.collections.get(uid).contains("1021")));
         assertTrue(waitFor(() -> "已收藏".equals(text(page, R.id._colletion_txt))));
