@@ -1,10 +1,14 @@
 package com.telmefen.swrj.base.liftful;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.ref.WeakReference;
 
 /**
  * Wraps a listener and passes results on only while its owner is alive. The owner is held weakly,
- * so a pending request does not keep a closed screen in memory.
+ * so a pending request does not keep a closed screen in memory. The result is handed over on the
+ * main thread, where the owner's life changes, so a screen still being built is not missed.
  */
 public class OnLoadLifefulListener<T> implements OnLoadListener<T> {
 
@@ -17,17 +21,27 @@ public class OnLoadLifefulListener<T> implements OnLoadListener<T> {
     }
 
     @Override
-    public void success(T success) {
-        if (isOwnerAlive()) {
-            listener.success(success);
-        }
+    public void success(final T success) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isOwnerAlive()) {
+                    listener.success(success);
+                }
+            }
+        });
     }
 
     @Override
-    public void fail(T error) {
-        if (isOwnerAlive()) {
-            listener.fail(error);
-        }
+    public void fail(final T error) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isOwnerAlive()) {
+                    listener.fail(error);
+                }
+            }
+        });
     }
 
     private boolean isOwnerAlive() {

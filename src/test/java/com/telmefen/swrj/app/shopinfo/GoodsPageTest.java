@@ -114,9 +114,11 @@ public class GoodsPageTest extends AppTest {
     }
 
     @Test
-    public void collectingAGoodsAddsItToTheUsersCollection() throws Exception {
+    public void openingAndCollectingAGoodsLeavesAFootprintAndAddsItToTheCollection() throws Exception {
         String uid = LoginTest.loginOnScreen("13800000004");
         ShopPddInfoactivity page = open(ShopPddInfoactivity.class, "1021");
+        // opening the page leaves a footprint
+        assertTrue(waitFor(() -> server.store.footprints.get(uid) != null && server.store.footprints.get(uid).contains("1021")));
         page.findViewById(R.id._colletion_layout).performClick();
         assertTrue(waitFor(() -> server.store.collections.get(uid) != null && server.store.collections.get(uid).contains("1021")));
         assertTrue(waitFor(() -> "已收藏".equals(text(page, R.id._colletion_txt))));

@@ -24,17 +24,9 @@ public class SearchTest extends AppTest {
         AppApplication.APP_STATUS = 1;
     }
 
-    /**
-     * Searches the keyword on a new search page. The page's result list is made at its first
-     * search and drops answers that arrive before its view exists (BaseFragment.isAlive), which the
-     * in-process server's answer does under Robolectric: the user's search is then the second one.
-     */
+    /** Searches the keyword on a new search page. */
     static HomeMainSearchActivity search(String keyword) throws Exception {
         HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
-        waitFor(() -> false, 200);
-        ((EditText) screen.findViewById(R.id.search_edit)).setText("手机壳");
-        screen.findViewById(R.id.search_quxiao_btn).performClick();
-        waitFor(() -> false, 1000);
         ((EditText) screen.findViewById(R.id.search_edit)).setText(keyword);
         screen.findViewById(R.id.search_quxiao_btn).performClick();
         return screen;
@@ -44,9 +36,11 @@ public class SearchTest extends AppTest {
     public void searchListsTheShopsMatchingGoodsAndKeepsTheKeyword() throws Exception {
         HomeMainSearchActivity screen = search("面膜");
         // the first tab searches Taobao and Tmall
-        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("天猫 玻尿酸补水面膜")));
-        assertFalse(HomeTest.shown(screen).contains("唯品会 玻尿酸补水面膜"));
-        assertFalse(HomeTest.shown(screen).contains("连衣裙|"));
+        assertTrue(waitFor(() -> screen.findViewById(R.id.search_result_listview) != null
+                && texts(screen.findViewById(R.id.search_result_listview)).contains("天猫 玻尿酸补水面膜")));
+        View firstTab = screen.findViewById(R.id.search_result_listview);
+        assertFalse(texts(firstTab).contains("唯品会 玻尿酸补水面膜"));
+        assertFalse(texts(firstTab).contains("连衣裙"));
 
         // the keyword shows in the history when the search page opens again, until it is cleared
         HomeMainSearchActivity again = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
@@ -62,5 +56,19 @@ public class SearchTest extends AppTest {
         HomeMainSearchActivity screen = search("不存在的宝贝");
         assertTrue(HomeTest.shown(screen), waitFor(() -> screen.findViewById(R.id.youlove_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.search_result_listview).getVisibility());
+    }
+
+    private static String texts(View view) {
+        HomeTest.shown((android.app.Activity) view.getContext());
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 }
