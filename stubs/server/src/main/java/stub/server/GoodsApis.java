@@ -229,7 +229,7 @@ class GoodsApis {
         s.api("associate_word", req -> {
             List<Object> words = new ArrayList<>();
             for (Map<String, Object> g : store.findGoods(null, "", req.get("keyword"), "1", null)) {
-                words.add(map("keyword", g.get("title")));
+                words.add(map("kw", g.get("title")));
             }
             return ok(words);
         });

@@ -28,6 +28,8 @@ public class SearchTest extends AppTest {
     static HomeMainSearchActivity search(String keyword) throws Exception {
         HomeMainSearchActivity screen = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.search_edit)).setText(keyword);
+        // the user sees the typed word's suggestions before tapping search
+        waitFor(() -> false, 1000);
         screen.findViewById(R.id.search_quxiao_btn).performClick();
         return screen;
     }
