@@ -55,6 +55,8 @@ public abstract class AppTest {
         java.lang.reflect.Field kept = com.telmefen.swrj.base.UserInfoUtils.class.getDeclaredField("userInfoUtils");
         kept.setAccessible(true);
         kept.set(null, null);
+        // a new process: no click was made yet (the guards against double taps keep the time)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.telmefen.swrj.base.ClickUtils.class, "lastClickTime", 0L);
     }
 
     /** Runs what the test left queued, as Android would: ButterKnife re-enables clicks by a post. */

@@ -49,12 +49,12 @@ public class TaobaoBuyTest extends AppTest {
         ShopTaobaoInfoactivity page = Robolectric.buildActivity(ShopTaobaoInfoactivity.class, new Intent().putExtra("good", good)).setup().get();
         String title = String.valueOf(server.store.rawGoods("1003").get("title"));
         assertTrue(waitFor(() -> HomeTest.shown(page).contains(title)));
-        waitFor(() -> false, 300);
+        waitFor(() -> false, 1100);
 
         page.findViewById(R.id.purchase_btn).performClick();
         assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent view = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(String.valueOf(view), Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.taobao.taobao", view.getPackage());
         assertTrue(view.getDataString(), view.getDataString().endsWith("/coupon/1003"));
     }

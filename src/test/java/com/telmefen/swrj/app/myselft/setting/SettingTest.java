@@ -133,6 +133,14 @@ public class SettingTest extends AppTest {
         assertTrue(waitFor(() -> "0".equals(user.get("push_fans"))));
     }
 
+    private static android.app.Dialog confirmDialog() {
+        android.app.Dialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            confirm = shown instanceof com.telmefen.swrj.app.base.dialog.CommomDialog ? shown : confirm;
+        }
+        return confirm;
+    }
+
     @Test
     public void accountSafetyUnbindsAlipayAfterConfirming() throws Exception {
         LoginTest.loginOnScreen("13800000001");
@@ -140,12 +148,11 @@ public class SettingTest extends AppTest {
         MyAccountnumberSafeActivity screen = Robolectric.buildActivity(MyAccountnumberSafeActivity.class).setup().get();
         android.widget.TextView alipay = screen.findViewById(R.id.tv_zfb);
         assertTrue(waitFor(() -> "已绑定(王小优)".equals(alipay.getText().toString())));
+        // a second tap within a second of the last one is ignored (ClickUtils), as a user waits
+        waitFor(() -> false, 1100);
         screen.findViewById(R.id.rl_zfb).performClick();
-        android.app.Dialog confirm = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            confirm = shown instanceof com.telmefen.swrj.app.base.dialog.CommomDialog ? shown : confirm;
-        }
-        confirm.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(() -> confirmDialog() != null));
+        confirmDialog().findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "未绑定".equals(alipay.getText().toString())));
         assertEquals("", user.get("alipay"));
     }
