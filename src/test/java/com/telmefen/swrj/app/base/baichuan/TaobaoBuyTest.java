@@ -51,6 +51,9 @@ public class TaobaoBuyTest extends AppTest {
         assertTrue(waitFor(() -> HomeTest.shown(page).contains(title)));
         waitFor(() -> false, 1100);
 
+        // screens the login and the start opened before are not the buy's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         page.findViewById(R.id.purchase_btn).performClick();
         assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent view = shadowOf(page).getNextStartedActivity();

@@ -56,7 +56,8 @@ public class SearchTest extends AppTest {
     @Test
     public void aSearchWithoutMatchesShowsTheEmptyState() throws Exception {
         HomeMainSearchActivity screen = search("不存在的宝贝");
-        assertTrue(HomeTest.shown(screen), waitFor(() -> screen.findViewById(R.id.youlove_layout).getVisibility() == View.VISIBLE));
+        assertTrue(HomeTest.shown(screen), waitFor(() -> screen.findViewById(R.id.youlove_layout) != null
+                && screen.findViewById(R.id.youlove_layout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, screen.findViewById(R.id.search_result_listview).getVisibility());
     }
 
