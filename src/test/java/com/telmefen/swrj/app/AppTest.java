@@ -66,7 +66,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the main looper run while answers arrive, until the condition holds (or 30 s). The
+     * Lets the main looper run while answers arrive, until the condition holds (or 30 s); a view that is not there yet counts as not holding. The
      * looper's clock moves with the time waited, so delayed messages and timers run as on a device.
      */
     protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
@@ -77,8 +77,12 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
+            try {
+                if (condition.call()) {
+                    return true;
+                }
+            } catch (NullPointerException notShownYet) {
+                // a view the condition reads is not there yet (a page still being added)
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -50,8 +50,7 @@ public class ReportTest extends AppTest {
         ((EditText) report.getView().findViewById(R.id.et_invitation_code)).setText("直播间发广告");
         assertEquals("6/200", ((TextView) report.getView().findViewById(R.id.report_content_txt_num)).getText().toString());
         report.getView().findViewById(R.id.tv_report_submit).performClick();
-        waitFor(() -> false, 200);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(report.isAdded());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> !report.isAdded()));
     }
 }

@@ -48,8 +48,7 @@ public class SearchTest extends AppTest {
         HomeMainSearchActivity again = Robolectric.buildActivity(HomeMainSearchActivity.class).setup().get();
         assertTrue(HomeTest.shown(again), waitFor(() -> HomeTest.shown(again).contains("|面膜|")));
         again.findViewById(R.id.del_search_record_bt).performClick();
-        waitFor(() -> false, 200);
-        assertEquals(0, ((android.view.ViewGroup) again.findViewById(R.id.search_record_content_layout)).getChildCount());
+        assertTrue(waitFor(() -> ((android.view.ViewGroup) again.findViewById(R.id.search_record_content_layout)).getChildCount() == 0));
         assertEquals(View.GONE, again.findViewById(R.id.record_layout).getVisibility());
     }
 
