@@ -22,6 +22,7 @@ public class ProfitTest extends AppTest {
         LoginTest.loginOnScreen("13800000001");
         MyProfitV4Activity screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup().get();
         // the balance with what was settled and withdrawn
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|268.50|累计结算|8.56|累计提现|0.00|")));
+        assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|")
+                && LoginTest.texts(screen).contains("|268.50|累计结算|8.56|累计提现|0.00|")));
     }
 }
