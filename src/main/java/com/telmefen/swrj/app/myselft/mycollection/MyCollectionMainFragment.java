@@ -55,6 +55,7 @@ public class MyCollectionMainFragment extends BaseFragment implements View.OnCli
                 btn_delete.setText("删除(" + selected + ")");
             }
         });
+        listFragment.status = "1";
         getChildFragmentManager().beginTransaction().replace(R.id.collection_content, listFragment).commit();
     }
 

@@ -70,6 +70,8 @@ public class MyFootprintFragment extends BaseFragment {
     private int page = 0;
     private String delList = "";
     private CollectionAdapter.OnSelectedLister onSelectedLister;
+    /** The list it shows: "2" the goods seen (footprint), "1" the collection. */
+    public String status = "2";
 
 
     public MyFootprintFragment() {
@@ -283,7 +285,7 @@ public class MyFootprintFragment extends BaseFragment {
         // The handler callbacks read the field page, so the requested page is stored before the
         // request is sent.
         this.page = page;
-        MySelfService.getInstance(getContext()).getMyFoodInfo("2", String.valueOf(page),
+        MySelfService.getInstance(getContext()).getMyFoodInfo(status, String.valueOf(page),
                 new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                     @Override
                     public void success(HashMap msg) {

@@ -1,5 +1,6 @@
 package com.telmefen.swrj.app.myselft.mycollection;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.telmefen.swrj.app.AppApplication;
@@ -26,8 +27,26 @@ public class FootprintTest extends AppTest {
     public void footprintListsTheGoodsSeen() throws Exception {
         LoginTest.loginOnScreen("13800000003");
         // a goods page asks the collection state when it opens, which records the visit
+        collection("1003", "2");
+        MyFootprintActivity screen = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("氨基酸洁面乳")));
+    }
+
+    @Test
+    public void collectionListsTheGoodsCollectedNotTheGoodsSeen() throws Exception {
+        LoginTest.loginOnScreen("13800000003");
+        collection("1003", "2");
+        // the star on a goods page collects it
+        collection("1001", "1");
+        MyCollectionMainActivity screen = Robolectric.buildActivity(MyCollectionMainActivity.class).setup().get();
+        String collected = String.valueOf(server.store.rawGoods("1001").get("title"));
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains(collected)));
+        assertFalse(LoginTest.texts(screen).contains("氨基酸洁面乳"));
+    }
+
+    private static void collection(String goodsId, String status) throws Exception {
         final HashMap[] answer = new HashMap[1];
-        GoodService.getInstance(RuntimeEnvironment.getApplication()).collection("1003", "", "2", "", "", "", "", "", "", "", "", "", "1",
+        GoodService.getInstance(RuntimeEnvironment.getApplication()).collection(goodsId, "", status, "", "", "", "", "", "", "", "", "", "1",
                 new OnLoadListener<HashMap>() {
                     @Override
                     public void success(HashMap msg) {
@@ -40,7 +59,5 @@ public class FootprintTest extends AppTest {
                     }
                 });
         assertTrue(waitFor(() -> answer[0] != null));
-        MyFootprintActivity screen = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
-        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("氨基酸洁面乳")));
     }
 }
