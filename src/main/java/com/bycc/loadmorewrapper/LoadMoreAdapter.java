@@ -51,6 +51,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean mLoadFailed;
     private boolean mRequested;
     private RecyclerView mRecyclerView;
+    /** The wrapped list's size as last announced. */
+    private int mCount;
 
     private final Runnable checkLoadMore = new Runnable() {
         @Override
@@ -70,31 +72,44 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
         mAdapter = adapter;
+        mCount = adapter.getItemCount();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
+                mCount = mAdapter.getItemCount();
                 listChanged();
                 notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
+                // the lists announce an appended page as a range change: a size that moved is a new list
+                if (mAdapter.getItemCount() != mCount) {
+                    onChanged();
+                } else {
+                    notifyItemRangeChanged(positionStart, itemCount);
+                }
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                if (mAdapter.getItemCount() != mCount) {
+                    onChanged();
+                } else {
+                    notifyItemRangeChanged(positionStart, itemCount, payload);
+                }
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
+                mCount = mAdapter.getItemCount();
                 listChanged();
                 notifyItemRangeInserted(positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
+                mCount = mAdapter.getItemCount();
                 listChanged();
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
