@@ -1,7 +1,6 @@
 package com.telmefen.live.bylivesdk.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
