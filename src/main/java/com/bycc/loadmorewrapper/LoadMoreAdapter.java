@@ -83,16 +83,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                // the lists announce an appended page as a range change: a size that moved is a new list
-                if (mAdapter.getItemCount() != mCount) {
-                    onChanged();
-                } else {
-                    notifyItemRangeChanged(positionStart, itemCount);
-                }
+                onItemRangeChanged(positionStart, itemCount, null);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                // the lists announce an appended page as a range change: a size that moved is a new list
                 if (mAdapter.getItemCount() != mCount) {
                     onChanged();
                 } else {

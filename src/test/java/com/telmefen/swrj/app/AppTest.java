@@ -94,17 +94,7 @@ public abstract class AppTest {
     protected static String login(String mobile) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         final HashMap[] answer = new HashMap[1];
-        OnLoadListener<HashMap> keep = new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap msg) {
-                answer[0] = msg;
-            }
-
-            @Override
-            public void fail(HashMap error) {
-                answer[0] = error;
-            }
-        };
+        OnLoadListener<HashMap> keep = keep(answer);
         LoginService.getInstance(ctx).getSmsCodeV2(mobile, "", keep);
         assertTrue(waitFor(() -> answer[0] != null));
         answer[0] = null;
@@ -113,5 +103,20 @@ public abstract class AppTest {
         String token = String.valueOf(((HashMap) answer[0].get("data")).get("token"));
         SharedPreferencesUtils.put(ctx, "TOKEN", token);
         return token;
+    }
+
+    /** Keeps a call's answer, success or failure, in into[0]. */
+    protected static OnLoadListener<HashMap> keep(final HashMap[] into) {
+        return new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap msg) {
+                into[0] = msg;
+            }
+
+            @Override
+            public void fail(HashMap error) {
+                into[0] = error == null ? new HashMap() : error;
+            }
+        };
     }
 }

@@ -36,18 +36,4 @@ public class LifefulTest extends AppTest {
         assertEquals("0", String.valueOf(toOpen[0].get("code")));
         assertEquals(null, toClosed[0]);
     }
-
-    static OnLoadListener<HashMap> keep(final HashMap[] into) {
-        return new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap msg) {
-                into[0] = msg;
-            }
-
-            @Override
-            public void fail(HashMap error) {
-                into[0] = error == null ? new HashMap() : error;
-            }
-        };
-    }
 }

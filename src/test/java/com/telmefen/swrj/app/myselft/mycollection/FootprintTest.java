@@ -7,7 +7,6 @@ import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.service.GoodService;
-import com.telmefen.swrj.base.liftful.OnLoadListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,17 +46,7 @@ public class FootprintTest extends AppTest {
     private static void collection(String goodsId, String status) throws Exception {
         final HashMap[] answer = new HashMap[1];
         GoodService.getInstance(RuntimeEnvironment.getApplication()).collection(goodsId, "", status, "", "", "", "", "", "", "", "", "", "1",
-                new OnLoadListener<HashMap>() {
-                    @Override
-                    public void success(HashMap msg) {
-                        answer[0] = msg;
-                    }
-
-                    @Override
-                    public void fail(HashMap error) {
-                        answer[0] = error;
-                    }
-                });
+                keep(answer));
         assertTrue(waitFor(() -> answer[0] != null));
     }
 }

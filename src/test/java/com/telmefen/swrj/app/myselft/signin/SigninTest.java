@@ -10,7 +10,6 @@ import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.service.MessageService;
-import com.telmefen.swrj.base.liftful.OnLoadListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +47,7 @@ public class SigninTest extends AppTest {
         SigninActivity again = Robolectric.buildActivity(SigninActivity.class).setup().get();
         assertTrue(waitFor(() -> "已签到".equals(((TextView) again.findViewById(R.id.qiandao_btn)).getText().toString())));
         final HashMap[] answer = new HashMap[1];
-        MessageService.getInstance(again).signIn(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap msg) {
-                answer[0] = msg;
-            }
-
-            @Override
-            public void fail(HashMap error) {
-                answer[0] = error;
-            }
-        });
+        MessageService.getInstance(again).signIn(keep(answer));
         assertTrue(waitFor(() -> answer[0] != null));
         assertEquals("今天已经签到过了", answer[0].get("msg"));
         assertEquals(1, server.store.signIns.get(uid).size());
