@@ -48,14 +48,16 @@ class GoodsApis {
             case "vip":
                 return Collections.singletonList("41");
             case "51":
+            case "301": // the app's Kaola and Suning category pages (ActivityManager) send 301 and 401
             case "kaola":
-                return Collections.singletonList("301");
+                return Collections.singletonList("51");
             case "61":
+            case "401":
             case "suning":
-                return Collections.singletonList("401");
+                return Collections.singletonList("61");
             default:
                 // A shop's own type; any other value (a category or channel id) names no shop.
-                return Arrays.asList("11", "12", "21", "31", "41", "301", "401").contains(v) ? Collections.singletonList(v) : new ArrayList<>();
+                return Arrays.asList("11", "12", "21", "31", "41", "51", "61").contains(v) ? Collections.singletonList(v) : new ArrayList<>();
         }
     }
 
