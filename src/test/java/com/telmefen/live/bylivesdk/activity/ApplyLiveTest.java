@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.live.bylivesdk.R;
 import com.telmefen.swrj.app.ActivityManager;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.home.HomeTest;
+import com.telmefen.swrj.app.login.LoginTest;
+import com.telmefen.swrj.app.myselft.MyselftFragment1Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +37,14 @@ public class ApplyLiveTest extends AppTest {
 
     @Test
     public void userAppliesToHostThenOpensTheHostCentre() throws Exception {
+        // the My page's entry "我的直播" links "/livehost"
+        HomeTest.startApp();
         login("13800000003");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkedTreeMap<String, Object> link = new LinkedTreeMap<>();
-        link.put("url", "/livehost");
-        ActivityManager.getInstance().startActivity(from, link);
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        MyselftFragment1Activity from = Robolectric.buildActivity(MyselftFragment1Activity.class).setup().get();
+        assertTrue(waitFor(() -> HomeTest.shown(from).contains("我的直播")));
+        LoginTest.clickText(from, "我的直播");
+        assertTrue(waitFor(() -> HomeTest.started(from, ApplyLiveActivity.class) != null));
         Intent apply = shadowOf(from).getNextStartedActivity();
-        assertEquals(ApplyLiveActivity.class.getName(), apply.getComponent().getClassName());
 
         ApplyLiveActivity applying = Robolectric.buildActivity(ApplyLiveActivity.class, apply).setup().get();
         applying.tv_applylive_host.performClick();
@@ -51,10 +52,9 @@ public class ApplyLiveTest extends AppTest {
         assertTrue(isHost("10003"));
 
         Thread.sleep(1000); // the links' click guard
-        ActivityManager.getInstance().startActivity(from, link);
-        assertTrue(waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        LoginTest.clickText(from, "我的直播");
+        assertTrue(waitFor(() -> HomeTest.started(from, HostLiveCenterActivity.class) != null));
         Intent centre = shadowOf(from).getNextStartedActivity();
-        assertEquals(HostLiveCenterActivity.class.getName(), centre.getComponent().getClassName());
         HostLiveCenterActivity host = Robolectric.buildActivity(HostLiveCenterActivity.class, centre).setup().get();
         assertTrue(waitFor(() -> "莉莉".equals(host.<TextView>findViewById(R.id.tv_host_nickname).getText().toString())));
     }
