@@ -89,7 +89,7 @@ class LiveApis {
         };
         s.api("cs_get_video_url", videoUrl);
         s.api("get_video_url", videoUrl);
-        // Entering and leaving a room count its viewers.
+        // Entering and leaving a room count its viewers; the answer tells whether the viewer follows the host.
         s.api("cs_into_live", req -> online(store, req, 1));
         s.api("cs_leave_live", req -> online(store, req, -1));
         s.api("online_user_num", req -> online(store, req, 0));
@@ -256,7 +256,9 @@ class LiveApis {
             } else if (step < 0) {
                 viewers.remove(who);
             }
-            return ok(map("online_num", String.valueOf(viewers.size()), "num", String.valueOf(viewers.size())));
+            Map<String, Object> host = host(store, str(room.get("uid")));
+            return ok(map("online_num", String.valueOf(viewers.size()), "num", String.valueOf(viewers.size()),
+                    "isFans", host != null && list(host.get("followers")).contains(who) ? "1" : "0"));
         }
     }
 
@@ -306,14 +308,17 @@ class LiveApis {
                 "goods", goodsOf(store, room));
     }
 
+    /** A host's replays, newest first; every host's for an empty uid. */
     private static List<Map<String, Object>> videosOf(Store store, String uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (store) {
             for (int i = store.videos.size() - 1; i >= 0; i--) {
                 Map<String, Object> video = store.videos.get(i);
-                if (uid.equals(str(video.get("uid")))) {
-                    list.add(map("id", video.get("id"), "uid", uid, "slogan", video.get("slogan"), "image", "$BASE/img/replay_" + str(video.get("id")) + ".png",
-                            "video_view_num", video.get("video_view_num"), "created_at", video.get("created_at"), "goods", goodsOf(store, video)));
+                if (uid.isEmpty() || uid.equals(str(video.get("uid")))) {
+                    Map<String, Object> host = store.userById(str(video.get("uid")));
+                    list.add(map("id", video.get("id"), "uid", video.get("uid"), "slogan", video.get("slogan"), "image", "$BASE/img/replay_" + str(video.get("id")) + ".png",
+                            "video_view_num", video.get("video_view_num"), "created_at", video.get("created_at"), "goods", goodsOf(store, video),
+                            "nickname", host.get("nickname"), "avatar", host.get("avatar")));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.telmefen.live.bylivesdk.adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -7,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 
 import com.telmefen.live.bylivesdk.fragment.LivePlayerFragment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +30,16 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 每页的播放页拿到它的直播间或回放（"room"）
+     */
     @Override
     public Fragment getItem(int position) {
-        return new LivePlayerFragment();
+        Fragment fragment = new LivePlayerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("room", (Serializable) urlList.get(position));
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -8,10 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.live.bylivesdk.R;
+import com.telmefen.live.bylivesdk.lvb.liveplayer.LivePlayerActivity;
 import com.telmefen.live.bylivesdk.service.LiveConfigService;
 import com.telmefen.live.bylivesdk.service.LiveCustomService;
 import com.telmefen.live.bylivesdk.service.LiveHostService;
@@ -19,13 +20,20 @@ import com.telmefen.live.bylivesdk.utils.LiveInitUtli;
 import com.telmefen.swrj.app.ActivityManager;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.MainTabAcitivity;
+import com.telmefen.swrj.app.home.HomeTest;
+import com.telmefen.swrj.app.login.LoginTest;
+import com.telmefen.swrj.app.shopinfo.ShopTaobaoInfoactivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The live room list the "/zhibo" link opens: the hosts and the rooms live now, then a host's page. */
 public class LiveRoomListTest extends AppTest {
@@ -46,14 +54,13 @@ public class LiveRoomListTest extends AppTest {
     }
 
     @Test
-    public void zhiboLinkListsHostsAndLiveRoomsAndOpensAHostsPage() throws Exception {
+    public void homeNavListsHostsAndLiveRoomsAndOpensAHostsPage() throws Exception {
+        // the home page's nav item "直播" links "/zhibo"
+        MainTabAcitivity tabs = HomeTest.startApp();
         login("13800000004");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkedTreeMap<String, Object> link = new LinkedTreeMap<>();
-        link.put("url", "/zhibo");
-        ActivityManager.getInstance().startActivity(from, link);
-        Intent opened = shadowOf(from).getNextStartedActivity();
-        assertEquals(CustomLiveListActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(waitFor(() -> HomeTest.shown(tabs).contains("直播")));
+        LoginTest.clickText(tabs, "直播");
+        Intent opened = HomeTest.started(tabs, CustomLiveListActivity.class);
 
         CustomLiveListActivity list = Robolectric.buildActivity(CustomLiveListActivity.class, opened).setup().get();
         final RecyclerView hosts = list.findViewById(R.id.rv_hostlist);
@@ -89,6 +96,48 @@ public class LiveRoomListTest extends AppTest {
         VodPlayerActivity player = Robolectric.buildActivity(VodPlayerActivity.class, replay).setup().get();
         assertEquals(2, player.vvp_back_play.getAdapter().getCount());
         assertEquals(1, player.vvp_back_play.getCurrentItem());
+        // the replay's page asks for its address and shows it where the video would play
+        assertTrue(waitFor(() -> LoginTest.texts(player).contains("/video/replay_11.mp4")));
+
+        // the list's other tab: every host's replays
+        ((ViewGroup) list.tl_livelist.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> HomeTest.shown(list).contains("耳机横评回放") && LoginTest.texts(list).contains("冬季女装专场回放")));
+    }
+
+    @Test
+    public void roomShowsCoverAddressAndGoodsAndCountsItsViewer() throws Exception {
+        login("13800000004");
+        CustomLiveListActivity list = Robolectric.buildActivity(CustomLiveListActivity.class).setup().get();
+        final RecyclerView rooms = list.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> rooms.getAdapter().getItemCount() > 0));
+        layout(list);
+        rooms.getChildAt(0).findViewById(R.id.search_result_left_layout).performClick();
+        ActivityController<LivePlayerActivity> controller = Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        LivePlayerActivity room = controller.get();
+        // the room entered counts its viewer; the page shows the room's address and goods
+        assertTrue(waitFor(() -> viewers("s10001_1").contains("10004")));
+        assertTrue(LoginTest.texts(room).contains("/live/s10001_1.flv"));
+        final RecyclerView goods = room.findViewById(R.id.rv_live_goods);
+        assertTrue(waitFor(() -> goods.getAdapter().getItemCount() == 3));
+        layout(room);
+        assertTrue(waitFor(() -> LoginTest.texts(room).contains("大海")));
+        // a goods opens its page
+        goods.getChildAt(0).findViewById(R.id.item_Layout).performClick();
+        assertTrue(waitFor(() -> HomeTest.started(room, ShopTaobaoInfoactivity.class) != null));
+        // leaving the room counts the viewer out
+        controller.pause().stop().destroy();
+        assertTrue(waitFor(() -> !viewers("s10001_1").contains("10004")));
+    }
+
+    private static List<?> viewers(String streamId) {
+        synchronized (server.store) {
+            for (Map<String, Object> room : server.store.rooms) {
+                if (streamId.equals(room.get("stream_id"))) {
+                    return room.get("viewers") == null ? new ArrayList<>() : new ArrayList<>((List<?>) room.get("viewers"));
+                }
+            }
+        }
+        return null;
     }
 
     static void layout(Activity activity) {

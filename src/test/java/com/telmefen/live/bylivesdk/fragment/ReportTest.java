@@ -1,45 +1,60 @@
 package com.telmefen.live.bylivesdk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telmefen.live.bylivesdk.R;
+import com.telmefen.live.bylivesdk.activity.CustomLiveListActivity;
 import com.telmefen.live.bylivesdk.activity.LiveRoomListTest;
+import com.telmefen.live.bylivesdk.lvb.liveplayer.LivePlayerActivity;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.home.HomeTest;
+import com.telmefen.swrj.app.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reporting a host from the host's card in a live room. */
+import java.util.List;
+
+/** The host's card in a live room: following the host, and reporting the host. */
 public class ReportTest extends AppTest {
 
     @Test
-    public void hostCardOpensTheReportSheetWhichTakesReasonsAndSubmits() throws Exception {
+    public void roomsHostCardFollowsAndOpensTheReportSheetWhichTakesReasonsAndSubmits() throws Exception {
         AppApplication.APP_STATUS = 1;
         LiveRoomListTest.newLiveServices();
         login("13800000004");
-        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        HostHeaderFragment card = new HostHeaderFragment();
-        Bundle args = new Bundle();
-        args.putString("stream_id", "10002");
-        args.putString("isFans", "1");
-        card.setArguments(args);
-        card.show(room.getFragmentManager(), "host");
+        CustomLiveListActivity list = Robolectric.buildActivity(CustomLiveListActivity.class).setup().get();
+        final RecyclerView rooms = list.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> rooms.getAdapter().getItemCount() > 0));
+        HomeTest.shown(list);
+        rooms.getChildAt(0).findViewById(R.id.search_result_right_layout).performClick();
+        LivePlayerActivity room = Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // in the room: its viewers are listed once the room is entered
+        assertTrue(waitFor(() -> LoginTest.texts(room).contains("大海")));
+        HostHeaderFragment card = openHostCard(room);
         assertTrue(waitFor(() -> card.getView() != null && "阿杰".equals(((TextView) card.getView().findViewById(R.id.tv_host_nickname)).getText().toString())));
         assertEquals("1", card.tv_fansnum.getText().toString());
+        // the viewer follows this host; the card unfollows
+        assertEquals("已关注", card.tv_cs_care.getText().toString());
+        card.tv_cs_care.performClick();
+        assertTrue(waitFor(() -> "关注".equals(card.tv_cs_care.getText().toString())));
+        assertFalse(((List<?>) server.store.hosts.get(1).get("followers")).contains("10004"));
 
         card.getView().findViewById(R.id.ll_host_jubao).performClick();
-        waitFor(() -> false, 200);
+        assertTrue(waitFor(() -> room.getFragmentManager().findFragmentByTag("push_trouble_shooting_fragment") != null
+                && room.getFragmentManager().findFragmentByTag("push_trouble_shooting_fragment").isVisible()));
         ReportFragment report = (ReportFragment) room.getFragmentManager().findFragmentByTag("push_trouble_shooting_fragment");
-        assertTrue(report.isVisible());
         View reason = report.getView().findViewById(R.id.report_group_4);
         reason.performClick();
         assertEquals("1", reason.getTag());
@@ -51,5 +66,19 @@ public class ReportTest extends AppTest {
         report.getView().findViewById(R.id.tv_report_submit).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> !report.isAdded()));
+        // the room keeps the unfollow for the card's next opening
+        assertEquals("关注", openHostCard(room).tv_cs_care.getText().toString());
+    }
+
+    /** Taps the host's avatar in the room shown. */
+    private static HostHeaderFragment openHostCard(LivePlayerActivity room) throws Exception {
+        for (Fragment page : room.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LivePlayerFragment && page.getUserVisibleHint()) {
+                page.getView().findViewById(R.id.iv_live_host).performClick();
+            }
+        }
+        assertTrue(waitFor(() -> room.getFragmentManager().findFragmentByTag("host_header") != null
+                && room.getFragmentManager().findFragmentByTag("host_header").getView() != null));
+        return (HostHeaderFragment) room.getFragmentManager().findFragmentByTag("host_header");
     }
 }
