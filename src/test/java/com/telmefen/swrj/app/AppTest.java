@@ -55,6 +55,9 @@ public abstract class AppTest {
         java.lang.reflect.Field kept = com.telmefen.swrj.base.UserInfoUtils.class.getDeclaredField("userInfoUtils");
         kept.setAccessible(true);
         kept.set(null, null);
+        // so do the IM module's entry and its settings service
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.qcloud.tim.demo.utils.ImInitUtli.class, "service", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.qcloud.tim.uikit.service.ImConfigService.class, "service", null);
         // a new process: no click was made yet (the guards against double taps keep the time)
         org.robolectric.util.ReflectionHelpers.setStaticField(com.telmefen.swrj.base.ClickUtils.class, "lastClickTime", 0L);
     }

@@ -7,20 +7,26 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.telmefen.swrj.base.UserInfoUtils;
+import com.telmefen.swrj.base.liftful.OnLoadListener;
 import com.tencent.qcloud.tim.demo.fragment.RecentContactsFragment;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.service.ImConfigService;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 聊天模块入口（应用经 IMSdkUtils 反射调用）。
- * 聊天依赖腾讯云IM服务，本程序中没有它：聊天未开通、IM未登录，打开会话时显示"未安装模块"页面。
+ * 聊天是否开通看服务器的聊天设置；IM经 TUIKit 登录。没有聊天界面，打开会话时显示"未安装模块"页面。
  */
 public class ImInitUtli {
     private static final String TAG = "ImInitUtli";
     private static ImInitUtli service;
     private Context context;
+    private boolean openTalk = false;
+    private boolean imLogin = false;
 
     private ImInitUtli(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
@@ -34,28 +40,51 @@ public class ImInitUtli {
     }
 
     /**
-     * 初始化并登录IM：没有IM服务，不登录
+     * 初始化并登录IM：读取服务器的聊天设置（talk_open 为 "1" 时开通），以当前用户登录IM
      */
     public void initBYIm() {
-        Log.i(TAG, "initBYIm: IM service not available");
+        ImConfigService.getInstance(context).getTalkSetting(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap msg) {
+                HashMap data = (HashMap) msg.get("data");
+                openTalk = data != null && "1".equals(String.valueOf(data.get("talk_open")));
+            }
+
+            @Override
+            public void fail(HashMap msg) {
+                openTalk = false;
+            }
+        });
+        TUIKit.login(UserInfoUtils.getInstance(context).getUid(), new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                imLogin = true;
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                imLogin = false;
+                Log.e(TAG, "initBYIm: " + errCode + " " + errMsg);
+            }
+        });
     }
 
     public void unInitByIm() {
-        Log.i(TAG, "unInitByIm");
+        imLogin = false;
     }
 
     /**
-     * 聊天是否开通
+     * 聊天是否开通（initBYIm 读到的聊天设置）
      */
     public boolean isOpenTalk() {
-        return false;
+        return openTalk;
     }
 
     /**
-     * IM是否已登录
+     * IM是否已登录（TUIKit 登录的结果）
      */
     public boolean getImloginState() {
-        return false;
+        return imLogin;
     }
 
     /**
@@ -75,7 +104,7 @@ public class ImInitUtli {
     }
 
     /**
-     * 被踢下线时的提示框：IM未登录，不会被踢下线
+     * 被踢下线时的提示框：IM服务不会把用户踢下线
      */
     public void createExitLoginDialog(Activity activity) {
     }

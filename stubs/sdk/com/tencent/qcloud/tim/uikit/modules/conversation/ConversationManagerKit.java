@@ -9,8 +9,8 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.TalkChangedLister;
 
 /**
- * Loads the conversation list. No IM login is made here, so the list holds no conversations
- * and never changes.
+ * Loads the conversation list. The IM service delivers no messages, so the list holds no
+ * conversations and never changes.
  */
 public class ConversationManagerKit {
 
