@@ -24,6 +24,8 @@ class TaskApis {
     static final int SIGN_POINTS = 10;
     static final int STREAK_DAYS = 7;
     static final int STREAK_POINTS = 50;
+    static final int ATTORN = 100;
+    static final int MIN_EXCHANGE = 500;
     static final List<Object> STATUS_TEXT = MyApis.items("领任务", "去完成", "领奖励", "已完成");
 
     // {id, title, type (the app's action for "go"), target count, points}
@@ -135,6 +137,11 @@ class TaskApis {
         info.put("double_status", "0");
         info.put("ad_excitation_video", "");
         info.put("info", "每日签到得" + SIGN_POINTS + "积分，连续签到" + STREAK_DAYS + "天再得" + STREAK_POINTS + "积分。");
+        // the points page's exchange rate (points to 1 yuan), least exchange and rules (HTML)
+        info.put("attorn", String.valueOf(ATTORN));
+        info.put("mn", String.valueOf(MIN_EXCHANGE));
+        info.put("creditinfo", "<p>" + info.get("info") + "</p><p>完成每日任务和新手任务可得任务所标的积分。</p><p>" + ATTORN + "积分可兑换1元，满"
+                + MIN_EXCHANGE + "积分起兑。</p>");
         info.put("everyday", tasks(store, user, true));
         info.put("sprog", tasks(store, user, false));
         return map("user", map("uid", uid, "nickname", user.get("nickname"), "credit1", str(user.get("credit1")).isEmpty() ? "0" : str(user.get("credit1"))),

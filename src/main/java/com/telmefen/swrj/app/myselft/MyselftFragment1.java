@@ -27,13 +27,14 @@ import java.util.HashMap;
 
 /**
  * 个人中心（"/my"）：按启动时取得的个人中心模板 AppApplication.MYSELFTCONFIG 构建页面，
- * 头部组件的背景画在 iv_img_bg 上；每次可见时重新取用户信息存入 USERINFO。
+ * 头部组件的背景画在 iv_img_bg 上；每次可见时按当前登录的用户重建页面，并重新取用户信息存入 USERINFO。
  */
 public class MyselftFragment1 extends BaseFragment {
 
     private LinearLayout myselft_group;
     private ImageView iv_img_bg;
     private Handler handler;
+    private AutoCreateView autoCreateView;
 
     @Nullable
     @Override
@@ -49,23 +50,30 @@ public class MyselftFragment1 extends BaseFragment {
         handler = new Handler();
         myselft_group = (LinearLayout) mView.findViewById(R.id.myselft_group);
         iv_img_bg = (ImageView) mView.findViewById(R.id.iv_img_bg);
-        AutoCreateView autoCreateView = new AutoCreateView(getContext(), myselft_group, iv_img_bg);
+        autoCreateView = new AutoCreateView(getContext(), myselft_group, iv_img_bg);
         // 1: 个人中心的导航和图片左右留15dp
         autoCreateView.setFrompage(1);
         autoCreateView.setBaseFragment(this);
-        autoCreateView.createView(AppApplication.MYSELFTCONFIG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        showPage();
         requestUserInfo();
+    }
+
+    /** 按当前登录的用户（或未登录）重新构建页面：头部和收益只在构建时取用户信息 */
+    private void showPage() {
+        myselft_group.removeAllViews();
+        autoCreateView.createView(AppApplication.MYSELFTCONFIG);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            showPage();
             requestUserInfo();
         }
     }
