@@ -39,10 +39,15 @@ import java.io.FileOutputStream;
  */
 public class InvitationUtils {
     /**
-     * Cached across calls and never reset, so the QR bitmap keeps encoding whatever shareUrl was
-     * when it was first built; defBm is the default QR icon.
+     * Cached across calls until logout (clearQrCode), so the QR bitmap keeps encoding whatever
+     * shareUrl was when it was first built; defBm is the default QR icon.
      */
     private static  Bitmap defBm , logoBm;
+
+    /** 退出登录时丢弃按上一个用户的分享链接生成的二维码 */
+    public static void clearQrCode() {
+        logoBm = null;
+    }
     private static final int qr_code_margin_dowm = 45;
     private static final int def_code_img_size = 167;
     private static final int qr_margin_down = 117;

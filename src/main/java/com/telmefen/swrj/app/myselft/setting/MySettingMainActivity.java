@@ -13,6 +13,7 @@ import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseActivity;
 import com.telmefen.swrj.app.jpush.JpushLoginUtils;
 import com.telmefen.swrj.app.myselft.AboutActivity;
+import com.telmefen.swrj.app.myselft.invitation.InvitationUtils;
 import com.telmefen.swrj.app.myselft.secret.PrivacyPolicyActivity;
 import com.telmefen.swrj.base.ClickUtils;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
@@ -74,13 +75,15 @@ public class MySettingMainActivity extends BaseActivity {
     }
 
     /**
-     * 退出登录：清除与403时相同的登录信息，删除推送别名和标签，回到首页。账号注销成功后也走这里。
+     * 退出登录：清除与403时相同的登录信息及该用户的缓存（淘宝授权、邀请和升级信息、邀请二维码），删除推送别名和标签，回到首页。账号注销成功后也走这里。
      */
     public static void loginOut(Activity activity) {
-        String[] keys = {"TOKEN", "USERINFO", "USERID", "MOBILE", "REFERRER", "PAY_PASSWORD", "INVITE_CODE", "LV", "LV_LOGO"};
+        String[] keys = {"TOKEN", "USERINFO", "USERID", "MOBILE", "REFERRER", "PAY_PASSWORD", "INVITE_CODE", "LV", "LV_LOGO",
+                "TBAUTH", "getInvitationInfo", "getequityupgradeinfo"};
         for (String key : keys) {
             SharedPreferencesUtils.remove(activity, key);
         }
+        InvitationUtils.clearQrCode();
         JpushLoginUtils.getInstance(activity).exit();
         Intent intent = new Intent(activity, MainTabAcitivity.class);
         intent.putExtra("gohome", "/home");

@@ -157,9 +157,17 @@ public class SettingTest extends AppTest {
         assertEquals("", user.get("alipay"));
     }
 
+    private static String invitationCode(com.telmefen.swrj.app.myselft.invitation.InvitationActivity screen) {
+        return ((android.widget.TextView) screen.findViewById(R.id.invitation_code_txt)).getText().toString();
+    }
+
     @Test
     public void logoutClearsTheLoginAndGoesHome() throws Exception {
+        AppApplication.USER_CONFIG = new java.util.HashMap();
+        AppApplication.USER_CONFIG.put("INVITE_POSTER", "1");
         LoginTest.loginOnScreen("13800000002");
+        com.telmefen.swrj.app.myselft.invitation.InvitationActivity invite = Robolectric.buildActivity(com.telmefen.swrj.app.myselft.invitation.InvitationActivity.class).setup().get();
+        assertTrue(waitFor(() -> "我的邀请码:YX1002".equals(invitationCode(invite))));
         MySettingMainActivity screen = Robolectric.buildActivity(MySettingMainActivity.class).setup().get();
         waitFor(() -> false, 1100);
         screen.findViewById(R.id.btn_logout).performClick();
@@ -168,6 +176,12 @@ public class SettingTest extends AppTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainTabAcitivity.class.getName(), home.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // the next user on the phone is shown his own invite code, not the cached one of the last
+        LoginTest.loginOnScreen("13800000003");
+        com.telmefen.swrj.app.myselft.invitation.InvitationActivity next = Robolectric.buildActivity(com.telmefen.swrj.app.myselft.invitation.InvitationActivity.class).setup().get();
+        assertTrue(waitFor(() -> invitationCode(next).startsWith("我的邀请码:")));
+        assertEquals("我的邀请码:YX1003", invitationCode(next));
     }
 
     @Test
