@@ -166,11 +166,11 @@ class MyApis {
             }
             return ok(page(result, req));
         });
-        // MySelfService.userTeamInfo (list forms): type "self"/1 direct fans, "team"/2 theirs,
-        // 4 joined today, 5 yesterday, 6 agents (level 2 up), 7 fans with fans, else all.
+        // MySelfService.userTeamInfo (list forms): tab "self" or type 1 direct fans, type 2 theirs,
+        // 4 joined today, 5 yesterday, 6 agents (level 2 up), 7 fans with fans, else ("team") all.
         user(s, "user_team", (req, user) -> {
             String uid = str(user.get("uid"));
-            String type = req.get("type");
+            String type = req.get("tab").isEmpty() ? req.get("type") : req.get("tab");
             String keyword = !req.get("keyword").isEmpty() ? req.get("keyword") : "null".equals(req.get("nickname")) ? "" : req.get("nickname");
             List<Map<String, Object>> direct = store.fans(uid, 1);
             List<Map<String, Object>> indirect = store.fans(uid, 2);
@@ -195,7 +195,7 @@ class MyApis {
                 boolean wanted;
                 switch (type) {
                     case "self": case "1": wanted = direct.contains(fan); break;
-                    case "team": case "2": wanted = indirect.contains(fan); break;
+                    case "2": wanted = indirect.contains(fan); break;
                     case "4": wanted = isToday; break;
                     case "5": wanted = isYesterday; break;
                     case "6": wanted = isAgent; break;
@@ -212,7 +212,7 @@ class MyApis {
             }
             Map<String, Object> referrer = store.userById(str(user.get("referrer")));
             return ok(map("list", page(list, req),
-                    "userInfo", map("avatar", user.get("avatar"), "referrer", referrer == null ? "" : referrer.get("nickname"),
+                    "userInfo", map("avatar", user.get("avatar"), "referrer", referrer == null ? "0" : referrer.get("uid"),
                             "invite_code", user.get("invite_code"), "level_title", store.level(user).get("name")),
                     "referrerInfo", map("wx_number", referrer == null ? "" : referrer.get("wx_number"), "mobile", referrer == null ? "" : referrer.get("mobile")),
                     "team1Count", String.valueOf(direct.size()), "team2Count", String.valueOf(indirect.size()), "team3Count", String.valueOf(all.size()),
@@ -222,13 +222,16 @@ class MyApis {
         UserApi fanDetail = (req, user) -> {
             String id = !req.get("uid").isEmpty() ? req.get("uid") : req.get("fansId");
             Map<String, Object> fan = store.userById(id);
-            if (fan == null || !isInTeam(store, str(user.get("uid")), id)) {
+            if (fan == null || !(isInTeam(store, str(user.get("uid")), id) || id.equals(str(user.get("referrer"))))) {
                 return fail(1, "该用户不是您的粉丝");
             }
             Map<String, Object> view = fanView(store, fan);
             view.put("userInfo", fanView(store, fan));
-            view.put("moneying", view.get("today_payment_share"));
-            view.put("moneyed", view.get("last_month_Settlement"));
+            // the detail screen reads the register time in epoch milliseconds, and last month's and
+            // the cumulative estimated profit
+            obj(view.get("userInfo")).put("created_at", millis(fan.get("created_at")));
+            view.put("moneying", money(store.profit(id, null, java.time.YearMonth.now().minusMonths(1).toString())));
+            view.put("moneyed", view.get("sum_payment"));
             return ok(view);
         };
         user(s, "user_fans_detail", fanDetail);
@@ -304,7 +307,10 @@ class MyApis {
             synchronized (store) {
                 store.withdrawals.add(map("uid", user.get("uid"), "title", "提现到支付宝", "money", money(amount), "account", user.get("alipay"), "status", "1", "status_text", "审核中", "created_at", Store.now()));
             }
-            return ok(map("balance", money(num(user.get("balance")))));
+            // the app shows the message of a withdrawal that went through
+            Map<String, Object> done = ok(map("balance", money(num(user.get("balance")))));
+            done.put("msg", "提现申请已提交，" + money(amount) + "元将在1-3个工作日到账支付宝");
+            return done;
         });
         user(s, "user_usernew", (req, user) -> ok(map("prospect", money(store.profit(str(user.get("uid")), "1", "")), "laxin_balance", "0.00",
                 "balance", money(num(user.get("balance"))))));
@@ -475,7 +481,18 @@ class MyApis {
         });
         // Paid upgrades need a payment account, which this operator has not opened.
         user(s, "upgrade_agent", (req, user) -> fail(1, "在线支付未开通，请邀请好友升级"));
-        user(s, "user_rebate", (req, user) -> ok("<p>自购返佣比例：" + Math.round(num(store.level(user).get("rate")) * 100) + "%</p><p>订单确认收货后次月25日结算到余额。</p>"));
+        // MySelfService.userRebateInfo (FanyongActivity): the commissions settled to the balance, one
+        // record each (remark, price, created_at in epoch milliseconds); no page is sent
+        user(s, "user_rebate", (req, user) -> {
+            List<Object> records = new ArrayList<>();
+            for (Map<String, Object> order : store.ordersOf(str(user.get("uid")), 0)) {
+                if ("2".equals(str(order.get("status")))) {
+                    records.add(map("remark", "订单" + order.get("order_sn") + "结算返佣", "price", money(num(order.get("commission"))),
+                            "created_at", millis(order.get("settled_at"))));
+                }
+            }
+            return ok(records);
+        });
 
         // ---- equity and the auto-send (fadan) groups ----
         // Equity centre (EquityCenterService): growth is the number of direct fans; a level is

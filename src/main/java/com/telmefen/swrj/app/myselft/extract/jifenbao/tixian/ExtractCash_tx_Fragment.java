@@ -148,6 +148,8 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         right_text.setTextColor(Color.parseColor("#FF666666"));
         right_text.setText("明细");
         right_text_layout.setVisibility(View.GONE);
+        // 返佣记录：余额的返佣入账
+        mView.findViewById(R.id.fanyong_txt).setOnClickListener(v -> startActivity(new Intent(getContext(), FanyongActivity.class)));
 
         //绑定微信新号checkBox点击事件
         check_wx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -72,7 +72,8 @@ public class FanyongActivity extends BaseActivity {
         setTitleName("运营商返佣");
         no_msg_layout.setVisibility(View.VISIBLE);
         nomessage_txt.setVisibility(View.VISIBLE);
-        listview.setVisibility(View.GONE);
+        // hidden but laid out: its load-more footer asks for the first page
+        listview.setVisibility(View.INVISIBLE);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.list_line));
         listview.addItemDecoration(dividerItemDecoration);

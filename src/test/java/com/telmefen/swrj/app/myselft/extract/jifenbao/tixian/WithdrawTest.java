@@ -2,6 +2,9 @@ package com.telmefen.swrj.app.myselft.extract.jifenbao.tixian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +45,7 @@ public class WithdrawTest extends AppTest {
         screen.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals(168.5, ((Number) user.get("balance")).doubleValue(), 0.001);
+        assertEquals("提现申请已提交，100.00元将在1-3个工作日到账支付宝", ShadowToast.getTextOfLatestToast());
 
         // the withdrawal is listed under 明细
         ExtractcashDetailed_tx_Activity records = Robolectric.buildActivity(ExtractcashDetailed_tx_Activity.class).setup().get();
@@ -53,5 +57,21 @@ public class WithdrawTest extends AppTest {
         LoginTest.loginOnScreen("13800000003");
         ExtractCash_tx_Activity screen = Robolectric.buildActivity(ExtractCash_tx_Activity.class).setup().get();
         assertTrue(waitFor(() -> "(未绑定)".equals(((TextView) screen.findViewById(R.id.zhifubao_num_txt)).getText().toString())));
+    }
+
+    @Test
+    public void rebateRecordsAreListedFromTheWithdrawalScreen() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        ExtractCash_tx_Activity screen = Robolectric.buildActivity(ExtractCash_tx_Activity.class).setup().get();
+        LoginTest.clickText(screen, "返佣记录");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FanyongActivity.class.getName(), next.getComponent().getClassName());
+
+        FanyongActivity rebates = Robolectric.buildActivity(FanyongActivity.class, next).setup().get();
+        String commission = String.valueOf(server.store.ordersOf("10001", 0).stream()
+                .filter(order -> "TB20261101001".equals(order.get("order_sn"))).findFirst().get().get("commission"));
+        // the one settled order of the user, credited to the balance on its settling day
+        assertTrue(LoginTest.texts(rebates), waitFor(() -> LoginTest.texts(rebates).contains("|订单TB20261101001结算返佣|余额:+" + commission + "|创建时间：2026-11-20 00:00:00|")));
+        assertTrue(!LoginTest.texts(rebates).contains("JD20261105002"));
     }
 }
