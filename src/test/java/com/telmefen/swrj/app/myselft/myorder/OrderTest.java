@@ -46,4 +46,19 @@ public class OrderTest extends AppTest {
         assertTrue(waitFor(() -> LoginTest.texts(screen).contains("订单编号：PD20261108003")));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_order).getVisibility());
     }
+
+    @Test
+    public void teamOrdersShopPopupShowsTheShopsAtItsTop() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        MyOrderMainActivity screen = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.myorder_viewpager)).setCurrentItem(4);
+        assertTrue(waitFor(() -> screen.findViewById(R.id.shaixuan_layout) != null));
+        screen.findViewById(R.id.shaixuan_layout).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the shop list fills the block sized to the shops, with nothing above it
+        View list = popup.getContentView().findViewById(R.id.oredtype_listview);
+        assertEquals(R.id.order_layout, ((View) list.getParent()).getId());
+        assertEquals(popup.getContentView().findViewById(R.id.order_layout).getLayoutParams().height, popup.getHeight());
+        assertTrue(((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 0);
+    }
 }

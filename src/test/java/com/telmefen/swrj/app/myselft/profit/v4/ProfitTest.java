@@ -24,5 +24,7 @@ public class ProfitTest extends AppTest {
         // the balance with what was settled and withdrawn
         assertTrue(LoginTest.texts(screen), waitFor(() -> LoginTest.texts(screen).contains("可提现余额(元)|")
                 && LoginTest.texts(screen).contains("|268.50|累计结算|8.56|累计提现|0.00|")));
+        // the profit list is headed by its 明细 link alone, no placeholder
+        assertTrue(LoginTest.texts(screen).contains("|明细|") && !LoginTest.texts(screen).contains("标题"));
     }
 }
