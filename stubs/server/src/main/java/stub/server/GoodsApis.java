@@ -72,12 +72,19 @@ class GoodsApis {
                 "inside_logo", "$BASE/img/shop_" + type + ".png", "shopUrl", "$BASE/shop/" + type, "type", type, "items", goods);
     }
 
+    /** The copy text of a material post: the goods, its price after the coupon and its Taobao code. */
+    private static String copyText(Map<String, Object> goods, String pwd) {
+        return goods.get("title") + "\n券后价" + goods.get("coupon_price") + "元\n复制" + pwd + "打开手机淘宝";
+    }
+
     static void register(StubServer s) {
         Store store = s.store;
 
         // GoodService.getGoodsList (all forms) / getZixuanGoodsList: {goodsList, min_id = next page}.
         s.api("goods", req -> {
-            List<Map<String, Object>> found = store.findGoods(shopTypes(req.get("type")), req.get("cid"), req.get("keyword"), req.get("sort"), store.user(req));
+            // A shop's own page sends its type as the cid too (the Kaola page 301): no category then.
+            String cid = req.get("cid").equals(req.get("type")) && !shopTypes(req.get("type")).isEmpty() ? "" : req.get("cid");
+            List<Map<String, Object>> found = store.findGoods(shopTypes(req.get("type")), cid, req.get("keyword"), req.get("sort"), store.user(req));
             return ok(map("goodsList", page(found, req), "min_id", String.valueOf(Math.max(1, req.getInt("page", 1)) + 1), "total", found.size()));
         });
         // GoodService.getActivityGoods: {list, page = next page}.
@@ -119,15 +126,8 @@ class GoodsApis {
                 return ok(page(found, req));
             });
         }
-        // Vipshop goods of one category (from_cid); a Vipshop channel id of its own means all.
-        s.api("searcj_wph_fl", req -> {
-            String cid = req.get("from_cid");
-            boolean known = store.childCategory(cid) != null;
-            for (Map<String, Object> c : store.categories) {
-                known |= cid.equals(str(c.get("cid")));
-            }
-            return ok(page(store.findGoods(shopTypes("4"), known ? cid : "", "", "", store.user(req)), req));
-        });
+        // Vipshop goods of one category (from_cid).
+        s.api("searcj_wph_fl", req -> ok(page(store.findGoods(shopTypes("4"), req.get("from_cid"), "", "", store.user(req)), req)));
         // The operator's own picks, and the shop link of a goods' shop.
         s.api("opgoods_optional_goods", req -> ok(page(store.findGoods(null, "", "", "4", store.user(req)), req)));
         s.api("goods_shop_link", req -> store.shopName(req.get("from_id")).isEmpty() && store.shopName(req.get("shop_id")).isEmpty() ? fail(1, "店铺不存在")
@@ -205,10 +205,14 @@ class GoodsApis {
             }
             return ok(map("goodsList", page(found, req), "min_id", String.valueOf(Math.max(1, req.getInt("page", 1)) + 1)));
         });
+        // The category tabs of a shop's page; from_cid names the shop's own category (Store.findGoods).
         s.api("channel", req -> {
+            List<String> types = shopTypes(req.get("type"));
             List<Object> tabs = new ArrayList<>();
             for (Map<String, Object> c : store.categories) {
-                tabs.add(map("id", c.get("cid"), "cid", c.get("cid"), "title", c.get("title"), "type", req.get("type")));
+                String cid = str(c.get("cid"));
+                tabs.add(map("id", cid, "from_cid", types.size() == 1 ? types.get(0) + String.format("%02d", Integer.parseInt(cid)) : cid,
+                        "cid", cid, "title", c.get("title"), "type", req.get("type")));
             }
             return ok(tabs);
         });
@@ -366,11 +370,13 @@ class GoodsApis {
                 String id = str(g.get("id"));
                 Map<String, Object> item = map("goods_id", id, "origin_id", id, "from_id", g.get("type"), "img_url", g.get("thumb"), "title", g.get("title"),
                         "coupon_price", g.get("coupon_price"), "coupon_money", g.get("coupon_money"), "coupon_url", g.get("coupon_url"),
-                        "zk_final_price", g.get("zk_final_price"), "volume", g.get("volume"), "discount", g.get("discount"),
+                        "zk_final_price", g.get("zk_final_price"), "volume", g.get("volume"), "discount", g.get("discount"), "commission_money", g.get("commission_money"),
                         "tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥", "shortURL", "$BASE/share/" + id);
+                long created = time - posts.size() * 3600000L;
                 posts.add(map("id", "m" + id, "type", "0", "title", g.get("title") + "\n券后价" + g.get("coupon_price") + "元，" + g.get("description"),
-                        "items", items(item), "head_img", "$BASE/img/app_logo.png", "nickname", operator.get("name"),
-                        "created_at", String.valueOf(time - posts.size() * 3600000L), "share_num", String.valueOf(store.materialShares("m" + id, 0)),
+                        "items", items(item), "goods_info", item, "head_img", "$BASE/img/app_logo.png", "nickname", operator.get("name"),
+                        "content", copyText(g, str(item.get("tbk_pwd"))), "created_at", String.valueOf(created),
+                        "post_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(created)), "share_num", String.valueOf(store.materialShares("m" + id, 0)),
                         "estimated_earn", g.get("commission_money"), "article_img", "", "video_img", ""));
             }
             return ok(page(posts, req));
@@ -383,7 +389,7 @@ class GoodsApis {
             }
             Map<String, Object> view = store.goodsView(g, store.user(req));
             String pwd = "￥" + Integer.toString(Math.abs(req.get("goods_id").hashCode()), 36).toUpperCase() + "￥";
-            return ok(map("content", view.get("title") + "\n券后价" + view.get("coupon_price") + "元\n复制" + pwd + "打开手机淘宝", "tbk_pwd", pwd,
+            return ok(map("content", copyText(view, pwd), "tbk_pwd", pwd,
                     "shortURL", "$BASE/share/" + req.get("goods_id"), "coupon_url", view.get("coupon_url"), "tag", req.get("tag")));
         });
         // MATERIAL_DETAIL (from_id, goods_id): the goods as a list of one, like the searches.
@@ -401,9 +407,9 @@ class GoodsApis {
         // Coupon goods (tkq): categories, and goods by category, price ceiling, commission rate
         // floor and order (price, sales), {goodsList, min_id}.
         s.api("tkq_channel", req -> {
-            List<Object> cats = new ArrayList<>();
+            Map<String, Object> cats = map();
             for (Map<String, Object> c : store.categories) {
-                cats.add(map("cid", c.get("cid"), "id", c.get("cid"), "title", c.get("title"), "name", c.get("title")));
+                cats.put(str(c.get("cid")), c.get("title"));
             }
             return ok(map("category", cats));
         });

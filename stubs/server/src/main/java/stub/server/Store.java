@@ -7,6 +7,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -330,6 +331,11 @@ public class Store {
     /** Goods of the shop types (none = all), category, keyword; sorted by sort 1 volume, 2 price, 3 price desc, 4 commission. */
     public List<Map<String, Object>> findGoods(List<String> types, String cid, String keyword, String sort, Map<String, Object> user) {
         List<Map<String, Object>> result = new ArrayList<>();
+        if (cid != null && cid.matches("\\d{4}") && !shopName(cid.substring(0, 2)).isEmpty()) {
+            // A shop's own category (a channel's from_cid): the shop's type, then the category's two digits.
+            types = Collections.singletonList(cid.substring(0, 2));
+            cid = String.valueOf(Integer.parseInt(cid.substring(2)));
+        }
         Map<String, Object> child = childCategory(cid);
         if (child != null) {
             // A sub-category is its parent's goods that name it.
