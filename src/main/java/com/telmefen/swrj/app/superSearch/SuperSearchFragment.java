@@ -19,11 +19,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseFragment;
 import com.telmefen.swrj.app.base.utils.ToastUtils;
+import com.telmefen.swrj.app.classify.BrandMainActivity;
 import com.telmefen.swrj.app.home.search.HomeMainSearchActivity;
 import com.telmefen.swrj.base.view.MyScrollView;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The "super search" tab: pick a shop (Taobao, JD or PDD), type a keyword or tap a hot one, and
@@ -82,6 +87,16 @@ public class SuperSearchFragment extends BaseFragment {
                     search();
                 }
             });
+        }
+        // The brands the start keeps (brand_all): each opens its brand page with the brand's goods.
+        LinearLayout brands = mView.findViewById(R.id.brand_layout);
+        for (Object item : AppApplication.SUPERDOORCONFIGDATA == null ? new ArrayList() : AppApplication.SUPERDOORCONFIGDATA) {
+            final Map brand = (Map) item;
+            TextView name = new TextView(getContext());
+            name.setText(String.valueOf(brand.get("fq_brand_name")));
+            name.setPadding(24, 24, 24, 24);
+            name.setOnClickListener(v -> startActivity(new Intent(getContext(), BrandMainActivity.class).putExtra("id", String.valueOf(brand.get("id")))));
+            brands.addView(name);
         }
         return mView;
     }
