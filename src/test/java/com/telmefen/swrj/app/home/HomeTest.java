@@ -40,6 +40,42 @@ public class HomeTest extends AppTest {
         return next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
     }
 
+    /** Starts the app, taps the text on the home page once it shows, and opens the screen the tap starts. */
+    public static android.app.Activity openFromHome(String text) throws Exception {
+        MainTabAcitivity tabs = startApp();
+        assertTrue(shown(tabs), waitFor(() -> shown(tabs).contains("|" + text + "|")));
+        while (org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity() != null) {
+            // what the tabs screen started before
+        }
+        // the router takes one tap a second, counted from an earlier test's tap too
+        org.robolectric.util.ReflectionHelpers.setField(com.telmefen.swrj.app.ActivityManager.getInstance(), "mLastClickTime", 0L);
+        LoginTest.clickText(tabs, text);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity();
+        AppApplication.APP_STATUS = 1;
+        return Robolectric.buildActivity((Class<android.app.Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    @Test
+    public void moreOnTheTmallPlateListsTmallGoods() throws Exception {
+        android.app.Activity list = openFromHome("更多");
+        assertTrue(shown(list), waitFor(() -> shown(list).startsWith("天猫精选|") && shown(list).contains("天猫 机械键盘")));
+        assertTrue(shown(list), !shown(list).contains("淘宝 "));
+    }
+
+    @Test
+    public void theFlashSaleShowsItsSlotsAndOpensTheRunningSlotsGoods() throws Exception {
+        android.app.Activity sale = openFromHome("抢购中");
+        android.support.v7.widget.RecyclerView goods = sale.findViewById(R.id.limited_goods_listview);
+        assertTrue(shown(sale), waitFor(() -> goods.getAdapter().getItemCount() > 1));
+        assertTrue(shown(sale), shown(sale).contains("|00:00|") && shown(sale).contains("|20:00|") && shown(sale).contains("|抢购中|"));
+    }
+
+    @Test
+    public void theSelectionListsTheOperatorsPicks() throws Exception {
+        android.app.Activity picks = openFromHome("精选好物");
+        assertTrue(shown(picks), waitFor(() -> shown(picks).startsWith("精选好物|") && shown(picks).contains("预估赚")));
+    }
+
     @Test
     public void homeListsTheServersGoodsAndPagesOnScrollUntilTheEnd() throws Exception {
         MainTabAcitivity tabs = startApp();

@@ -1,21 +1,25 @@
 package com.telmefen.swrj.app.material;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.home.HomeTest;
+import com.telmefen.swrj.app.login.LoginTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MaterialTest extends AppTest {
 
     @Test
     public void materialPageListsTheOperatorsPostsOfItsTab() throws Exception {
-        AppApplication.APP_STATUS = 1;
-        MaterialFragment1Activity screen = Robolectric.buildActivity(MaterialFragment1Activity.class).setup().get();
-        // the tabs come from the material config, the first tab's posts from its goods
-        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("每日爆款") && HomeTest.shown(screen).contains("券后价")));
+        android.app.Activity screen = HomeTest.openFromHome("素材");
+        // the tabs come from the material config; 每日爆款's first tab lists its posts, each with its time and copy text
+        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("每日爆款|")
+                && HomeTest.shown(screen).matches("(?s).*\\|2026-12-01 \\d\\d:\\d\\d\\|.*券后价.*") && HomeTest.shown(screen).contains("|复制|")));
+        // 宣传素材 lists its posts, with nothing left over above them and no empty state
+        LoginTest.clickText(screen, "宣传素材");
+        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("|一键分享|")));
+        assertFalse(HomeTest.shown(screen), HomeTest.shown(screen).contains("|标题|") || HomeTest.shown(screen).contains("|暂无数据|"));
     }
 }

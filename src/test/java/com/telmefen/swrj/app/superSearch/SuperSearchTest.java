@@ -12,8 +12,10 @@ import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.R;
+import com.telmefen.swrj.app.classify.BrandMainActivity;
 import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.home.search.HomeMainSearchActivity;
+import com.telmefen.swrj.app.login.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,5 +48,24 @@ public class SuperSearchTest extends AppTest {
         // the search page opens on the JD tab with the keyword searched
         assertEquals(1, ((android.support.v4.view.ViewPager) search.findViewById(R.id.home_search_viewpager)).getCurrentItem());
         assertEquals("耳机", ((EditText) search.findViewById(R.id.search_edit)).getText().toString());
+    }
+
+    @Test
+    public void aBrandOnTheSuperPageListsItsGoods() throws Exception {
+        MainTabAcitivity tabs = HomeTest.startApp();
+        // the brands the start asks for
+        assertTrue(waitFor(() -> AppApplication.SUPERDOORCONFIGDATA != null));
+        ((ViewGroup) tabs.findViewById(R.id.buttom_bar_group)).getChildAt(2).performClick();
+        assertTrue(HomeTest.shown(tabs), waitFor(() -> HomeTest.shown(tabs).contains("|京东自营|")));
+        while (shadowOf(tabs).getNextStartedActivity() != null) {
+            // what the tabs screen started before
+        }
+        LoginTest.clickText(tabs, "京东自营");
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(BrandMainActivity.class.getName(), next.getComponent().getClassName());
+        AppApplication.APP_STATUS = 1;
+        BrandMainActivity brand = Robolectric.buildActivity(BrandMainActivity.class, next).setup().get();
+        assertTrue(HomeTest.shown(brand), waitFor(() -> HomeTest.shown(brand).contains("京东 蓝牙降噪耳机")));
+        assertTrue(HomeTest.shown(brand), !HomeTest.shown(brand).contains("淘宝"));
     }
 }

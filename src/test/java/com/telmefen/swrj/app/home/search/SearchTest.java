@@ -60,6 +60,41 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.search_result_listview).getVisibility());
     }
 
+    /** Taps the tab of the category screen and gives the texts of the page it shows, once its goods are there. */
+    private static String tab(android.app.Activity screen, int pager, String title) throws Exception {
+        LoginTest.clickText(screen, title);
+        android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter)
+                ((android.support.v4.view.ViewPager) screen.findViewById(pager)).getAdapter();
+        int at = 0;
+        while (!title.equals(String.valueOf(pages.getPageTitle(at)))) {
+            at++;
+        }
+        final android.support.v4.app.Fragment page = pages.getItem(at);
+        waitFor(() -> texts(page.getView()).contains("预估赚"));
+        return texts(page.getView());
+    }
+
+    @Test
+    public void eachShopsCategoryTabListsThatShopsGoodsOfTheCategory() throws Exception {
+        android.app.Activity jd = HomeTest.openFromHome("京东");
+        assertTrue(waitFor(() -> HomeTest.shown(jd).contains("|女装|")));
+        String women = tab(jd, R.id.viewPager, "女装");
+        assertTrue(women, women.contains("京东 针织开衫外套") && !women.contains("京东 纯棉圆领T恤"));
+        // another shop's page of the same category lists its own goods, not the first shop's
+        android.app.Activity suning = HomeTest.openFromHome("苏宁");
+        assertTrue(waitFor(() -> HomeTest.shown(suning).contains("|女装|")));
+        women = tab(suning, R.id.viewPager, "女装");
+        assertTrue(women, women.contains("苏宁 法式碎花连衣裙") && !women.contains("京东"));
+    }
+
+    @Test
+    public void theCouponToolShowsItsCategoryTabsAndTheirGoods() throws Exception {
+        android.app.Activity coupons = HomeTest.openFromHome("好券");
+        assertTrue(waitFor(() -> HomeTest.shown(coupons).contains("|美妆|")));
+        String beauty = tab(coupons, R.id.tkq_viewpager, "美妆");
+        assertTrue(beauty, beauty.contains("京东 丝绒哑光口红") && !beauty.contains("连衣裙"));
+    }
+
     private static String texts(View view) {
         HomeTest.shown((android.app.Activity) view.getContext());
         StringBuilder sb = new StringBuilder();
