@@ -265,12 +265,22 @@ class GoodsApis {
                 view.put("tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥");
                 view.put("goods_link", "$BASE/item/" + id);
                 view.put("is_notify", store.user(req) != null && "1".equals(str(store.user(req).get("notify_" + id))) ? "1" : "0");
-                view.put("level_name", store.level(store.user(req)).get("name"));
+                // the page offers the next level up ("现在升级..."); the top level stays itself
+                List<Map<String, Object>> levels = list(store.design.get("levels"));
+                view.put("level_name", levels.get(Math.min(levels.indexOf(store.level(store.user(req))) + 1, levels.size() - 1)).get("name"));
                 view.put("buy_button_text", "领券￥" + str(view.get("coupon_money")));
                 view.put("kesheng", Store.money(Store.num(view.get("coupon_money")) + Store.num(view.get("commission_money"))));
                 // Taobao goods are bought under the user's relation id, which Taobao authorisation gives.
                 view.put("rid", store.user(req) == null || !store.user(req).containsKey("taobao_auth") ? "" : "R" + str(store.user(req).get("uid")));
-                view.put("oauth_url", "$BASE/oauth/taobao");
+                // The shop's authorisation address (Taobao, PDD) goes only while the user still needs it.
+                String shop = "31".equals(str(g.get("type"))) ? "pdd" : Arrays.asList("11", "12").contains(str(g.get("type"))) ? "taobao" : "";
+                if (store.user(req) != null && !shop.isEmpty() && !store.user(req).containsKey(shop + "_auth")) {
+                    view.put("oauth_url", "$BASE/oauth/" + shop + "?uid=" + str(store.user(req).get("uid")));
+                }
+                // Taobao's own pages of the goods: its evaluations, shop and description (tb_rate, tb_shop, tb_desc).
+                view.put("rateUrl", "$BASE/api/tb_rate?id=" + id);
+                view.put("shopInfoUrl", "$BASE/api/tb_shop?id=" + id);
+                view.put("goodsUrl", "$BASE/api/tb_desc?id=" + id);
                 view.put("coupons", map("coupon_app_url", view.get("coupon_url"), "coupon_h5_url", view.get("coupon_url"), "redirect_type", "1"));
                 view.put("content", "<p>" + str(view.get("description")) + "</p><img src='" + details.get(0) + "'/><img src='" + details.get(1) + "'/>");
                 Map<String, Object> user = store.user(req);
@@ -281,6 +291,41 @@ class GoodsApis {
                 return ok(view);
             });
         }
+        // Taobao's pages in the shapes ShopBaseActivity.initGoodsDataFormUrl reads, where addresses
+        // go without the scheme: the evaluations (JSONP) are the goods' orders by their buyers, the
+        // seller is its shop with the shop's scores, the description its detail images.
+        s.api("tb_rate", req -> {
+            Map<String, Object> g = store.rawGoods(req.get("id"));
+            String host = req.base.substring("http:".length());
+            List<Object> rates = new ArrayList<>();
+            for (Map<String, Object> order : store.orders) {
+                if (g != null && req.get("id").equals(str(order.get("goods_id")))) {
+                    Map<String, Object> buyer = store.userById(str(order.get("uid")));
+                    String title = str(g.get("title"));
+                    rates.add(map("userName", buyer.get("nickname"), "headPic", str(buyer.get("avatar")).replace("$BASE", host),
+                            "content", "收到了" + title.substring(title.indexOf(' ') + 1) + "，和描述的一样", "dateTime", str(order.get("created_at")).substring(0, 10),
+                            "skuInfo", "", "images", items(host + "/img/rate_" + str(order.get("order_sn")) + ".png")));
+                }
+            }
+            return "mtopjsonp1(" + StubServer.GSON.toJson(map("data", map("rate", map("totalCount", rates.size(), "rateList", rates)))) + ")";
+        });
+        s.api("tb_shop", req -> {
+            Map<String, Object> g = store.rawGoods(req.get("id"));
+            if (g == null) {
+                return StubServer.GSON.toJson(map("data", map()));
+            }
+            Map<String, Object> shop = Store.obj(store.goodsView(g, null).get("shop"));
+            String host = req.base.substring("http://".length());
+            return StubServer.GSON.toJson(map("data", map("seller", map("shopName", g.get("shop_name"), "taoShopUrl", host + "/shop/" + str(g.get("type")),
+                    "shopIcon", "//" + host + "/img/shop_" + str(g.get("type")) + ".png", "type", str(g.get("type")), "evaluates",
+                    items(map("title", "宝贝描述", "score", shop.get("desc")), map("title", "卖家服务", "score", shop.get("serv")), map("title", "物流服务", "score", shop.get("lgst")))))));
+        });
+        s.api("tb_desc", req -> {
+            String id = req.get("id");
+            String host = req.base.substring("http:".length());
+            return StubServer.GSON.toJson(map("data", store.rawGoods(id) == null ? map() : map("wdescContent", map("pages",
+                    items("<img size=750x750>" + host + "/img/detail_" + id + "_1.png</img>", "<img size=750x750>" + host + "/img/detail_" + id + "_2.png</img>")))));
+        });
         s.api("goods_jd_shopname", req -> {
             Map<String, Object> g = store.rawGoods(req.get("item_id"));
             return g == null ? fail(1, "商品已下架")
@@ -337,7 +382,7 @@ class GoodsApis {
             Map<String, Object> view = store.goodsView(g, user);
             String link = "$BASE/share/" + req.get("goodsid") + "?uid=" + str(user.get("uid"));
             store.count(str(user.get("uid")), "share");
-            return ok(map("title", view.get("title"), "price", view.get("coupon_price"), "zk_price", view.get("zk_final_price"),
+            return ok(map("title", view.get("title"), "price", view.get("zk_final_price"), "zk_price", view.get("coupon_price"),
                     "commission_money", view.get("commission_money"), "coupon_url", view.get("coupon_url"), "desc", view.get("description"),
                     "pwd", "￥" + Integer.toString(Math.abs(req.get("goodsid").hashCode()), 36).toUpperCase() + "￥", "download_url", link,
                     "url", link, "shortURL", link, "type", view.get("type"), "applet_path", "", "applet_appid", ""));
@@ -351,8 +396,10 @@ class GoodsApis {
             String url = req.get("url");
             return url.isEmpty() ? fail(1, "链接无效") : ok(map("url", url + (url.contains("?") ? "&" : "?") + "uid=" + str(user.get("uid"))));
         });
-        // The share poster image of a goods (GoodService.getShareIamge builds its address).
-        s.image("share_iamge", req -> req.get("num_iid") + req.get("title"));
+        // The share poster of a goods (GoodService.getShareIamge builds its address), with the QR
+        // code of the user's share link.
+        s.image("share_iamge", req -> Images.poster(req.get("thumb"), req.get("title"), req.get("coupon_price"), req.get("origin_price"),
+                req.base + "/share/" + req.get("num_iid") + "?uid=" + req.get("uid")));
 
         // Material (MateridlService): share posts of the operator, one per goods; tab 12 and 22
         // order by commission, the others by sales.

@@ -607,6 +607,8 @@ class MyApis {
                 if (g != null) {
                     Map<String, Object> view = store.goodsView(g, user);
                     view.put("status", req.get("status"));
+                    // the row's record: its list (the status) and goods, which a delete names
+                    view.put("id", ("2".equals(req.get("status")) ? "2_" : "1_") + id);
                     // as GoodService.collection records it (CollectionAdapter shows "tbk" rows)
                     view.put("model", "tbk");
                     result.add(view);
@@ -614,13 +616,13 @@ class MyApis {
             }
             return ok(page(result, req));
         });
-        // MyFootprintFragment deletes the rows it lists (collection or footprint) by their ids.
+        // MyFootprintFragment deletes the rows it lists by their record ids, each from the list it names.
         user(s, "user_delete_collection", (req, user) -> {
             boolean removed = false;
             synchronized (store) {
-                for (Map<String, List<String>> lists : Arrays.asList(store.collections, store.footprints)) {
-                    List<String> list = lists.get(str(user.get("uid")));
-                    removed |= list != null && list.removeAll(Arrays.asList(req.get("id").split(",")));
+                for (String record : req.get("id").split(",")) {
+                    List<String> list = (record.startsWith("2_") ? store.footprints : store.collections).get(str(user.get("uid")));
+                    removed |= list != null && list.remove(record.substring(record.indexOf('_') + 1));
                 }
             }
             return removed ? ok(map("id", req.get("id"))) : fail(1, "收藏不存在");

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,11 +41,14 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params;
         public final String token;
+        /** This server's own address as the request reached it, "http://host:port". */
+        public final String base;
 
-        Request(String path, Map<String, String> params, String token) {
+        Request(String path, Map<String, String> params, String token, String base) {
             this.path = path;
             this.params = params;
             this.token = token;
+            this.base = base;
         }
 
         /** The parameter, or "" when it was not sent. */
@@ -66,7 +70,7 @@ public class StubServer {
 
     public final Store store;
     private final Map<String, Api> apis = new HashMap<>();
-    private final Map<String, Function<Request, String>> images = new HashMap<>();
+    private final Map<String, Function<Request, BufferedImage>> images = new HashMap<>();
     private HttpServer server;
 
     public StubServer() {
@@ -79,9 +83,9 @@ public class StubServer {
         LiveApis.register(this);
     }
 
-    /** Serves an image endpoint: a placeholder PNG named by the request. */
-    public void image(String name, Function<Request, String> naming) {
-        images.put("/api/" + name, naming);
+    /** Serves an image endpoint: the PNG of the image drawn for the request. */
+    public void image(String name, Function<Request, BufferedImage> drawing) {
+        images.put("/api/" + name, drawing);
     }
 
     /** Serves an endpoint at "/api/" + name (the Url field's name in lower case). */
@@ -116,16 +120,17 @@ public class StubServer {
             if (token == null || token.isEmpty()) {
                 token = params.containsKey("token") ? params.get("token") : "";
             }
-            Request req = new Request(path, params, token);
             // Addresses in the data set are written "$BASE/..." and answered with this server's own.
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            Request req = new Request(path, params, token, base);
             Api api = apis.get(path);
             if ("HEAD".equals(exchange.getRequestMethod())) {
                 // HttpUitl.getNetTime reads the Date header, which the JDK server adds.
                 exchange.sendResponseHeaders(200, -1);
             } else if (api != null) {
                 Object body = api.answer(req);
-                String json = GSON.toJson(body).replace("$BASE", base);
+                // A String is a page of another shape (a shop's own JSONP or JSON), answered as it is.
+                String json = body instanceof String ? (String) body : GSON.toJson(body).replace("$BASE", base);
                 send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else if (images.containsKey(path)) {
                 send(exchange, 200, "image/png", Images.png(images.get(path).apply(req)));
