@@ -1,6 +1,7 @@
 package com.telmefen.swrj.app.shopinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.dialog.TaoBaoQuanDaoDialog;
 import com.telmefen.swrj.app.home.HomeTest;
@@ -30,10 +34,12 @@ import java.util.Map;
 
 public class GoodsPageTest extends AppTest {
 
+    private MainTabAcitivity tabs;
+
     /** The app has started: its configs are loaded. */
     @Before
     public void started() throws Exception {
-        HomeTest.startApp();
+        tabs = HomeTest.startApp();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the start's own screens
         }
@@ -52,6 +58,40 @@ public class GoodsPageTest extends AppTest {
         return screen;
     }
 
+    /** Opens a goods page as the user does: taps its row in the home list, scrolled to. */
+    private Activity fromHomeList(String id) throws Exception {
+        String title = String.valueOf(server.store.rawGoods(id).get("title"));
+        RecyclerView list = tabs.findViewById(R.id.home_conten_listView);
+        View[] row = new View[1];
+        assertTrue(waitFor(() -> {
+            HomeTest.shown(tabs);
+            row[0] = find(list, title);
+            list.scrollBy(0, row[0] == null ? 400 : 0);
+            return row[0] != null;
+        }));
+        while (!row[0].hasOnClickListeners()) {
+            row[0] = (View) row[0].getParent();
+        }
+        row[0].performClick();
+        Intent page = next(tabs);
+        Activity screen = Robolectric.buildActivity(Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
+        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains(title)));
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -61,13 +101,50 @@ public class GoodsPageTest extends AppTest {
     }
 
     @Test
-    public void taobaoPageShowsTheItemsCouponAndCommission() throws Exception {
-        ShopTaobaoInfoactivity page = open(ShopTaobaoInfoactivity.class, "1003");
-        Map<String, Object> view = server.store.goodsView(server.store.rawGoods("1003"), null);
+    public void taobaoPageShowsTheItemsCouponCommissionShopEvaluationAndDetails() throws Exception {
+        // 1004 was bought once, by 小优
+        ShopTaobaoInfoactivity page = open(ShopTaobaoInfoactivity.class, "1004");
+        Map<String, Object> view = server.store.goodsView(server.store.rawGoods("1004"), null);
         assertEquals("领券￥" + view.get("coupon_money"), text(page, R.id.zigou_zhuan));
         // BUY_BUTTON_TYPE 1: the commission alone
         assertEquals(String.valueOf(view.get("commission_money")), text(page, R.id.momeny_txt_1));
         assertEquals(View.GONE, page.findViewById(R.id.momeny_txt_2).getVisibility());
+        // a 普通会员 is offered the next level
+        assertEquals("现在升级超级会员，最高获得￥", text(page, R.id.shengjizhuan));
+        // the shop and the evaluations, from Taobao's pages of the goods
+        assertTrue(waitFor(() -> "优品小铺".equals(text(page, R.id.shopName)) && "小优".equals(text(page, R.id.userName))));
+        assertEquals("宝贝评论(1)", text(page, R.id.totalCount));
+        assertTrue(page.findViewById(R.id.userName).isShown());
+        assertDetailsOpenAndFold(page);
+    }
+
+    /** The detail section opens with the goods' detail images and folds again. */
+    private static void assertDetailsOpenAndFold(Activity page) throws Exception {
+        RecyclerView details = page.findViewById(R.id.shopdetails_iamgee_list);
+        page.findViewById(R.id.tv_detail_more_layout).performClick();
+        assertTrue(waitFor(() -> details.getAdapter() != null && details.getAdapter().getItemCount() == 2));
+        assertEquals("点击关闭", text(page, R.id.tv_detail_more));
+        page.findViewById(R.id.tv_detail_more_layout).performClick();
+        assertEquals(View.GONE, details.getVisibility());
+        assertEquals("点击打开", text(page, R.id.tv_detail_more));
+    }
+
+    @Test
+    public void kaolaAndSuningGoodsOfTheHomeListOpenTheirShopsPages() throws Exception {
+        Activity kaola = fromHomeList("1031");
+        assertTrue(kaola instanceof ShopKaoLaInfoactivity);
+        assertTrue(waitFor(() -> "考拉海购".equals(text(kaola, R.id.shopName)) && text(kaola, R.id.zhekou_txt).endsWith("折")));
+        assertTrue(kaola.findViewById(R.id.shopName).isShown());
+        assertDetailsOpenAndFold(kaola);
+
+        Activity suning = fromHomeList("1037");
+        assertTrue(suning instanceof ShopSuNingInfoactivity);
+        assertTrue(waitFor(() -> "苏宁易购".equals(text(suning, R.id.shopName))));
+        assertTrue(suning.findViewById(R.id.shopName).isShown());
+        // the coupon row: the amount and what it is
+        assertEquals(server.store.goodsView(server.store.rawGoods("1037"), null).get("coupon_money"), text(suning, R.id.shopinfo_yhq_num));
+        assertEquals("元优惠券", text(suning, R.id.noquna_txt));
+        assertTrue(suning.findViewById(R.id.noquna_txt).isShown());
     }
 
     @Test
@@ -114,6 +191,33 @@ public class GoodsPageTest extends AppTest {
     }
 
     @Test
+    public void pddBuyAndShareAskForPddAuthorisationOnlyWhileItIsPending() throws Exception {
+        String uid = LoginTest.loginOnScreen("13800000004");
+        ShopPddInfoactivity page = open(ShopPddInfoactivity.class, "1021");
+        page.findViewById(R.id.purchase_btn).performClick();
+        // while it is pending, its 去授权 opens PDD's authorisation of the user
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(ask), ask instanceof TaoBaoQuanDaoDialog);
+        ask.findViewById(R.id.submit).performClick();
+        Intent auth = next(page);
+        assertEquals(Intent.ACTION_VIEW, auth.getAction());
+        assertTrue(auth.getDataString(), auth.getDataString().endsWith("/oauth/pdd?uid=" + uid));
+
+        // authorised in PDD's own sign-in (the server has it): buying hands the coupon page on, sharing opens the share screen
+        server.store.userByField("mobile", "13800000004").put("pdd_auth", "1");
+        ShopPddInfoactivity authorised = open(ShopPddInfoactivity.class, "1021");
+        authorised.findViewById(R.id.purchase_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
+        assertTrue(waitFor(() -> shadowOf(authorised).peekNextStartedActivity() != null));
+        Intent buy = next(authorised);
+        assertEquals(com.telmefen.swrj.app.webview.AutoTitleWebViewActivity1.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.getStringExtra("url"), buy.getStringExtra("url").endsWith("/coupon/1021"));
+        waitFor(() -> false, 1100);
+        authorised.findViewById(R.id.share_layout).performClick();
+        assertEquals(ShareActivityV3_2.class.getName(), next(authorised).getComponent().getClassName());
+    }
+
+    @Test
     public void openingAndCollectingAGoodsLeavesAFootprintAndAddsItToTheCollection() throws Exception {
         String uid = LoginTest.loginOnScreen("13800000004");
         ShopPddInfoactivity page = open(ShopPddInfoactivity.class, "1021");
@@ -135,9 +239,25 @@ public class GoodsPageTest extends AppTest {
         // the download address carries the user, for the commission
         assertTrue(HomeTest.shown(share), waitFor(() -> text(share, R.id.downloadpath_txt).endsWith("/share/1014?uid=" + uid)));
         assertEquals("仅复制领券地址", text(share, R.id.cope_tkl));
+        // the list price, the coupon price and the user's commission
+        Map<String, Object> view = server.store.goodsView(server.store.rawGoods("1014"), server.store.userById(uid));
+        assertEquals(view.get("zk_final_price"), text(share, R.id.tv_before_price));
+        assertEquals(view.get("coupon_price"), text(share, R.id.tv_after_price));
+        assertEquals("奖励预估收益:" + view.get("commission_money") + "元", text(share, R.id.coupon_money_txt));
         waitFor(() -> false, 1100);
         share.findViewById(R.id.cope_tkl).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).endsWith("/coupon/1014"));
+
+        // the poster, saved: the goods with a QR code of the user's share link
+        waitFor(() -> false, 1100);
+        share.findViewById(R.id.bc_layout).performClick();
+        assertTrue(waitFor(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        java.io.File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        java.awt.image.BufferedImage poster = javax.imageio.ImageIO.read(saved[0]);
+        int[] pixels = poster.getRGB(0, 0, poster.getWidth(), poster.getHeight(), null, 0, poster.getWidth());
+        com.google.zxing.BinaryBitmap bitmap = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels)));
+        assertEquals(text(share, R.id.downloadpath_txt), new com.google.zxing.qrcode.QRCodeReader().decode(bitmap).getText());
     }
 }

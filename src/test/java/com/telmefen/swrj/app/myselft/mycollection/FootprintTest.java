@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.service.GoodService;
 
@@ -32,15 +33,25 @@ public class FootprintTest extends AppTest {
     }
 
     @Test
-    public void collectionListsTheGoodsCollectedNotTheGoodsSeen() throws Exception {
+    public void collectionListsTheGoodsCollectedNotTheGoodsSeenAndDeletesFromItAlone() throws Exception {
         LoginTest.loginOnScreen("13800000003");
         collection("1003", "2");
         // the star on a goods page collects it
+        collection("1001", "2");
         collection("1001", "1");
         MyCollectionMainActivity screen = Robolectric.buildActivity(MyCollectionMainActivity.class).setup().get();
         String collected = String.valueOf(server.store.rawGoods("1001").get("title"));
         assertTrue(waitFor(() -> LoginTest.texts(screen).contains(collected)));
         assertFalse(LoginTest.texts(screen).contains("氨基酸洁面乳"));
+
+        // deleting it from the collection leaves the footprint as it was
+        LoginTest.clickText(screen, "编辑");
+        screen.findViewById(R.id.cb_select_all).performClick();
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("删除(1)")));
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> !LoginTest.texts(screen).contains(collected)));
+        MyFootprintActivity footprint = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
+        assertTrue(waitFor(() -> LoginTest.texts(footprint).contains(collected) && LoginTest.texts(footprint).contains("氨基酸洁面乳")));
     }
 
     private static void collection(String goodsId, String status) throws Exception {
