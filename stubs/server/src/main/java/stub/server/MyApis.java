@@ -473,8 +473,20 @@ class MyApis {
             user.put("push_" + req.get("key"), "1".equals(req.get("data")) ? "1" : "0");
             return ok(map("key", req.get("key"), "value", user.get("push_" + req.get("key"))));
         });
-        // Paid upgrades need a payment account, which this operator has not opened.
-        user(s, "upgrade_agent", (req, user) -> fail(1, "在线支付未开通，请邀请好友升级"));
+        // A paid upgrade (a level above the user's with a "price") answers an order to pay: the
+        // Alipay order text and the WeChat prepay order; the payment itself is the pay app's.
+        user(s, "upgrade_agent", (req, user) -> {
+            for (Map<String, Object> level : list(store.design.get("levels"))) {
+                if (str(level.get("lv")).equals(req.get("id")) && level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                    String sn = "UP" + System.currentTimeMillis() + str(user.get("uid"));
+                    return ok(map("order_sn", sn, "money", level.get("price"),
+                            "orderInfo", "out_trade_no=" + sn + "&total_amount=" + str(level.get("price")) + "&subject=升级" + str(level.get("name")),
+                            "payOrder", map("appid", "", "partnerid", "", "prepayid", sn, "noncestr", sn, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                                    "package", "Sign=WXPay", "sign", "")));
+                }
+            }
+            return fail(1, "该等级不能付费升级");
+        });
         user(s, "user_rebate", (req, user) -> ok("<p>自购返佣比例：" + Math.round(num(store.level(user).get("rate")) * 100) + "%</p><p>订单确认收货后次月25日结算到余额。</p>"));
 
         // ---- equity and the auto-send (fadan) groups ----
@@ -515,9 +527,25 @@ class MyApis {
             Map<String, Object> next = nextLevel(store, user);
             List<Object> tiaojian = new ArrayList<>();
             if (next != null) {
-                tiaojian.add(map("title", "直属粉丝达到" + str(next.get("fans")) + "人", "value", String.valueOf(store.fans(str(user.get("uid")), 1).size()), "count", str(next.get("fans"))));
+                // num is the target, count the user's progress
+                tiaojian.add(map("msg", "直属粉丝达到" + str(next.get("fans")) + "人", "count", String.valueOf(store.fans(str(user.get("uid")), 1).size()), "num", str(next.get("fans")),
+                        "url", "/invite", "logo", "$BASE/img/task_1.png"));
             }
-            return ok(map("tiaojian", tiaojian, "fufei", new ArrayList<>(), "libao", new ArrayList<>()));
+            // the levels above the user's that can be bought, and each level's gift pack
+            List<Object> fufei = new ArrayList<>();
+            List<Object> libao = new ArrayList<>();
+            for (Map<String, Object> level : list(store.design.get("levels"))) {
+                if (level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                    fufei.add(map("id", level.get("lv"), "name", level.get("name"), "money", level.get("price")));
+                }
+                if (level.get("gift") != null) {
+                    Map<String, Object> gift = store.goodsView(store.rawGoods(str(level.get("gift"))), user);
+                    gift.put("logoTitle", str(level.get("name")) + "礼包");
+                    gift.put("is_exchange", num(user.get("lv")) >= num(level.get("lv")) ? "1" : "0");
+                    libao.add(gift);
+                }
+            }
+            return ok(map("tiaojian", tiaojian, "fufei", fufei, "libao", libao));
         });
         user(s, "equity_tasks", (req, user) -> {
             String uid = str(user.get("uid"));

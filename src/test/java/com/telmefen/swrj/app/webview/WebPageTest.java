@@ -126,7 +126,7 @@ public class WebPageTest extends AppTest {
     }
 
     /** What page script's _dsbridge.call(method, args) gets back from the app. */
-    static String call(ShadowWebView web, String method, String args) throws Exception {
+    public static String call(ShadowWebView web, String method, String args) throws Exception {
         Object bridge = web.getJavascriptInterface("_dsbridge");
         assertNotNull(bridge);
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
