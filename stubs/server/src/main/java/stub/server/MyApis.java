@@ -658,7 +658,7 @@ class MyApis {
         // MessageService.getMsgList: one entry per kind with its count (all_total).
         user(s, "msg_list", (req, user) -> {
             List<Object> kinds = new ArrayList<>();
-            String[][] types = {{"1", "系统公告"}, {"2", "订单通知"}, {"3", "粉丝通知"}, {"4", "收益通知"}, {"5", "活动消息"}};
+            String[][] types = {{"1", "系统公告"}, {"2", "账户通知"}, {"3", "活动消息"}, {"4", "好物推荐"}, {"5", "交易物流"}};
             for (String[] type : types) {
                 List<Map<String, Object>> msgs = messagesOf(store, str(user.get("uid")), type[0]);
                 kinds.add(map("type", type[0], "title", type[1], "all_total", String.valueOf(msgs.size()),
@@ -675,6 +675,15 @@ class MyApis {
                 view.put("created_at", millis(m.get("created_at")));
                 view.put("image", "$BASE/img/msg_" + str(m.get("type")) + ".png");
                 view.put("url", "");
+                // an activity's link kind (0 an official activity, 1 a theme page), a goods' shop kind
+                if (m.get("link_type") != null) {
+                    view.put("type", m.get("link_type"));
+                }
+                if (m.get("origin_id") != null) {
+                    Map<String, Object> g = store.rawGoods(str(m.get("origin_id")));
+                    view.put("type", str(g.get("type")).substring(0, 1));
+                    view.put("image", store.goodsView(g, user).get("thumb"));
+                }
                 if (m.get("orderId") != null) {
                     for (Map<String, Object> order : store.orders) {
                         if (m.get("orderId").equals(order.get("order_sn"))) {
