@@ -18,6 +18,7 @@ import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.ServerSettingApplication;
 import com.telmefen.swrj.app.base.dialog.LoginDialog;
 import com.telmefen.swrj.app.login.LoginTest;
+import com.telmefen.swrj.app.myselft.secret.PrivacyPolicyActivity;
 import com.telmefen.swrj.app.myselft.signin.SigninActivity;
 import com.telmefen.swrj.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
@@ -155,6 +156,21 @@ public class SettingTest extends AppTest {
         confirmDialog().findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "未绑定".equals(alipay.getText().toString())));
         assertEquals("", user.get("alipay"));
+    }
+
+    @Test
+    public void privacyPolicyShowsTheBundledPage() throws Exception {
+        MySettingMainActivity settings = Robolectric.buildActivity(MySettingMainActivity.class).setup().get();
+        waitFor(() -> false, 1100);
+        settings.findViewById(R.id.rl_privacy_policy).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, next).setup().get();
+        assertEquals("file:///android_asset/web/secret.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        // the page ships in the app's assets
+        try (java.util.Scanner in = new java.util.Scanner(page.getAssets().open("web/secret.html"), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>隐私政策</h3>"));
+        }
     }
 
     @Test
