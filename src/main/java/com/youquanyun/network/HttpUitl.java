@@ -49,6 +49,11 @@ public class HttpUitl {
     }
 
     public static void post(String url, Map<String, String> params, Callback callback) {
+        if (HttpUrl.parse(url) == null) {
+            // Not an http(s) address: report it as a failed request, as get does.
+            callback.onFailure(null, new IOException("bad url: " + url));
+            return;
+        }
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {

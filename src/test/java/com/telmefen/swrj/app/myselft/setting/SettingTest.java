@@ -20,6 +20,7 @@ import com.telmefen.swrj.app.base.dialog.LoginDialog;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.myselft.secret.PrivacyPolicyActivity;
 import com.telmefen.swrj.app.myselft.signin.SigninActivity;
+import com.telmefen.swrj.app.service.MessageService;
 import com.telmefen.swrj.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 import com.telmefen.swrj.base.Url;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class SettingTest extends AppTest {
@@ -55,6 +57,15 @@ public class SettingTest extends AppTest {
         assertFalse(Url.getInstance().BASEURL.startsWith(ServerSettingApplication.serverUrl));
 
         ((CheckBox) screen.findViewById(R.id.zidingyi)).setChecked(true);
+        // an address without http:// is saved, and the next request fails instead of crashing
+        ((EditText) screen.findViewById(R.id.serviceUrl)).setText(ServerSettingApplication.serverUrl.substring("http://".length()));
+        waitFor(() -> false, 1100);
+        screen.findViewById(R.id.submit).performClick();
+        HashMap[] answer = new HashMap[1];
+        MessageService.getInstance(screen).getMsgList(keep(answer));
+        assertTrue(waitFor(() -> answer[0] != null));
+        assertEquals(404, answer[0].get("code"));
+
         ((EditText) screen.findViewById(R.id.serviceUrl)).setText(ServerSettingApplication.serverUrl);
         waitFor(() -> false, 1100);
         screen.findViewById(R.id.submit).performClick();
