@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmefen.swrj.app.base.dialog.AgreenMentDialog;
+import com.telmefen.swrj.app.base.dialog.UpdateAppDialog;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class StartTest extends AppTest {
 
@@ -64,6 +66,29 @@ public class StartTest extends AppTest {
         final WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertTrue(waitFor(() -> started(welcome, MainTabAcitivity.class) != null));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AgreenMentDialog));
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogWithItsChanges() throws Exception {
+        Map<String, Object> operator = (Map<String, Object>) server.store.design.get("operator");
+        operator.put("android_version", "1.1.0");
+        try {
+            SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "isAgree", "1");
+            SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
+            WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+            assertTrue(waitFor(() -> started(welcome, MainTabAcitivity.class) != null));
+            Robolectric.buildActivity(MainTabAcitivity.class, started(welcome, MainTabAcitivity.class)).setup();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog));
+            List<String> texts = new ArrayList<>();
+            waitFor(() -> {
+                texts.clear();
+                collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+                return texts.contains("修复已知问题");
+            });
+            assertTrue(texts.toString(), texts.contains("消息中心新增好物推荐") && texts.contains("修复已知问题"));
+        } finally {
+            operator.put("android_version", "1.0.0");
+        }
     }
 
     @Test

@@ -93,7 +93,7 @@ class ConfigApis {
                 return fail(1, "已是最新版本");
             }
             return ok(map("version", latest, "device_type", 1, "download_type", 2,
-                    "download_url", operator.get("android_url"), "is_force", 0, "update_log", "修复已知问题"));
+                    "download_url", operator.get("android_url"), "is_force", 0, "update_logs", operator.get("android_update_logs")));
         });
 
         // ConfigService.getBoBoInfo: recent commissions of users and the best-selling goods.
