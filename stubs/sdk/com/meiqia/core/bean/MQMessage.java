@@ -1,5 +1,6 @@
 // Stand-in for Meiqia customer-service chat (com.meiqia, a chat service): its server is not
-// reached here, so starting the SDK fails and its chat screens say that chat is not available.
+// reached here; starting the SDK reports it ready, calls to the server fail and its chat
+// screens say that chat is not available.
 package com.meiqia.core.bean;
 
 public class MQMessage {

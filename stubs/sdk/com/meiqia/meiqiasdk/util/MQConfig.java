@@ -1,12 +1,12 @@
 // Stand-in for Meiqia customer-service chat (com.meiqia, a chat service): its server is not
-// reached here, so starting the SDK fails and its chat screens say that chat is not available.
+// reached here; starting the SDK reports it ready, calls to the server fail and its chat
+// screens say that chat is not available.
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meiqia.core.MQManager;
 import com.meiqia.core.callback.OnInitCallback;
 
 public class MQConfig {
@@ -15,7 +15,7 @@ public class MQConfig {
         if (callback == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                callback.onFailure(MQManager.ERROR_NOT_AVAILABLE, "Meiqia chat service is not available");
+                callback.onSuccess("");
             }
         });
     }
