@@ -479,8 +479,20 @@ class MyApis {
             user.put("push_" + req.get("key"), "1".equals(req.get("data")) ? "1" : "0");
             return ok(map("key", req.get("key"), "value", user.get("push_" + req.get("key"))));
         });
-        // Paid upgrades need a payment account, which this operator has not opened.
-        user(s, "upgrade_agent", (req, user) -> fail(1, "在线支付未开通，请邀请好友升级"));
+        // A paid upgrade (a level above the user's with a "price") answers an order to pay: the
+        // Alipay order text and the WeChat prepay order; the payment itself is the pay app's.
+        user(s, "upgrade_agent", (req, user) -> {
+            for (Map<String, Object> level : list(store.design.get("levels"))) {
+                if (str(level.get("lv")).equals(req.get("id")) && level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                    String sn = "UP" + System.currentTimeMillis() + str(user.get("uid"));
+                    return ok(map("order_sn", sn, "money", level.get("price"),
+                            "orderInfo", "out_trade_no=" + sn + "&total_amount=" + str(level.get("price")) + "&subject=升级" + str(level.get("name")),
+                            "payOrder", map("appid", "", "partnerid", "", "prepayid", sn, "noncestr", sn, "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                                    "package", "Sign=WXPay", "sign", "")));
+                }
+            }
+            return fail(1, "该等级不能付费升级");
+        });
         // MySelfService.userRebateInfo (FanyongActivity): the commissions settled to the balance, one
         // record each (remark, price, created_at in epoch milliseconds); no page is sent
         user(s, "user_rebate", (req, user) -> {
@@ -532,9 +544,25 @@ class MyApis {
             Map<String, Object> next = nextLevel(store, user);
             List<Object> tiaojian = new ArrayList<>();
             if (next != null) {
-                tiaojian.add(map("title", "直属粉丝达到" + str(next.get("fans")) + "人", "value", String.valueOf(store.fans(str(user.get("uid")), 1).size()), "count", str(next.get("fans"))));
+                // num is the target, count the user's progress
+                tiaojian.add(map("msg", "直属粉丝达到" + str(next.get("fans")) + "人", "count", String.valueOf(store.fans(str(user.get("uid")), 1).size()), "num", str(next.get("fans")),
+                        "url", "/invite", "logo", "$BASE/img/task_1.png"));
             }
-            return ok(map("tiaojian", tiaojian, "fufei", new ArrayList<>(), "libao", new ArrayList<>()));
+            // the levels above the user's that can be bought, and each level's gift pack
+            List<Object> fufei = new ArrayList<>();
+            List<Object> libao = new ArrayList<>();
+            for (Map<String, Object> level : list(store.design.get("levels"))) {
+                if (level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                    fufei.add(map("id", level.get("lv"), "name", level.get("name"), "money", level.get("price")));
+                }
+                if (level.get("gift") != null) {
+                    Map<String, Object> gift = store.goodsView(store.rawGoods(str(level.get("gift"))), user);
+                    gift.put("logoTitle", str(level.get("name")) + "礼包");
+                    gift.put("is_exchange", num(user.get("lv")) >= num(level.get("lv")) ? "1" : "0");
+                    libao.add(gift);
+                }
+            }
+            return ok(map("tiaojian", tiaojian, "fufei", fufei, "libao", libao));
         });
         user(s, "equity_tasks", (req, user) -> {
             String uid = str(user.get("uid"));
@@ -649,7 +677,7 @@ class MyApis {
         // MessageService.getMsgList: one entry per kind with its count (all_total).
         user(s, "msg_list", (req, user) -> {
             List<Object> kinds = new ArrayList<>();
-            String[][] types = {{"1", "系统公告"}, {"2", "订单通知"}, {"3", "粉丝通知"}, {"4", "收益通知"}, {"5", "活动消息"}};
+            String[][] types = {{"1", "系统公告"}, {"2", "账户通知"}, {"3", "活动消息"}, {"4", "好物推荐"}, {"5", "交易物流"}};
             for (String[] type : types) {
                 List<Map<String, Object>> msgs = messagesOf(store, str(user.get("uid")), type[0]);
                 kinds.add(map("type", type[0], "title", type[1], "all_total", String.valueOf(msgs.size()),
@@ -666,6 +694,15 @@ class MyApis {
                 view.put("created_at", millis(m.get("created_at")));
                 view.put("image", "$BASE/img/msg_" + str(m.get("type")) + ".png");
                 view.put("url", "");
+                // an activity's link kind (0 an official activity, 1 a theme page), a goods' shop kind
+                if (m.get("link_type") != null) {
+                    view.put("type", m.get("link_type"));
+                }
+                if (m.get("origin_id") != null) {
+                    Map<String, Object> g = store.rawGoods(str(m.get("origin_id")));
+                    view.put("type", str(g.get("type")).substring(0, 1));
+                    view.put("image", store.goodsView(g, user).get("thumb"));
+                }
                 if (m.get("orderId") != null) {
                     for (Map<String, Object> order : store.orders) {
                         if (m.get("orderId").equals(order.get("order_sn"))) {

@@ -18,7 +18,9 @@ import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.ServerSettingApplication;
 import com.telmefen.swrj.app.base.dialog.LoginDialog;
 import com.telmefen.swrj.app.login.LoginTest;
+import com.telmefen.swrj.app.myselft.secret.PrivacyPolicyActivity;
 import com.telmefen.swrj.app.myselft.signin.SigninActivity;
+import com.telmefen.swrj.app.service.MessageService;
 import com.telmefen.swrj.app.myselft.transactionpassword.MySmsTransactionPasswordActivity;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 import com.telmefen.swrj.base.Url;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class SettingTest extends AppTest {
@@ -54,6 +57,15 @@ public class SettingTest extends AppTest {
         assertFalse(Url.getInstance().BASEURL.startsWith(ServerSettingApplication.serverUrl));
 
         ((CheckBox) screen.findViewById(R.id.zidingyi)).setChecked(true);
+        // an address without http:// is saved, and the next request fails instead of crashing
+        ((EditText) screen.findViewById(R.id.serviceUrl)).setText(ServerSettingApplication.serverUrl.substring("http://".length()));
+        waitFor(() -> false, 1100);
+        screen.findViewById(R.id.submit).performClick();
+        HashMap[] answer = new HashMap[1];
+        MessageService.getInstance(screen).getMsgList(keep(answer));
+        assertTrue(waitFor(() -> answer[0] != null));
+        assertEquals(404, answer[0].get("code"));
+
         ((EditText) screen.findViewById(R.id.serviceUrl)).setText(ServerSettingApplication.serverUrl);
         waitFor(() -> false, 1100);
         screen.findViewById(R.id.submit).performClick();
@@ -159,6 +171,21 @@ public class SettingTest extends AppTest {
 
     private static String invitationCode(com.telmefen.swrj.app.myselft.invitation.InvitationActivity screen) {
         return ((android.widget.TextView) screen.findViewById(R.id.invitation_code_txt)).getText().toString();
+    }
+
+    @Test
+    public void privacyPolicyShowsTheBundledPage() throws Exception {
+        MySettingMainActivity settings = Robolectric.buildActivity(MySettingMainActivity.class).setup().get();
+        waitFor(() -> false, 1100);
+        settings.findViewById(R.id.rl_privacy_policy).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), next.getComponent().getClassName());
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, next).setup().get();
+        assertEquals("file:///android_asset/web/secret.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        // the page ships in the app's assets
+        try (java.util.Scanner in = new java.util.Scanner(page.getAssets().open("web/secret.html"), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>隐私政策</h3>"));
+        }
     }
 
     @Test
