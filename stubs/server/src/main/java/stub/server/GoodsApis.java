@@ -270,8 +270,8 @@ class GoodsApis {
                 view.put("goods_link", "$BASE/item/" + id);
                 view.put("is_notify", store.user(req) != null && "1".equals(str(store.user(req).get("notify_" + id))) ? "1" : "0");
                 // the page offers the next level up ("现在升级..."); the top level stays itself
-                List<Map<String, Object>> levels = list(store.design.get("levels"));
-                view.put("level_name", levels.get(Math.min(levels.indexOf(store.level(store.user(req))) + 1, levels.size() - 1)).get("name"));
+                Map<String, Object> next = MyApis.nextLevel(store, store.user(req));
+                view.put("level_name", (next == null ? store.level(store.user(req)) : next).get("name"));
                 view.put("buy_button_text", "领券￥" + str(view.get("coupon_money")));
                 view.put("kesheng", Store.money(Store.num(view.get("coupon_money")) + Store.num(view.get("commission_money"))));
                 // Taobao goods are bought under the user's relation id, which Taobao authorisation gives.

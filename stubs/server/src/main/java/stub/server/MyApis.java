@@ -483,7 +483,7 @@ class MyApis {
         // Alipay order text and the WeChat prepay order; the payment itself is the pay app's.
         user(s, "upgrade_agent", (req, user) -> {
             for (Map<String, Object> level : list(store.design.get("levels"))) {
-                if (str(level.get("lv")).equals(req.get("id")) && level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                if (str(level.get("lv")).equals(req.get("id")) && buyable(level, user)) {
                     String sn = "UP" + System.currentTimeMillis() + str(user.get("uid"));
                     return ok(map("order_sn", sn, "money", level.get("price"),
                             "orderInfo", "out_trade_no=" + sn + "&total_amount=" + str(level.get("price")) + "&subject=升级" + str(level.get("name")),
@@ -552,7 +552,7 @@ class MyApis {
             List<Object> fufei = new ArrayList<>();
             List<Object> libao = new ArrayList<>();
             for (Map<String, Object> level : list(store.design.get("levels"))) {
-                if (level.get("price") != null && num(level.get("lv")) > num(user.get("lv"))) {
+                if (buyable(level, user)) {
                     fufei.add(map("id", level.get("lv"), "name", level.get("name"), "money", level.get("price")));
                 }
                 if (level.get("gift") != null) {
@@ -726,13 +726,20 @@ class MyApis {
         }
     }
 
-    private static Map<String, Object> nextLevel(Store store, Map<String, Object> user) {
+    /** The first level above the user's (a guest's is the first level); null at the top. */
+    static Map<String, Object> nextLevel(Store store, Map<String, Object> user) {
+        double lv = num(store.level(user).get("lv"));
         for (Map<String, Object> level : list(store.design.get("levels"))) {
-            if (num(level.get("lv")) > num(user.get("lv"))) {
+            if (num(level.get("lv")) > lv) {
                 return level;
             }
         }
         return null;
+    }
+
+    /** A level above the user's that has a price, so it can be bought. */
+    private static boolean buyable(Map<String, Object> level, Map<String, Object> user) {
+        return level.get("price") != null && num(level.get("lv")) > num(user.get("lv"));
     }
 
     /** An order row of the order lists: every value a string. */
