@@ -49,9 +49,7 @@ public class HttpUitl {
     }
 
     public static void post(String url, Map<String, String> params, Callback callback) {
-        if (HttpUrl.parse(url) == null) {
-            // Not an http(s) address: report it as a failed request, as get does.
-            callback.onFailure(null, new IOException("bad url: " + url));
+        if (parse(url, callback) == null) {
             return;
         }
         FormBody.Builder body = new FormBody.Builder();
@@ -71,10 +69,8 @@ public class HttpUitl {
     }
 
     public static void get(String url, Map<String, String> params, Callback callback) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = parse(url, callback);
         if (httpUrl == null) {
-            // Not an http(s) address: report it as a failed request.
-            callback.onFailure(null, new IOException("bad url: " + url));
             return;
         }
         HttpUrl.Builder builder = httpUrl.newBuilder();
@@ -91,6 +87,15 @@ public class HttpUitl {
     /** GET for the calls that need the signed-in user: the token header is sent with it. */
     public static void getastoken(String url, Map<String, String> params, Callback callback) {
         get(url, params, callback);
+    }
+
+    /** The address, or null after reporting one that is not http(s) as a failed request. */
+    private static HttpUrl parse(String url, Callback callback) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            callback.onFailure(null, new IOException("bad url: " + url));
+        }
+        return httpUrl;
     }
 
     private static Request.Builder newRequest(String url) {
