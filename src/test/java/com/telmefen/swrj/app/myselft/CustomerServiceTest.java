@@ -8,14 +8,10 @@ import android.content.Intent;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.telmefen.swrj.app.AppTest;
-import com.telmefen.swrj.app.MainTabAcitivity;
-import com.telmefen.swrj.app.WelComeActivity;
 import com.telmefen.swrj.app.login.LoginTest;
-import com.telmefen.swrj.base.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -24,11 +20,7 @@ public class CustomerServiceTest extends AppTest {
     @Test
     public void myPageServiceEntriesOpenTheContactAndTheChat() throws Exception {
         // the start loads the operator's "my" page design and configs
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "isAgree", "1");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
-        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        assertTrue(waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null
-                && MainTabAcitivity.class.getName().equals(shadowOf(welcome).peekNextStartedActivity().getComponent().getClassName())));
+        MyPageTest.startApp();
         LoginTest.loginOnScreen("13800000003");
 
         MyselftFragment1Activity my = Robolectric.buildActivity(MyselftFragment1Activity.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MyPageTest extends AppTest {
 
     /** The start loads the operator's "my" page design. */
-    private static void startApp() throws Exception {
+    static void startApp() throws Exception {
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "isAgree", "1");
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
