@@ -60,6 +60,8 @@ public abstract class AppTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.tencent.qcloud.tim.uikit.service.ImConfigService.class, "service", null);
         // a new process: no click was made yet (the guards against double taps keep the time)
         org.robolectric.util.ReflectionHelpers.setStaticField(com.telmefen.swrj.base.ClickUtils.class, "lastClickTime", 0L);
+        // nor a QR code of an earlier user's invite link
+        com.telmefen.swrj.app.myselft.invitation.InvitationUtils.clearQrCode();
     }
 
     /** Runs what the test left queued, as Android would: ButterKnife re-enables clicks by a post. */

@@ -72,9 +72,14 @@ class GoodsApis {
                 "inside_logo", "$BASE/img/shop_" + type + ".png", "shopUrl", "$BASE/shop/" + type, "type", type, "items", goods);
     }
 
-    /** The copy text of a material post: the goods, its price after the coupon and its Taobao code. */
-    private static String copyText(Map<String, Object> goods, String pwd) {
-        return goods.get("title") + "\n券后价" + goods.get("coupon_price") + "元\n复制" + pwd + "打开手机淘宝";
+    /** The copy text of a material post: the goods, its price after the coupon, and its Taobao code or, for another shop, its link. */
+    private static String copyText(Map<String, Object> goods, String pwd, String link) {
+        return goods.get("title") + "\n券后价" + goods.get("coupon_price") + "元\n"
+                + (taobao(goods) ? "复制" + pwd + "打开手机淘宝" : "打开" + goods.get("platform") + "领券购买：" + link);
+    }
+
+    private static boolean taobao(Map<String, Object> goods) {
+        return Arrays.asList("11", "12").contains(str(goods.get("type")));
     }
 
     static void register(StubServer s) {
@@ -182,10 +187,18 @@ class GoodsApis {
             }
             return ok(map("category", category, "img", imgs));
         });
+        // JD and PDD: cid 0 the top categories, a tab's category (its from_cid: the shop's type and two digits) its sub-categories.
         s.api("category_pdd_jd", req -> {
+            String cid = req.get("cid").matches("\\d{4}") ? String.valueOf(Integer.parseInt(req.get("cid").substring(2))) : req.get("cid");
             List<Object> category = new ArrayList<>();
             for (Map<String, Object> c : store.categories) {
-                category.add(map("cid", c.get("cid"), "title", c.get("title"), "type", req.get("type")));
+                if (cid.isEmpty() || "0".equals(cid)) {
+                    category.add(map("cid", c.get("cid"), "title", c.get("title"), "type", req.get("type")));
+                } else if (cid.equals(str(c.get("cid")))) {
+                    for (Map<String, Object> child : list(c.get("children"))) {
+                        category.add(map("cid", child.get("cid"), "title", child.get("title"), "type", req.get("type")));
+                    }
+                }
             }
             return ok(category);
         });
@@ -388,7 +401,7 @@ class GoodsApis {
             store.count(str(user.get("uid")), "share");
             return ok(map("title", view.get("title"), "price", view.get("zk_final_price"), "zk_price", view.get("coupon_price"),
                     "commission_money", view.get("commission_money"), "coupon_url", view.get("coupon_url"), "desc", view.get("description"),
-                    "pwd", "￥" + Integer.toString(Math.abs(req.get("goodsid").hashCode()), 36).toUpperCase() + "￥", "download_url", link,
+                    "pwd", taobao(view) ? "￥" + Integer.toString(Math.abs(req.get("goodsid").hashCode()), 36).toUpperCase() + "￥" : link, "download_url", link,
                     "url", link, "shortURL", link, "type", view.get("type"), "applet_path", "", "applet_appid", ""));
         });
         // ActivityManager's activity links: the link with the user's tracking.
@@ -422,7 +435,7 @@ class GoodsApis {
                 long created = time - posts.size() * 3600000L;
                 posts.add(map("id", "m" + id, "type", "0", "title", g.get("title") + "\n券后价" + g.get("coupon_price") + "元，" + g.get("description"),
                         "items", items(item), "goods_info", item, "head_img", "$BASE/img/app_logo.png", "nickname", operator.get("name"),
-                        "content", copyText(g, str(item.get("tbk_pwd"))), "created_at", String.valueOf(created),
+                        "content", copyText(g, str(item.get("tbk_pwd")), str(item.get("shortURL"))), "created_at", String.valueOf(created),
                         "post_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(created)), "share_num", String.valueOf(store.materialShares("m" + id, 0)),
                         "estimated_earn", g.get("commission_money"), "article_img", "", "video_img", ""));
             }
@@ -436,7 +449,7 @@ class GoodsApis {
             }
             Map<String, Object> view = store.goodsView(g, store.user(req));
             String pwd = "￥" + Integer.toString(Math.abs(req.get("goods_id").hashCode()), 36).toUpperCase() + "￥";
-            return ok(map("content", copyText(view, pwd), "tbk_pwd", pwd,
+            return ok(map("content", copyText(view, pwd, "$BASE/share/" + req.get("goods_id")), "tbk_pwd", pwd,
                     "shortURL", "$BASE/share/" + req.get("goods_id"), "coupon_url", view.get("coupon_url"), "tag", req.get("tag")));
         });
         // MATERIAL_DETAIL (from_id, goods_id): the goods as a list of one, like the searches.

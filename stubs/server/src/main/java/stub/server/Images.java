@@ -21,8 +21,9 @@ import javax.imageio.ImageIO;
  */
 class Images {
 
+    /** The invitation poster templates (poster_...) come at a poster's size, 750×1334, for the QR and code line drawn on them. */
     static byte[] png(String name) throws IOException {
-        return png(solid(name, 120, 120));
+        return png(name.startsWith("poster_") ? solid(name, 750, 1334) : solid(name, 120, 120));
     }
 
     static byte[] png(BufferedImage image) throws IOException {

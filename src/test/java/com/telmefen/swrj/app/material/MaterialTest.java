@@ -17,6 +17,8 @@ public class MaterialTest extends AppTest {
         // the tabs come from the material config; 每日爆款's first tab lists its posts, each with its time and copy text
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("每日爆款|")
                 && HomeTest.shown(screen).matches("(?s).*\\|2026-12-01 \\d\\d:\\d\\d\\|.*券后价.*") && HomeTest.shown(screen).contains("|复制|")));
+        // a post's copy text names the goods' own shop, and no 复制文案 button shows that does nothing
+        assertTrue(HomeTest.shown(screen), HomeTest.shown(screen).contains("打开京东领券购买：") && !HomeTest.shown(screen).contains("|复制文案|"));
         // 宣传素材 lists its posts, with nothing left over above them and no empty state
         LoginTest.clickText(screen, "宣传素材");
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("|一键分享|")));

@@ -239,6 +239,8 @@ public class GoodsPageTest extends AppTest {
         // the download address carries the user, for the commission
         assertTrue(HomeTest.shown(share), waitFor(() -> text(share, R.id.downloadpath_txt).endsWith("/share/1014?uid=" + uid)));
         assertEquals("仅复制领券地址", text(share, R.id.cope_tkl));
+        // a JD goods is shared by its own link, not by a Taobao code
+        assertEquals(text(share, R.id.downloadpath_txt), text(share, R.id.tishi));
         // the list price, the coupon price and the user's commission
         Map<String, Object> view = server.store.goodsView(server.store.rawGoods("1014"), server.store.userById(uid));
         assertEquals(view.get("zk_final_price"), text(share, R.id.tv_before_price));

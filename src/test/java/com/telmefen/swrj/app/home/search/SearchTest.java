@@ -80,6 +80,8 @@ public class SearchTest extends AppTest {
         assertTrue(waitFor(() -> HomeTest.shown(jd).contains("|女装|")));
         String women = tab(jd, R.id.viewPager, "女装");
         assertTrue(women, women.contains("京东 针织开衫外套") && !women.contains("京东 纯棉圆领T恤"));
+        // the grid above the goods holds the category's own sub-categories
+        assertTrue(women, women.contains("|连衣裙|") && !women.contains("|美妆|"));
         // another shop's page of the same category lists its own goods, not the first shop's
         android.app.Activity suning = HomeTest.openFromHome("苏宁");
         assertTrue(waitFor(() -> HomeTest.shown(suning).contains("|女装|")));

@@ -20,6 +20,7 @@ import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.myselft.MyselftFragment1Activity;
 import com.telmefen.swrj.app.myselft.fans.v3.MyFanListActivity_v3;
+import com.telmefen.swrj.app.myselft.setting.MySettingMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +64,14 @@ public class RecentContactsTest extends AppTest {
         // logged in to the IM, "more" opens the chat list
         fans.findViewById(R.id.tv_fans_lookmore).performClick();
         assertNotNull(HomeTest.started(fans, TalkListFragmentActivity.class));
+
+        // after logging out, the next account's contacts hold its own referrer alone
+        waitFor(() -> false, 1100);
+        Robolectric.buildActivity(MySettingMainActivity.class).setup().get().findViewById(com.telmefen.swrj.app.R.id.btn_logout).performClick();
+        LoginTest.loginOnScreen("13800000004");
+        MyFanListActivity_v3 next = Robolectric.buildActivity(MyFanListActivity_v3.class).setup().get();
+        final RecyclerView nextRecent = next.findViewById(R.id.rv_fans_list);
+        assertTrue(HomeTest.shown(next), waitFor(() -> HomeTest.shown(next).contains("|阿杰|")));
+        assertEquals(1, nextRecent.getAdapter().getItemCount());
     }
 }

@@ -9,14 +9,13 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.conversation.interfaces.TalkChangedLister;
 
 /**
- * Loads the conversation list. The IM service delivers no messages, so the list holds no
- * conversations and never changes.
+ * Loads the conversation list. The IM service delivers no messages, so each load answers a new,
+ * empty list for the user logged in now; it keeps none between loads.
  */
 public class ConversationManagerKit {
 
     private static final ConversationManagerKit instance = new ConversationManagerKit();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ConversationProvider provider = new ConversationProvider();
     private TalkChangedLister talkChangedLister;
 
     public static ConversationManagerKit getInstance() {
@@ -26,7 +25,7 @@ public class ConversationManagerKit {
     public void loadConversationAllinfo(final IUIKitCallBack callBack) {
         handler.post(new Runnable() {
             public void run() {
-                callBack.onSuccess(provider);
+                callBack.onSuccess(new ConversationProvider());
             }
         });
     }
