@@ -79,7 +79,12 @@ class GoodsApis {
     }
 
     private static boolean taobao(Map<String, Object> goods) {
-        return Arrays.asList("11", "12").contains(str(goods.get("type")));
+        return shopTypes("tb").contains(str(goods.get("type")));
+    }
+
+    /** The Taobao code of a goods, as its page, share and material answers all give it. */
+    private static String taobaoCode(String id) {
+        return "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥";
     }
 
     static void register(StubServer s) {
@@ -279,7 +284,7 @@ class GoodsApis {
                 details.add("$BASE/img/detail_" + id + "_1.png");
                 details.add("$BASE/img/detail_" + id + "_2.png");
                 view.put("detail_image", details);
-                view.put("tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥");
+                view.put("tbk_pwd", taobaoCode(id));
                 view.put("goods_link", "$BASE/item/" + id);
                 view.put("is_notify", store.user(req) != null && "1".equals(str(store.user(req).get("notify_" + id))) ? "1" : "0");
                 // the page offers the next level up ("现在升级..."); the top level stays itself
@@ -290,7 +295,7 @@ class GoodsApis {
                 // Taobao goods are bought under the user's relation id, which Taobao authorisation gives.
                 view.put("rid", store.user(req) == null || !store.user(req).containsKey("taobao_auth") ? "" : "R" + str(store.user(req).get("uid")));
                 // The shop's authorisation address (Taobao, PDD) goes only while the user still needs it.
-                String shop = "31".equals(str(g.get("type"))) ? "pdd" : Arrays.asList("11", "12").contains(str(g.get("type"))) ? "taobao" : "";
+                String shop = "31".equals(str(g.get("type"))) ? "pdd" : taobao(g) ? "taobao" : "";
                 if (store.user(req) != null && !shop.isEmpty() && !store.user(req).containsKey(shop + "_auth")) {
                     view.put("oauth_url", "$BASE/oauth/" + shop + "?uid=" + str(store.user(req).get("uid")));
                 }
@@ -401,7 +406,7 @@ class GoodsApis {
             store.count(str(user.get("uid")), "share");
             return ok(map("title", view.get("title"), "price", view.get("zk_final_price"), "zk_price", view.get("coupon_price"),
                     "commission_money", view.get("commission_money"), "coupon_url", view.get("coupon_url"), "desc", view.get("description"),
-                    "pwd", taobao(view) ? "￥" + Integer.toString(Math.abs(req.get("goodsid").hashCode()), 36).toUpperCase() + "￥" : link, "download_url", link,
+                    "pwd", taobao(view) ? taobaoCode(req.get("goodsid")) : link, "download_url", link,
                     "url", link, "shortURL", link, "type", view.get("type"), "applet_path", "", "applet_appid", ""));
         });
         // ActivityManager's activity links: the link with the user's tracking.
@@ -431,7 +436,7 @@ class GoodsApis {
                 Map<String, Object> item = map("goods_id", id, "origin_id", id, "from_id", g.get("type"), "img_url", g.get("thumb"), "title", g.get("title"),
                         "coupon_price", g.get("coupon_price"), "coupon_money", g.get("coupon_money"), "coupon_url", g.get("coupon_url"),
                         "zk_final_price", g.get("zk_final_price"), "volume", g.get("volume"), "discount", g.get("discount"), "commission_money", g.get("commission_money"),
-                        "tbk_pwd", "￥" + Integer.toString(Math.abs(id.hashCode()), 36).toUpperCase() + "￥", "shortURL", "$BASE/share/" + id);
+                        "tbk_pwd", taobaoCode(id), "shortURL", "$BASE/share/" + id);
                 long created = time - posts.size() * 3600000L;
                 posts.add(map("id", "m" + id, "type", "0", "title", g.get("title") + "\n券后价" + g.get("coupon_price") + "元，" + g.get("description"),
                         "items", items(item), "goods_info", item, "head_img", "$BASE/img/app_logo.png", "nickname", operator.get("name"),
@@ -448,7 +453,7 @@ class GoodsApis {
                 return fail(1, "商品已下架");
             }
             Map<String, Object> view = store.goodsView(g, store.user(req));
-            String pwd = "￥" + Integer.toString(Math.abs(req.get("goods_id").hashCode()), 36).toUpperCase() + "￥";
+            String pwd = taobaoCode(req.get("goods_id"));
             return ok(map("content", copyText(view, pwd, "$BASE/share/" + req.get("goods_id")), "tbk_pwd", pwd,
                     "shortURL", "$BASE/share/" + req.get("goods_id"), "coupon_url", view.get("coupon_url"), "tag", req.get("tag")));
         });
