@@ -3,8 +3,10 @@ package com.telmefen.swrj.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.telmefen.swrj.app.service.LoginService;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
@@ -18,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -64,9 +69,23 @@ public abstract class AppTest {
         com.telmefen.swrj.app.myselft.invitation.InvitationUtils.clearQrCode();
     }
 
-    /** Runs what the test left queued, as Android would: ButterKnife re-enables clicks by a post. */
+    /**
+     * Closes the screens the test left open, as ActivityController.destroy does, then runs what
+     * is left queued, as Android would (ButterKnife re-enables clicks by a post). Their onDestroy
+     * stops the threads they started (the SMS code countdown, the goods page's buyer ticker), and
+     * with the windows gone a late post of those threads lays out none while the next test is set up.
+     */
     @After
     public void runQueued() {
+        ActivityThread app = (ActivityThread) RuntimeEnvironment.getActivityThread();
+        // a copy: each screen leaves the map as it is destroyed
+        for (Object record : new ArrayList<>(((Map<?, ?>) ReflectionHelpers.getField(app, "mActivities")).values())) {
+            app.getInstrumentation().callActivityOnDestroy(ReflectionHelpers.getField(record, "activity"));
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
