@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal;
 import com.telmefen.swrj.app.service.LoginService;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
+import com.youquanyun.network.HttpUitl;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,13 +74,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Closes the screens the test left open, as ActivityController.destroy does, then runs what
-     * is left queued, as Android would (ButterKnife re-enables clicks by a post). Their onDestroy
+     * Lets the answers still on their way reach the screens that asked for them (up to 10 s), then
+     * closes the screens the test left open, as ActivityController.destroy does, and runs what is
+     * left queued, as Android would (ButterKnife re-enables clicks by a post). Their onDestroy
      * stops the threads they started (the SMS code countdown, the goods page's buyer ticker), and
      * with the windows gone a late post of those threads lays out none while the next test is set up.
      */
     @After
-    public void runQueued() {
+    public void runQueued() throws Exception {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpUitl.class, "client")).dispatcher();
+        // a call counts until its answer is posted, so none running and nothing due means all arrived
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10000);
         ActivityThread app = (ActivityThread) RuntimeEnvironment.getActivityThread();
         // a copy: each screen leaves the map as it is destroyed
         for (Object record : new ArrayList<>(((Map<?, ?>) ReflectionHelpers.getField(app, "mActivities")).values())) {
