@@ -79,9 +79,10 @@ public class HomeTest extends AppTest {
     @Test
     public void homeListsTheServersGoodsAndPagesOnScrollUntilTheEnd() throws Exception {
         MainTabAcitivity tabs = startApp();
+        // the first page: the design's plate and the first goods of the list (whose page comes with the channels' answer)
+        assertTrue(shown(tabs), waitFor(() -> shown(tabs).contains("天猫精选")
+                && ((android.support.v7.widget.RecyclerView) tabs.findViewById(R.id.home_conten_listView)).getAdapter().getItemCount() > 10));
         android.support.v7.widget.RecyclerView list = tabs.findViewById(R.id.home_conten_listView);
-        // the first page: the design's plate and the first goods of the list
-        assertTrue(shown(tabs), waitFor(() -> shown(tabs).contains("天猫精选") && list.getAdapter().getItemCount() > 10));
         int first = list.getAdapter().getItemCount();
         int total = server.store.goods.size();
         // scrolling to the end loads the next page, until the server has no more

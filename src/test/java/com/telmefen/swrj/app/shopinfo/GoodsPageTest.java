@@ -61,10 +61,11 @@ public class GoodsPageTest extends AppTest {
     /** Opens a goods page as the user does: taps its row in the home list, scrolled to. */
     private Activity fromHomeList(String id) throws Exception {
         String title = String.valueOf(server.store.rawGoods(id).get("title"));
-        RecyclerView list = tabs.findViewById(R.id.home_conten_listView);
         View[] row = new View[1];
         assertTrue(waitFor(() -> {
             HomeTest.shown(tabs);
+            // looked up each time: the list's page comes with the channels' answer
+            RecyclerView list = tabs.findViewById(R.id.home_conten_listView);
             row[0] = find(list, title);
             list.scrollBy(0, row[0] == null ? 400 : 0);
             return row[0] != null;
