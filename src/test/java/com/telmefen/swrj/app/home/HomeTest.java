@@ -23,7 +23,11 @@ public class HomeTest extends AppTest {
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "frist", true);
         final WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertTrue(waitFor(() -> started(welcome, MainTabAcitivity.class) != null));
-        return Robolectric.buildActivity(MainTabAcitivity.class, started(welcome, MainTabAcitivity.class)).setup().get();
+        MainTabAcitivity tabs = Robolectric.buildActivity(MainTabAcitivity.class, started(welcome, MainTabAcitivity.class)).setup().get();
+        // the bar selected its first tab itself as the screen was built, through the double-tap
+        // guard that every tap shares: that was no tap of the user's, whose first tap comes later
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.telmefen.swrj.base.ClickUtils.class, "lastClickTime", 0L);
+        return tabs;
     }
 
     /** The texts the user sees once the window is laid out on a 480 x 800 screen. */
