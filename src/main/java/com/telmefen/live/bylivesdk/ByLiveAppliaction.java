@@ -26,6 +26,7 @@ public class ByLiveAppliaction extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
     }
 
 
