@@ -76,6 +76,7 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
     private boolean isLoadMoreing = false;
     private SwipeRefreshLayoutHorizontal swiperefreshlayout;
     RequestOptions options;
+    private boolean activityDestroyed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,6 +206,15 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        activityDestroyed = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     protected void initView() {
         try {
@@ -319,10 +329,13 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        if (activityDestroyed) {
+                            break;
+                        }
                         HashMap dataMap = (HashMap) msg.obj;
                         //处理地点对象
                         HashMap hashAddres = (HashMap) dataMap.get("address");
-                        final String city = String.valueOf(hashAddres.get("city"));//城市
+                        final String city = hashAddres == null ? "" : String.valueOf(hashAddres.get("city"));//城市
 
                         final String head_url = (String) dataMap.get("avatar");
                         String slogan = (String) dataMap.get("slogan");
@@ -396,9 +409,11 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
                         list.clear();
                         // The list is cleared before it is refilled, so each success replaces the
                         // whole list rather than appending to it. This holds for pull-to-refresh
-                        // too. A response without a "list" entry makes addAll throw after the
-                        // clear, leaving the list empty.
-                        list.addAll((ArrayList) dataMap2.get("list"));
+                        // too. A response without a "list" entry leaves the list empty.
+                        ArrayList newList = (ArrayList) dataMap2.get("list");
+                        if (newList != null) {
+                            list.addAll(newList);
+                        }
                         tv_videosnum.setText(String.valueOf(list.size()));
 
                         if (list.size() > 0) {
