@@ -232,6 +232,7 @@ public class CustomLiveHistoryListAdapter extends BaseLiveListAdapter {
         requestOptions = requestOptions.transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(5)));
 
         if (itemList.size() > 0) {
+            holder.search_result_left_layout.setVisibility(View.VISIBLE);
             if (itemList.size() > 1) {
 
                 //赋值
