@@ -220,9 +220,10 @@ public class CustomLiveRoomListAdapter extends BaseLiveListAdapter {
                 .skipMemoryCache(true)//跳过内存缓存
                 .transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(5)));
         // An empty sub-list means the row has no rooms, so both cells are removed with GONE.
-        // Nothing here sets them back to VISIBLE, so a recycled holder keeps whatever visibility
-        // the last bind gave it.
+        // A row with rooms sets the left cell back to VISIBLE here; the right cell's visibility
+        // is set in onBindViewHolder.
         if (subList.size() > 0) {
+            viewGrideHolder.search_result_left_layout.setVisibility(View.VISIBLE);
             if (subList.size() > 1) {
                 // String.valueOf turns a missing map value into the text "null", not null. So the
                 // image checks below compare against "null", and a missing count shows as "null
