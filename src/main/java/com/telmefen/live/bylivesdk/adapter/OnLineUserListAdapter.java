@@ -160,6 +160,12 @@ public class OnLineUserListAdapter extends BaseLiveListAdapter {
                     .fallback(ImageUtils.getDefault_img(mContext,R.mipmap.default_img))
                     .error(ImageUtils.getFailure_img(mContext,R.mipmap.default_img))
                     .into(holder.online_logo);
+        }else{
+            Glide.with(mContext)
+                    .load((String) null)
+                    .apply(options)
+                    .fallback(ImageUtils.getDefault_img(mContext,R.mipmap.default_img))
+                    .into(holder.online_logo);
         }
 
 
