@@ -189,6 +189,7 @@ public class SearchLiveRoomListAdapter extends BaseLiveListAdapter {
 		options = options.transform(transformation);
 
 		if(dataList.size()>0){
+			holder.search_result_left_layout.setVisibility(View.VISIBLE);
 			if(dataList.size()>1){
 			//显示最新直播间
 			String looknumright = String.valueOf(((HashMap)dataList.get(1)).get("video_view_num"));
@@ -242,11 +243,10 @@ public class SearchLiveRoomListAdapter extends BaseLiveListAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					// In grid mode the layout position is a row index, not a list index. The right
-					// cell reports position + 1, so for row 2 the listener gets 3 while the entry
-					// shown is list index 5.
+					// cell of row p shows list index 2p+1.
 					final int position = holder.getLayoutPosition();
 					if (longClickLisenter != null){
-						longClickLisenter.LongClickLisenter(position + 1);
+						longClickLisenter.LongClickLisenter(position * 2 + 1);
 					}
 					return true;
 				}
@@ -291,11 +291,10 @@ public class SearchLiveRoomListAdapter extends BaseLiveListAdapter {
 				holder.search_result_left_layout.setOnLongClickListener(new View.OnLongClickListener() {
 					@Override
 					public boolean onLongClick(View v) {
-						// The left cell reports the row index unchanged; a row index p matches
-						// list index p only for row 0.
+						// The left cell of row p shows list index 2p.
 						final int position = holder.getLayoutPosition();
 						if (longClickLisenter != null){
-							longClickLisenter.LongClickLisenter(position);
+							longClickLisenter.LongClickLisenter(position * 2);
 						}
 						return true;
 					}
@@ -345,16 +344,15 @@ public class SearchLiveRoomListAdapter extends BaseLiveListAdapter {
 				public boolean onLongClick(View v) {
 					final int position = holder.getLayoutPosition();
 					if (longClickLisenter != null){
-						longClickLisenter.LongClickLisenter(position);
+						longClickLisenter.LongClickLisenter(position * 2);
 					}
 					return true;
 				}
 			});
 			}
 		}else{
-			// With an empty sublist both cells are hidden with GONE. Neither branch above sets
-			// them back to VISIBLE, and the right cell is the only one that onBindViewHolder makes
-			// visible again.
+			// With an empty sublist both cells are hidden with GONE; a row with entries sets the
+			// left cell back to VISIBLE above, and onBindViewHolder sets the right one.
 			holder.search_result_left_layout.setVisibility(View.GONE);
 			holder.search_result_right_layout.setVisibility(View.GONE);
 		}
@@ -563,9 +561,12 @@ public class SearchLiveRoomListAdapter extends BaseLiveListAdapter {
 		if(!StringUtils.isEmpty(video_id)){
 			delRecordFile(video_id);
 		}
-		// Removal from the list goes ahead whether or not the delete request succeeds. isClicks is
-		// not shortened here, so flags after the removed index now line up with the wrong entries.
+		// Removal from the list goes ahead whether or not the delete request succeeds. The flag in
+		// isClicks for the removed entry is dropped too, so later flags stay with their entries.
 		list.remove(position);
+		if (position < isClicks.size()) {
+			isClicks.remove(position);
+		}
 		notifyDataSetChanged();
 	}
 	class ViewListHolder extends RecyclerView.ViewHolder {
