@@ -76,7 +76,7 @@ public class HostHeaderFragment extends DialogFragment implements View.OnClickLi
                         LiveConstant.VIDEONUM_CS = (String) hashMap.get("videoNum");
                         // Each view is only updated when its value is non-empty, so missing fields
                         // keep whatever the layout or an earlier load showed.
-                        if (!TextUtils.isEmpty(LiveConstant.HOSThEADURL_CS)) {
+                        if (!TextUtils.isEmpty(LiveConstant.HOSThEADURL_CS) && getActivity() != null) {
                             Glide.with(getActivity()).load(LiveConstant.HOSThEADURL_CS).apply(options1).error(R.mipmap.host_header_def).fallback(R.mipmap.host_header_def).into(user_logo);
                         }
                         if (!TextUtils.isEmpty(LiveConstant.NICKNAME_CS)) {
