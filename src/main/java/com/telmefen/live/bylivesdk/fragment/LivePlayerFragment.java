@@ -209,7 +209,9 @@ public class LivePlayerFragment extends ByLiveBaseFragment implements View.OnCli
         LiveCustomService.getInstance(context).CsIntoLive(stream_id, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                isFans = String.valueOf(((HashMap) msg.get("data")).get("isFans"));
+                if (msg.get("data") != null) {
+                    isFans = String.valueOf(((HashMap) msg.get("data")).get("isFans"));
+                }
                 LiveHostService.getInstance(context).getOnlineList(stream_id, post(2));
             }
 
