@@ -1,6 +1,5 @@
 package com.telmefen.live.bylivesdk.service;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.telmefen.live.bylivesdk.utils.LiveFailNetworkStatusToastUtils;
@@ -15,8 +14,8 @@ import java.util.HashMap;
  */
 public class LiveBaseServiceImp extends BaseServiceImp {
     /**
-     * Must be an Activity: every fail path casts it to Activity to reach runOnUiThread, so any
-     * other Context throws ClassCastException on the first failure.
+     * The services keep the application Context; fail paths reach the UI thread through the
+     * main-looper handler.
      */
     public Context context;
 
@@ -40,7 +39,7 @@ public class LiveBaseServiceImp extends BaseServiceImp {
 
             @Override
             public void fail(final HashMap error) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // A null error is swallowed: no toast and no fail callback reach the
@@ -75,7 +74,7 @@ public class LiveBaseServiceImp extends BaseServiceImp {
 
             @Override
             public void fail(final HashMap error) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // A null error is swallowed, as in call.
@@ -109,7 +108,7 @@ public class LiveBaseServiceImp extends BaseServiceImp {
 
             @Override
             public void fail(final HashMap error) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // A null error is swallowed, as in call.

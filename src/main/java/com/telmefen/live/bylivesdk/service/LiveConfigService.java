@@ -18,12 +18,12 @@ public class LiveConfigService extends LiveBaseServiceImp {
     private static LiveConfigService service;
 
     /**
-     * The Context from the first call is kept for the process lifetime; later ctx arguments are
-     * ignored, so failures toast on the first Activity even after it is finished.
+     * The application Context from the first call is kept for the process lifetime; later ctx
+     * arguments are ignored.
      */
     public static LiveConfigService getInstance(Context ctx) {
         if (service == null) {
-            service = new LiveConfigService(ctx);
+            service = new LiveConfigService(ctx.getApplicationContext());
         }
         return service;
     }
