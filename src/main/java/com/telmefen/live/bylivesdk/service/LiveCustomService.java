@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class LiveCustomService extends LiveBaseServiceImp {
     /**
-     * Single shared instance; the first caller's Context is kept for all later calls.
+     * Single shared instance; the application Context is kept for all later calls.
      */
     private static LiveCustomService service;
 
@@ -22,7 +22,7 @@ public class LiveCustomService extends LiveBaseServiceImp {
      */
     public static LiveCustomService getInstance(Context ctx) {
         if (service == null) {
-            service = new LiveCustomService(ctx);
+            service = new LiveCustomService(ctx.getApplicationContext());
         }
         return service;
     }
