@@ -16,8 +16,8 @@ import java.util.HashMap;
 
 public class LiveGoodService extends LiveBaseServiceImp {
     /**
-     * Single shared instance; the first caller's Context is kept and used for the token lookup
-     * too.
+     * Single shared instance; the application Context of the first caller is kept and used for
+     * the token lookup too.
      */
     private static LiveGoodService goodservice;
 
@@ -26,7 +26,7 @@ public class LiveGoodService extends LiveBaseServiceImp {
      */
     public static LiveGoodService getInstance(Context ctx) {
         if (goodservice == null) {
-            goodservice = new LiveGoodService(ctx);
+            goodservice = new LiveGoodService(ctx.getApplicationContext());
         }
         return goodservice;
     }
