@@ -754,7 +754,9 @@ public class ActivityManager {
             } else if (String.valueOf(linked.get("url")).contains("/list")) {
                 Intent intent = ((Activity) context).getIntent();
                 Map<String, String> map = urlSplit(String.valueOf(linked.get("url")));
-                intent.putExtra("type", Integer.valueOf(map.get("type")));
+                if (map.get("type") != null) {
+                    intent.putExtra("type", Integer.valueOf(map.get("type")));
+                }
                 intent.putExtra("name", map.get("title"));
                 intent.putExtra("CenterTitle", true);
                 intent.putExtra("cid", map.get("cid"));
@@ -1175,6 +1177,7 @@ public class ActivityManager {
      */
 
     private void startActivity_fromDialog(Context context, LinkedTreeMap linked) {
+        this.context = context;
         Intent intent = new Intent();
         LinkedTreeMap map1 = null;
         try {
@@ -1199,7 +1202,9 @@ public class ActivityManager {
         } else if (NEWHOME.equals(String.valueOf(linked.get("url")))) {
             //验证buttontab是否只是剩一个tab
             LinkedTreeMap lk = BottonTabUtils.isOneTab();
-            if (lk != null) {
+            // A single tab that is itself the new home opens the tabs screen below.
+            if (lk != null && !NEWHOME.equals(String.valueOf(lk.get("url")))) {
+                mLastClickTime = 0;
                 ActivityManager.getInstance().startActivity(context, lk);
                 return;
             } else {
@@ -1998,15 +2003,15 @@ public class ActivityManager {
                     //跳转第三方app串参
                     String url = String.valueOf(linked.get("androidurl"));
 
-                    LinkedTreeMap<String, String> params = (LinkedTreeMap<String, String>) linked.get("params");
+                    LinkedTreeMap<String, Object> params = (LinkedTreeMap<String, Object>) linked.get("params");
                     StringBuffer getUrl = new StringBuffer(url);
                     if (params != null) {
                         int i = 0;
-                        Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+                        Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
                         //遍历map中
                         while (iterator.hasNext()) {
                             //遍历每一个entry
-                            Map.Entry<String, String> entry = iterator.next();
+                            Map.Entry<String, Object> entry = iterator.next();
                             if (entry != null) {
                                 if (i == 0) {
                                     getUrl.append("?");
@@ -2484,7 +2489,7 @@ public class ActivityManager {
             baiduLocationUtils_2 = new BaiduLocationUtils_2(context);
         }
         if (!isHasLonLat) {
-            if (loadingDialog == null) {
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = new LoadingDialog(context, R.style.common_dialog);
             }
             if (loadingDialog != null) {
