@@ -630,6 +630,7 @@ public class MainTabAcitivity extends BaseActivity {
                         if (!ClickUtils.isFastClick()) {
                             return;
                         }
+                        handler.removeMessages(1);
                         ActivityManager.getInstance().startActivity(this, link);
                         if (rl_splash_ad_layout != null) {
                             rl_splash_ad_layout.setVisibility(View.GONE);
@@ -637,6 +638,9 @@ public class MainTabAcitivity extends BaseActivity {
                         showSthDialog();
                     });
                     ll_jump.setOnClickListener(v -> {
+                        // Skipping ends the countdown now, so the H5 home opens as at its end.
+                        handler.removeMessages(1);
+                        gotoH5MainIndex();
                         if (rl_splash_ad_layout != null) {
                             rl_splash_ad_layout.setVisibility(View.GONE);
                         }
