@@ -235,9 +235,9 @@ public class WelComeActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Config restarts only if the agreement dialog was not shown in this instance. Once shown,
-        // isHaveShowAgree stays false and a restart does nothing here.
-        if (isHaveShowAgree) {
+        // Config restarts only if startup has already run and the agreement dialog was not shown
+        // in this instance. Once shown, isHaveShowAgree stays false and a restart does nothing here.
+        if (isHaveShowAgree && dao != null) {
             // Both counters are reset so the new round can again reach CONFIG_TIMES 2 and allow 10
             // fresh failures.
             CONFIG_TIMES = 0; //已完成的初始化次数
