@@ -44,6 +44,7 @@ import com.telmefen.swrj.base.UserInfoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +64,10 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
      * Shared by every row's share button, so a click on any row blocks all rows for one second.
      */
     private long mLastClickTime = 0;
+    /**
+     * The video URL each image view currently expects a frame for; touched on the main thread only.
+     */
+    private WeakHashMap<RatioImageView, String> frameUrls = new WeakHashMap<>();
 
     public BusinessSchoolContentAdapter(Context context, ArrayList list) {
         this.list = list;
@@ -112,6 +117,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
                 layoutParams.width = ScreenTools.instance(context).dip2px(80);
                 viewHolder.businessschoolcontent_iamge.setLayoutParams(layoutParams);
                 viewHolder.businessschoolcontent_iamge.setIsVideo(false);
+                frameUrls.remove(viewHolder.businessschoolcontent_iamge);
                 // Views are recycled, so size, orientation and the video flag are reset on every
                 // bind in both branches.
                 Glide.with(context)
@@ -248,6 +254,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
      */
 
     public void showImageByThread(final RatioImageView imageView, final String url) {
+        frameUrls.put(imageView, url);
 
         // Frame extraction reads over the network, so it runs off the main thread; each bind of a
         // video row starts a new thread.
@@ -258,10 +265,15 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
 
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
 
-                // The empty header map sends no extra request headers.
-                media.setDataSource(url, new HashMap<String, String>());
+                Bitmap bitmap;
+                try {
+                    // The empty header map sends no extra request headers.
+                    media.setDataSource(url, new HashMap<String, String>());
 
-                Bitmap bitmap = media.getFrameAtTime();
+                    bitmap = media.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    return;
+                }
 
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -269,6 +281,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
                 // to RatioImageView.
                 bundle.putSerializable("imageView", imageView);
                 bundle.putParcelable("bitmap", bitmap);
+                bundle.putString("url", url);
                 message.setData(bundle);
                 // Results are posted to mHandler so the bitmap is set on the main thread.
                 mHandler.sendMessage(message);
@@ -291,7 +304,10 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
 
             Bitmap bitmap = bundle.getParcelable("bitmap");
 
-            // A late result can land on a holder that has since been rebound to another row.
+            // A late result for a holder that has since been rebound to another row is dropped.
+            if (!bundle.getString("url").equals(frameUrls.get(imageView))) {
+                return;
+            }
             imageView.setImageBitmap(bitmap);
             imageView.setIsVideo(true);
 
@@ -299,11 +315,11 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
     };
 
     /**
-     * Matches the extension text anywhere in the lowercased URL, not only at the end; any URL
-     * containing "rm", such as one with "form" in it, counts as video.
+     * Matches a video file extension at the end of the lowercased URL path, before any query
+     * or fragment.
      */
     public boolean isVideoUrl(String url) {
-        String reg = "(mp4|flv|avi|rm|rmvb|wmv)";
+        String reg = "\\.(mp4|flv|avi|rm|rmvb|wmv)(?=$|[?#])";
         Pattern p = Pattern.compile(reg);
         Matcher mx = p.matcher(url.toLowerCase());
         return mx.find();
