@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,7 @@ public class BuyingViewTimerAdapter extends RecyclerView.Adapter {
             viewHolder.proName.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             viewHolder.tv_time_buying.setTextColor(mContext.getResources().getColor(R.color.color_999999));
             viewHolder.tv_time_buying.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+            viewHolder.tv_time_buying.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTimeTextSize);
         }
 
 
@@ -179,11 +181,13 @@ public class BuyingViewTimerAdapter extends RecyclerView.Adapter {
         TextView proName;
         TextView tv_time_buying;
         LinearLayout horytimer_root_layout;
+        float defaultTimeTextSize;
 
         public ViewListHolder(@NonNull View convertView) {
             super(convertView);
             proName = (TextView) convertView.findViewById(R.id.proName);
             tv_time_buying = (TextView) convertView.findViewById(R.id.tv_time_buying);
+            defaultTimeTextSize = tv_time_buying.getTextSize();
             horytimer_root_layout = (LinearLayout) convertView.findViewById(R.id.horytimer_root_layout);
         }
     }
