@@ -67,9 +67,9 @@ public class ChoiceViewGroupAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always three cards regardless of list size, so the list must hold at least three entries
-        // or getItem and getView throw IndexOutOfBoundsException.
-        return 3;
+        // At most three cards; a shorter non-empty list shows only its own entries, while an
+        // empty or missing list still shows three blank cards.
+        return list != null && list.size() > 0 ? Math.min(3, list.size()) : 3;
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ChoiceViewGroupAdapter extends BaseAdapter {
 
                         // Only the last position toggles the direction, so all cards in one round
                         // share the same direction.
-                        if (poistion == list.size() - 1) {
+                        if (poistion == getCount() - 1) {
                             if (ispositive) {
                                 ispositive = false;
                             } else if (!ispositive){
@@ -285,7 +285,7 @@ public class ChoiceViewGroupAdapter extends BaseAdapter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (poistion == list.size() - 1) {
+                            if (poistion == getCount() - 1) {
                                 onGoodImgChangeLister.onchanged();
                             }
                         }
