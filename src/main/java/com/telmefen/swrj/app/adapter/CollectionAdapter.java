@@ -147,6 +147,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
         //为删除线设置flag
         viewHolder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.itemView.setVisibility(View.VISIBLE);
+        viewHolder.yuguzhuang.setVisibility(View.VISIBLE);
+        viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
+        viewHolder.goods_coupon_money.setVisibility(View.VISIBLE);
+        viewHolder.goods_coupon_money_layout.setVisibility(View.VISIBLE);
+        viewHolder.good_yishou.setVisibility(View.VISIBLE);
 
         // The shop name area is hidden but keeps its space in every row.
         viewHolder.shopName_layout.setVisibility(View.INVISIBLE);
