@@ -91,6 +91,7 @@ public class ComposeGridViewGroupAdapter extends BaseAdapter {
 
         RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
         final String imgurl = list.get(position).getImage();
+        viewHolder.position = position;
 
 
         // These options are built but never applied to either load below, so the rounded
@@ -108,6 +109,9 @@ public class ComposeGridViewGroupAdapter extends BaseAdapter {
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (viewHolder.position != position) {
+                                return;
+                            }
 
 
                             int img_w = resource.getIntrinsicWidth();
@@ -152,6 +156,7 @@ public class ComposeGridViewGroupAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView img_list;
         LinearLayout ll_compose_item;
+        int position;
 
     }
 
