@@ -356,7 +356,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             });
             // The buy listener keeps the first item and the bound position. It is replaced on
             // every bind, so it always matches the current row.
-            viewHolder.buy_layout.setOnClickListener(new OnBuyClickLister((HashMap) items.get(0), position));
+            viewHolder.buy_layout.setOnClickListener(items.isEmpty() ? null : new OnBuyClickLister((HashMap) items.get(0), position));
             viewHolder.buy_layout.setVisibility(View.VISIBLE);
             viewHolder.yujizhuan.setText("预估赚￥" + commission_money);
             viewHolder.yujizhuan_layout.setVisibility(View.VISIBLE);
@@ -391,14 +391,18 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                 .into(viewHolder.user_logo);
         viewHolder.dailygoods_name.setText(String.valueOf(maps.get("nickname")));
 
-        // "created_at" must parse as a long. A missing value becomes "null" and Long.valueOf then
-        // throws here.
-        Long time = Long.valueOf(String.valueOf(maps.get("created_at")));
-        viewHolder.time.setText(DateUtils.longToString(time, "yyyy-MM-dd HH:mm:ss"));
+        // "created_at" must parse as a long. Anything else leaves the time text empty.
+        try {
+            Long time = Long.valueOf(String.valueOf(maps.get("created_at")));
+            viewHolder.time.setText(DateUtils.longToString(time, "yyyy-MM-dd HH:mm:ss"));
+        } catch (NumberFormatException e) {
+            viewHolder.time.setText("");
+        }
         viewHolder.dailygoods_name.setText(String.valueOf(maps.get("nickname")));
 
         // Platform 21 and 31 rows also hide the estimated-earnings block that type "0" showed
         // above.
+        viewHolder.dailygoods_form_logo.setVisibility(View.VISIBLE);
         switch (type) {
             case 11://淘宝
                 viewHolder.dailygoods_form_logo.setBackgroundResource(R.mipmap.taobao_icon);
@@ -420,6 +424,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                 break;
             default:
                 viewHolder.dailygoods_form_logo.setVisibility(View.GONE);
+                viewHolder.copy_value.setText("");
                 break;
         }
 
@@ -793,7 +798,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     @Override
                     public void success(HashMap hashMaps) {
                         Message message = new Message();
-                        message.what = type;
+                        message.what = type == 12 ? 12 : 11;
                         // The Taobao reply posts the data map whatever it holds. The handler's
                         // null and empty checks decide whether the copy succeeds.
                         message.obj = hashMaps.get("data");
