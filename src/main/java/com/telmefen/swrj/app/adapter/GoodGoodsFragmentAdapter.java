@@ -107,10 +107,13 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
         Glide.with(context).load(glideUrl).apply(options).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(viewHolder.user_logo);
 
         viewHolder.dailygoods_name.setText(String.valueOf(dobj.get("nickname")));
-        // created_at must be a numeric string. Anything else throws from Long.valueOf during
-        // binding, because nothing catches it here.
-        Long times= Long.valueOf(String.valueOf(dobj.get("created_at")));
-        viewHolder.time.setText(DateUtils.longToString(times,"yyyy-MM-dd HH:mm:ss"));
+        // created_at must be a numeric string. Anything else leaves the time text empty.
+        try {
+            Long times= Long.valueOf(String.valueOf(dobj.get("created_at")));
+            viewHolder.time.setText(DateUtils.longToString(times,"yyyy-MM-dd HH:mm:ss"));
+        } catch (NumberFormatException e) {
+            viewHolder.time.setText("");
+        }
         viewHolder.shareTimes.setText(String.valueOf(dobj.get("share_num")));
         // The title is rendered as HTML, so tags in it are interpreted, not shown as text.
         viewHolder.title.setText(Html.fromHtml(String.valueOf(dobj.get("title"))));
