@@ -301,8 +301,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                 }
 
                 Intent intent = new Intent();
-                // Codes other than 11, 12, 21 and 31 leave the intent with no target class, which
-                // startActivity cannot resolve.
+                // Codes other than 11, 12, 21 and 31 have no detail screen, so the tap is ignored.
                 switch (type) {
                     case 11:
                     case 12:
@@ -314,6 +313,8 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                     case 31:
                         intent.setClass(context, ShopPddInfoactivity.class);
                         break;
+                    default:
+                        return;
                 }
 
                 HashMap data = (HashMap) (list.get(position));
