@@ -90,9 +90,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
 				}
 				return zdyViewHolder;
 			case 1:
-				if (viewHolder == null) {
-					viewHolder = new ViewHolder(mInflater.inflate(R.layout.item_shopinfo_layout, viewGroup, false));
-				}
+				viewHolder = new ViewHolder(mInflater.inflate(R.layout.item_shopinfo_layout, viewGroup, false));
 				return viewHolder;
 			default:
 				return new ViewHolder(mInflater.inflate(R.layout.item_shopinfo_layout, viewGroup, false));
@@ -238,6 +236,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
 							intent.setClass(context, ShopPddInfoactivity.class);
 							break;
 						default:
+							return;
 					}
 					// The whole row map is passed as the "good" extra; HashMap is Serializable, so
 					// putExtra stores it as a Serializable extra.
