@@ -15,6 +15,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.CenterCropRoundCornerTransform;
@@ -102,11 +103,11 @@ public class HomeTuijianAdapter extends BaseAdapter {
 
 
 		GlideUrl glideUrl = null;
-		// String.valueOf on a JsonElement gives its JSON form, so a string thumb keeps its
-		// surrounding quotes. A failure leaves glideUrl null, and Glide then shows the fallback
+		// A string thumb is read as its plain value, without JSON quotes. A failure leaves
+		// glideUrl null, and Glide then shows the fallback
 		// image.
 		try {
-			glideUrl = new GlideUrl(String.valueOf(((JsonObject) list.get(position)).get("thumb")), new LazyHeaders.Builder().build());
+			glideUrl = new GlideUrl(asText(((JsonObject) list.get(position)).get("thumb")), new LazyHeaders.Builder().build());
 		} catch (Exception ex) {
 		}
 		Glide.with(mContext)
@@ -148,21 +149,25 @@ public class HomeTuijianAdapter extends BaseAdapter {
 		}
 
 		// 标题
-		mViewHolder.goods_title.setText(String.valueOf(((JsonObject) list
+		mViewHolder.goods_title.setText(asText(((JsonObject) list
 				.get(position)).get("title"))+"");
 		// 优惠后价格
-		mViewHolder.home_tuijian_jiage.setText(String.valueOf(((JsonObject) list
+		mViewHolder.home_tuijian_jiage.setText(asText(((JsonObject) list
 				.get(position)).get("coupon_price")));
 		// 在售价格
-		mViewHolder.home_tuijian_sc_jiage.setText(String.valueOf(((JsonObject) list
+		mViewHolder.home_tuijian_sc_jiage.setText(asText(((JsonObject) list
 				.get(position)).get("zk_final_price")));
 		// 已经售出的商品数量
 		mViewHolder.good_yishou.setText("已售:"
-				+ ((JsonObject) list.get(position)).get("volume"));
-		// Adding a JsonElement to a string uses its JSON text, so a missing key shows as "null元券".
-		mViewHolder.goods_coupon_money.setText(((JsonObject) list.get(position)).get("coupon_money")+"元券");
+				+ asText(((JsonObject) list.get(position)).get("volume")));
+		// A missing key shows as "null元券".
+		mViewHolder.goods_coupon_money.setText(asText(((JsonObject) list.get(position)).get("coupon_money"))+"元券");
 
 		return convertView;
+	}
+
+	private static String asText(JsonElement e) {
+		return e != null && e.isJsonPrimitive() ? e.getAsString() : String.valueOf(e);
 	}
 
 	class ViewHolder {
