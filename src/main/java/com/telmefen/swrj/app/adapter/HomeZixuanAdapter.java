@@ -100,11 +100,12 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mViewHolder.home_zixuan_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         String origin_id = String.valueOf(((HashMap)list.get(position)).get("origin_id"));
         // String.valueOf(null) yields "null", so a missing origin_id is caught by the string
-        // compare. The recycled view stays GONE, because no branch sets it visible again.
+        // compare. A recycled view is made visible again when it is bound to a valid item.
         if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)){
             mViewHolder.itemView.setVisibility(View.GONE);
             return;
         }
+        mViewHolder.itemView.setVisibility(View.VISIBLE);
 
         // 图片的加载方式
         RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(context).dip2px(3));
@@ -178,6 +179,9 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             intent.putExtra("url", Url.getInstance().WEIPEIHUI_DETAIL_URL);
                             SharedPreferencesUtils.put(context, "weipinhui_goods_detail", goods);
                             break;
+                    }
+                    if (intent.getComponent() == null) {
+                        return ;
                     }
                     context.startActivity(intent);
                 }
