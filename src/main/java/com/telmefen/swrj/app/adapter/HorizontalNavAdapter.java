@@ -45,10 +45,11 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
 
     @Override
     public void onBindViewHolder(@NonNull HorizontalNavViewHolder viewHolder, final int i) {
-        // A recycled holder is not reset between the two branches. The 2-entry branch never sets
-        // gide_layout_2 back to VISIBLE after the 1-entry branch hid it, and text colors set here
+        // A recycled holder is only partly reset between the two branches. The 2-entry branch sets
+        // gide_layout_2 back to VISIBLE after the 1-entry branch hid it, but text colors set here
         // persist into later binds.
         if (list.get(i).size() == 2){
+            viewHolder.gide_layout_2.setVisibility(View.VISIBLE);
             // 图片加载
             Glide.with(context)
                     .load(list.get(i).get(0).getImage()) //加载的路径
