@@ -14,14 +14,15 @@ import java.util.List;
 public class MyCommonAdapter<T> extends CommonAdapter<T> {
 
     /**
-     * Only the four-argument constructor points this at the list the base adapter shows; otherwise
-     * edits here do not reach the displayed rows.
+     * Both constructors point this at the list the base adapter shows, so edits here reach the
+     * displayed rows.
      */
     protected List<T> datas = new ArrayList<>();
     public MyCommonListenner listenner;
 
     public MyCommonAdapter(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
+        this.datas = datas;
     }
 
     @Override
