@@ -380,13 +380,17 @@ public class MyDailyGoodsContentAdapter extends RecyclerView.Adapter<MyDailyGood
                 .fallback(R.mipmap.userlogo).into(viewHolder.user_logo);
         viewHolder.dailygoods_name.setText(String.valueOf(entity.get("nickname")));
         //转换时间
-        Long created_at=Long.valueOf(String.valueOf(entity.get("created_at")));
-
-        viewHolder.time.setText(DateUtils.longToString(created_at,"yyyy-MM-dd HH:mm:ss"));
+        try {
+            Long created_at=Long.valueOf(String.valueOf(entity.get("created_at")));
+            viewHolder.time.setText(DateUtils.longToString(created_at,"yyyy-MM-dd HH:mm:ss"));
+        } catch (NumberFormatException e) {
+            viewHolder.time.setText("");
+        }
         viewHolder.dailygoods_name.setText(String.valueOf(entity.get("nickname")));
 
         // Each platform code sets its logo and the hint for which app to open. For JD (21) and PDD
         // (31), this also hides the earnings row that type "0" made visible.
+        viewHolder.dailygoods_form_logo.setVisibility(View.VISIBLE);
         switch (from_type[0]) {
             case 11://淘宝
                 viewHolder.dailygoods_form_logo.setBackgroundResource(R.mipmap.taobao_icon);
@@ -408,6 +412,7 @@ public class MyDailyGoodsContentAdapter extends RecyclerView.Adapter<MyDailyGood
                 break;
             default:
                 viewHolder.dailygoods_form_logo.setVisibility(View.GONE);
+                viewHolder.copy_value.setText("");
                 break;
         }
         // A link copied earlier for this row replaces the hint text. The value is read back from
@@ -644,7 +649,7 @@ public class MyDailyGoodsContentAdapter extends RecyclerView.Adapter<MyDailyGood
                     @Override
                     public void success(HashMap map) {
                         Message message = new Message();
-                        message.what = type;
+                        message.what = type == 12 ? 12 : 11;
                         message.obj = map.get("data");
                         message.arg1 = listPosition;
                         handler.sendMessage(message);
