@@ -284,11 +284,13 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 		((TextView)holder.getView(R.id.iv_img_31_txt)).setVisibility(View.GONE);
 		((TextView)holder.getView(R.id.iv_img_32_txt)).setVisibility(View.GONE);
 		((TextView)holder.getView(R.id.iv_img_33_txt)).setVisibility(View.GONE);
-		// Starts empty so a missing or wrongly typed "items" value leaves no images. The cast
-		// keeps a null value as null.
+		// Starts empty so a missing or wrongly typed "items" value leaves no images. A null
+		// value keeps the empty list.
 		ArrayList itemsArrayList = new ArrayList();
 		try {
-			itemsArrayList = (ArrayList)data.get("items");
+			if (data.get("items") != null) {
+				itemsArrayList = (ArrayList)data.get("items");
+			}
 		} catch (Exception e) {
 		}
 
@@ -328,6 +330,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 				imageViewList.get(0).setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenTools.instance(mContext).dip2px(165),ScreenTools.instance(mContext).dip2px(200));
 				imageViewList.get(0).setLayoutParams(layoutParams);
+				imageViewList.get(0).setTag("0");
 			}else if (itemsArrayList.size() == 4) {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenTools.instance(mContext).dip2px(110),ScreenTools.instance(mContext).dip2px(110));
 				for (int i = 0; i <itemsArrayList.size(); i ++) {
@@ -1382,7 +1385,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 			// For type "1", every item with a goods_id is replaced. The map passed on gains a
 			// "type" key, which changes the row data in place.
 			if ("0".equals(form_type)) {
-				if (i == 0) {
+				if (i == 0 && data.get("goods_info") != null) {
 					HashMap goodinfo = (HashMap)data.get("goods_info");
 					item_data = goodinfo;
 					item_data.put("type",form_type);
