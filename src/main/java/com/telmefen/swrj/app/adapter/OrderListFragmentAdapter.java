@@ -202,9 +202,12 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         GoodService.getInstance(context).getJdUri(item_id, coupon_url, goods_link, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                // This posts message 2 even when "data" is missing. The handler would then throw a
-                // NullPointerException on the null obj, because it calls get on it.
+                // Message 2 is posted only when "data" is present, because the handler calls get
+                // on the obj.
                 HashMap jsonObject = (HashMap) msg.get("data");
+                if (jsonObject == null) {
+                    return;
+                }
                 Message message = new Message();
                 message.what = 2;
                 message.obj = jsonObject;
@@ -317,12 +320,13 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         }
         //预估
         if (TextUtils.isEmpty(String.valueOf(list.get(i).get("price")))) {
-            // Rows are recycled, and no branch here sets these views back to VISIBLE. A row that
-            // was hidden once stays hidden when it is bound to a later item that has a price. The
-            // time, shop and source views below behave the same way.
+            // Rows are recycled, so the other branch sets these views back to VISIBLE. The time,
+            // shop and source views below do the same.
             viewHolder.ygsy.setVisibility(View.GONE);
             viewHolder.ll_ygsy.setVisibility(View.GONE);
         } else {
+            viewHolder.ygsy.setVisibility(View.VISIBLE);
+            viewHolder.ll_ygsy.setVisibility(View.VISIBLE);
             viewHolder.ygsy.setText(String.valueOf(list.get(i).get("price")));
         }
 
@@ -331,6 +335,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
             String time = list.get(i).get("settlement_at");
             if (TextUtils.isEmpty(time) || "null".equals(time)) {
                 viewHolder.time.setVisibility(View.GONE);
+            } else {
+                viewHolder.time.setVisibility(View.VISIBLE);
             }
             // This runs even after the view was hidden, so a missing time sets the text to null or
             // "null" on a view that is already GONE.
@@ -356,6 +362,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         String shopName = list.get(i).get("shop");
 
         if (!TextUtils.isEmpty(shopName) && !"null".equals(shopName)) {
+            viewHolder.shopName.setVisibility(View.VISIBLE);
+            viewHolder.shoLogo.setVisibility(View.VISIBLE);
             viewHolder.shopName.setText(shopName);
         } else {
             viewHolder.shopName.setVisibility(View.GONE);
@@ -368,6 +376,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         //订单的来源
         String nickname = list.get(i).get("nickname");
         if (!TextUtils.isEmpty(nickname) && !"null".equals(nickname)) {
+            viewHolder.orderFrom.setVisibility(View.VISIBLE);
             viewHolder.orderFrom.setText("订单来源:" + nickname);
         } else {
             viewHolder.orderFrom.setVisibility(View.GONE);
@@ -451,10 +460,12 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
 
         }
 
-        // With isShare 0 the listeners from an earlier binding are not cleared, so a recycled row
-        // can still respond to clicks on the item layout.
+        // With isShare 0 the listeners from an earlier binding are cleared, so a recycled row
+        // does not respond to clicks for a previous order.
         if (isShare == 0) {
             viewHolder.shareBu.setVisibility(View.GONE);
+            viewHolder.shareBu.setOnClickListener(null);
+            viewHolder.order_items_layout.setOnClickListener(null);
         } else {
             viewHolder.shareBu.setVisibility(View.VISIBLE);
             viewHolder.shareBu.setOnClickListener(new OnItemsClickLister(list.get(i)));
@@ -553,13 +564,15 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                     @Override
                     public void success(HashMap msg) {
                         HashMap data = (HashMap) msg.get("data");
-                        // When data is null no message is posted, so the loading dialog stays
-                        // open.
+                        // When data is null message -1 is posted, which dismisses the loading
+                        // dialog.
                         if (data != null) {
                             Message message = new Message();
                             message.what = type;
                             message.obj = data;
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
 
