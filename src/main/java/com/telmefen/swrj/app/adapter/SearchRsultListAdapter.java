@@ -277,9 +277,8 @@ public class SearchRsultListAdapter extends BaseAdapter {
                 grideholder.search_result_yh_1 = (TextView) view.findViewById(R.id.search_result_yh_1);
 
                 // The right cell is hidden with INVISIBLE, not GONE, so it still takes its space
-                // and a lone left item keeps the width of a grid cell. This runs only when the
-                // view is first inflated. A recycled grid view keeps the visibility of the row it
-                // was made for.
+                // and a lone left item keeps the width of a grid cell. initGrideData sets it again
+                // each time a row is bound.
                 if (subList.size() > 0) {
                     if (subList.size() > 1) {
                         grideholder.search_result_right_layout.setVisibility(View.VISIBLE);
@@ -331,6 +330,7 @@ public class SearchRsultListAdapter extends BaseAdapter {
         if (subList.size() > 0) {
             //第二个商品
             if (subList.size() > 1) {
+                holder.search_result_right_layout.setVisibility(View.VISIBLE);
                 holder.search_result_yj.setText("￥" + ((HashMap) subList.get(0)).get("zk_final_price"));
                 holder.search_result_yj_1.setText("￥" + ((HashMap) subList.get(1)).get("zk_final_price"));
                 holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -410,13 +410,15 @@ public class SearchRsultListAdapter extends BaseAdapter {
 
                 //来源形式
                 int type = 11;
+                int type_1 = 11;
                 // Type comes in as a number in any form, such as 11 or 11.0, so it is parsed
                 // through Double. If parsing fails, type stays 11 and the logos keep whatever icon
                 // they had before.
                 try {
                     type = Double.valueOf("" + ((HashMap) subList.get(0)).get("type")).intValue();
                     setShoFormLogo(type, holder.shop_from);
-                    setShoFormLogo(type, holder.shop_from_1);
+                    type_1 = Double.valueOf("" + ((HashMap) subList.get(1)).get("type")).intValue();
+                    setShoFormLogo(type_1, holder.shop_from_1);
                 } catch (Exception e) {
                     Log.e("=", "--------error------");
                 }
@@ -427,14 +429,18 @@ public class SearchRsultListAdapter extends BaseAdapter {
                 String str_1 = String.valueOf(((HashMap) subList.get(0)).get("description"));
                 String str_2 = String.valueOf(((HashMap) subList.get(1)).get("description"));
                 // String.valueOf turns a missing value into "null", so that text is skipped as
-                // well. In the grid the description is not cleared, so a recycled view can keep
+                // well. Here the description is then cleared, so a recycled view does not keep
                 // the text of an earlier item.
                 if (!TextUtils.isEmpty(str_1) && !"null".equals(str_1)) {
                     holder.search_result_miaoshu.setText(str_1);
+                } else {
+                    holder.search_result_miaoshu.setText("");
                 }
 
                 if (!TextUtils.isEmpty(str_2) && !"null".equals(str_2)) {
                     holder.search_result_miaoshu_1.setText(str_2);
+                } else {
+                    holder.search_result_miaoshu_1.setText("");
                 }
 
                 holder.search_result_qhj.setText(String.valueOf(((HashMap) subList.get(0)).get("coupon_price")));
@@ -446,11 +452,12 @@ public class SearchRsultListAdapter extends BaseAdapter {
                 // The click handler holds this row's own map and type, so it is set again each
                 // time the row is bound to the current items.
                 holder.search_result_left_layout.setOnClickListener(new MyListItemClick((HashMap) subList.get(0), type));
-                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) subList.get(1), type));
+                holder.search_result_right_layout.setOnClickListener(new MyListItemClick((HashMap) subList.get(1), type_1));
 
 
             }else{
 
+                holder.search_result_right_layout.setVisibility(View.INVISIBLE);
                 holder.search_result_yj.setText("￥" + ((HashMap) subList.get(0)).get("zk_final_price"));
                 holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
