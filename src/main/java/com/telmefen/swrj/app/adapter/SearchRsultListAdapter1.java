@@ -187,7 +187,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
     @Override
     public int getItemCount() {
         // In grid mode each row after the header holds two items. For an odd size it returns
-        // size/2+1, so 5 gives 3. For an even size it returns size/2, so 6 gives 3. Size 2 is
+        // size/2+1, so 5 gives 3. For an even size it returns size/2+1, so 6 gives 4. Size 2 is
         // forced to 2 so the single item still gets a row after the header.
         if (list.size() > 1 && isGride) {
             if (list.size() % 2 > 0) {
@@ -196,7 +196,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
                 if (list.size() / 2 == 1) {
                     return 2;
                 }
-                return list.size() / 2;
+                return list.size() / 2 + 1;
             }
         }
         return list.size();
@@ -267,6 +267,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
         holder.shoLogo_2.setVisibility(View.VISIBLE);
         holder.yang_icon_text.setVisibility(View.VISIBLE);
         holder.yang_icon_text_1.setVisibility(View.VISIBLE);
+        holder.search_result_left_layout.setVisibility(View.VISIBLE);
         // Each grid cell takes half the screen width. That value is also the Glide decode size for
         // both thumbnails.
         int image_w = ScreenTools.instance(mContext).getScreenWidth() / 2;
@@ -447,6 +448,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
                 String yjsy1 = String.valueOf(((HashMap) list.get(0)).get("commission_money"));
                 String yjsy2 = String.valueOf(((HashMap) list.get(1)).get("commission_money"));
                 holder.search_result_yjsy.setText("预估赚￥" + yjsy1);//普通
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy_1.setText("预估赚￥" + yjsy2);//普通
                 String levelyjsy1 = String.valueOf(((HashMap) list.get(0)).get("level_commission_money"));
                 String levelyjsy2 = String.valueOf(((HashMap) list.get(1)).get("level_commission_money"));
@@ -647,6 +649,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
                 // A commission of 0, 0.0 or 0.00 hides the earnings label instead of showing ￥0.
                 if (!TextUtils.isEmpty(yjsy1) && !"0".equals(yjsy1) && !"0.0".equals(yjsy1) && !"0.00".equals(yjsy1)) {
                     holder.search_result_yjsy.setText("预估赚￥" + yjsy1);//普通
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 } else {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
@@ -738,6 +741,8 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
             final String origin_id = String.valueOf(((HashMap) list.get(position)).get("origin_id"));
             if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
                 holder.item_Layout.setVisibility(View.GONE);
+            } else {
+                holder.item_Layout.setVisibility(View.VISIBLE);
             }
 
             RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(3));
@@ -811,6 +816,7 @@ public class SearchRsultListAdapter1 extends BaseGoodListAdapter {
                     break;
                 default:
                     holder.good_yishou.setText("已售:" + ((HashMap) list.get(position)).get("volume"));
+                    holder.good_yishou.setVisibility(View.VISIBLE);
                     break;
             }
             // This switch runs after the sales switch, so for type 41 the sales line ends up GONE
