@@ -268,6 +268,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
     private void initGrideData(final List itemList, final ViewGrideHolder holder) {
         // Each grid cell is half the screen width; the image inside it is that width minus 15dp.
         int image_w = ScreenTools.instance(mContext).getScreenWidth() / 2;
+        holder.search_result_left_layout.setVisibility(View.VISIBLE);
 
         if (itemList.size() > 0) {
             if (itemList.size() > 1) {
@@ -457,6 +458,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
                 // In two-item rows the estimated earnings are shown even when they are zero.
                 // Single-item rows hide zero values.
                 holder.search_result_yjsy.setText("预估赚￥" + PriceUtils.RemoveZero(yjsy1));
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy_1.setText("预估赚￥" + PriceUtils.RemoveZero(yjsy2));
 
                 String sjz1 = String.valueOf(((HashMap) itemList.get(0)).get("level_commission_money"));
@@ -465,12 +467,14 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
                 // upgrade-earnings label.
                 if (!TextUtils.isEmpty(sjz1) && !"0".equals(sjz1) && !"0.0".equals(sjz1) && !"0.00".equals(sjz1)) {
                     holder.shengjizhuang.setText("升级赚￥" + PriceUtils.RemoveZero(sjz1));
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(sjz2) && !"0".equals(sjz2) && !"0.0".equals(sjz2) && !"0.00".equals(sjz2)) {
                     holder.shengjizhuang_1.setText("升级赚￥" + PriceUtils.RemoveZero(sjz2));
+                    holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang_1.setVisibility(View.GONE);
                 }
@@ -665,6 +669,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
                 // Unlike two-item rows, zero estimated earnings hide the label here.
                 if (!TextUtils.isEmpty(yjsy1) && !"0".equals(yjsy1) && !"0.0".equals(yjsy1) && !"0.00".equals(yjsy1)) {
                     holder.search_result_yjsy.setText("预估赚￥" + PriceUtils.RemoveZero(yjsy1));
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 } else {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
@@ -672,6 +677,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
                 String sjz1 = String.valueOf(((HashMap) itemList.get(0)).get("level_commission_money"));
                 if (!TextUtils.isEmpty(sjz1) && !"0".equals(sjz1) && !"0.0".equals(sjz1) && !"0.00".equals(sjz1)) {
                     holder.shengjizhuang.setText("升级赚￥" + PriceUtils.RemoveZero(sjz1));
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
@@ -766,6 +772,8 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
             //宝贝id为空隐藏layout
             if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
                 holder.item_Layout.setVisibility(View.GONE);
+            } else {
+                holder.item_Layout.setVisibility(View.VISIBLE);
             }
 
             RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(5));
@@ -844,6 +852,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
                 holder.good_yishou.setVisibility(View.INVISIBLE);
             } else {
                 holder.good_yishou.setText("已售:" + ((HashMap) list.get(position)).get("volume"));
+                holder.good_yishou.setVisibility(View.VISIBLE);
             }
             // Types 41 and 51 show a discount instead of a coupon amount.
             if (type == 41 || type == 51) {
@@ -860,6 +869,7 @@ public class SearchRsultListAdapter2 extends BaseGoodListAdapter {
             String shengjizhuang = String.valueOf(((HashMap) list.get(position)).get("level_commission_money"));
             if (!TextUtils.isEmpty(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
                 holder.shengjizhuang.setText("升级赚￥" + shengjizhuang);
+                holder.shengjizhuang.setVisibility(View.VISIBLE);
             } else {
                 holder.shengjizhuang.setVisibility(View.INVISIBLE);
             }
