@@ -98,10 +98,9 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
         // Position 0 is always the header, whatever it holds. Types 3 and 4 are skeleton rows
         // (list and grid), and types 1 and 2 are real product rows.
         if (position == 0) return 0;
-        // In grid mode the position is a row index, not a list index, yet this still reads
-        // list.get(position). Whether a row counts as a skeleton therefore depends on the element
-        // at that raw index.
-        if (list.get(position) instanceof Integer) {
+        // In grid mode the position is a row index, so the row's first list index,
+        // (position - 1) * 2 + 1, decides whether the row counts as a skeleton.
+        if (list.get(isGride ? (position - 1) * 2 + 1 : position) instanceof Integer) {
             if (isGride) return 4;
             return 3;
         }
@@ -207,9 +206,9 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
             if (list.size() / 2 == 1) {
                 return 2;
             }
-            // For other even sizes, list.size()/2 rows leave out the last product. Example: size 6
-            // gives 3 rows, which cover indices 0 to 4, so index 5 is never bound.
-            return list.size() / 2;
+            // For other even sizes, the last product gets a row of its own. Example: size 6
+            // gives 4 rows, which cover indices 0 to 5.
+            return list.size() / 2 + 1;
         }
         return list.size();
     }
@@ -288,6 +287,8 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 // as an empty id.
                 if (TextUtils.isEmpty(origin_id_1) || "null".equals(origin_id_1)) {
                     holder.search_result_left_layout.setVisibility(View.GONE);
+                } else {
+                    holder.search_result_left_layout.setVisibility(View.VISIBLE);
                 }
 
                 final String origin_id_2 = String.valueOf(((HashMap) itemList.get(1)).get("origin_id"));
@@ -413,6 +414,7 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 String yjsy1 = String.valueOf(((HashMap) itemList.get(0)).get("commission_money"));
                 String yjsy2 = String.valueOf(((HashMap) itemList.get(1)).get("commission_money"));
                 holder.search_result_yjsy.setText("预估赚￥"+PriceUtils.RemoveZero(yjsy1));
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy_1.setText("预估赚￥"+PriceUtils.RemoveZero(yjsy2));
 
                 String sjz1 = String.valueOf(((HashMap) itemList.get(0)).get("level_commission_money"));
@@ -422,11 +424,13 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 if (TextUtils.isEmpty(sjz1) || "0".equals(sjz1) || "0.0".equals(sjz1) || "0.00".equals(sjz1)) {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 } else {
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                     holder.shengjizhuang.setText("升级赚￥"+PriceUtils.RemoveZero(sjz1));
                 }
                 if (TextUtils.isEmpty(sjz2) || "0".equals(sjz2) || "0.0".equals(sjz2) || "0.00".equals(sjz2)) {
                     holder.shengjizhuang_1.setVisibility(View.GONE);
                 } else {
+                    holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                     holder.shengjizhuang_1.setText("升级赚￥"+PriceUtils.RemoveZero(sjz2));
                 }
 
@@ -521,6 +525,8 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 final String origin_id_1 = String.valueOf(((HashMap) itemList.get(0)).get("origin_id"));
                 if (TextUtils.isEmpty(origin_id_1) || "null".equals(origin_id_1)) {
                     holder.search_result_left_layout.setVisibility(View.GONE);
+                } else {
+                    holder.search_result_left_layout.setVisibility(View.VISIBLE);
                 }
                 String origin_price_1 = String.valueOf(((HashMap) itemList.get(0)).get("zk_final_price"));
                 if (!TextUtils.isEmpty(origin_price_1) && !"null".equals(origin_price_1)) {
@@ -579,12 +585,14 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 String yjsy1 = String.valueOf(((HashMap) itemList.get(0)).get("commission_money"));
                 if (!TextUtils.isEmpty(yjsy1) && !"0".equals(yjsy1) && !"0.0".equals(yjsy1) && !"0.00".equals(yjsy1)) {
                     holder.search_result_yjsy.setText("预估赚￥"+PriceUtils.RemoveZero(yjsy1));
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 } else {
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
                 String sjz1 = String.valueOf(((HashMap) itemList.get(0)).get("level_commission_money"));
                 if (!TextUtils.isEmpty(sjz1) && !"0".equals(sjz1) && !"0.0".equals(sjz1) && !"0.00".equals(sjz1)) {
                     holder.shengjizhuang.setText("升级赚￥"+PriceUtils.RemoveZero(sjz1));
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
@@ -745,13 +753,15 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
             holder.down_content_layout.setVisibility(View.GONE);
         }
         holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // Views hidden or relabelled for one product (GONE items, "折扣" labels) are not reset here.
-        // A recycled holder keeps them unless this branch sets them again.
+        // Labels changed for one product ("折扣") are not reset here. A recycled holder keeps them
+        // unless this branch sets them again.
         if (list.get(position) instanceof HashMap) {
 
             String origin_id = String.valueOf(((HashMap) list.get(position)).get("origin_id"));
             if (TextUtils.isEmpty(origin_id) || "null".equals(origin_id)) {
                 holder.item_Layout.setVisibility(View.GONE);
+            } else {
+                holder.item_Layout.setVisibility(View.VISIBLE);
             }
 
             RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(mContext).dip2px(5));
@@ -855,6 +865,8 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 holder.good_yishou.setVisibility(View.GONE);
                 holder.good_yishou_layout.setVisibility(View.GONE);
             } else {
+                holder.good_yishou.setVisibility(View.VISIBLE);
+                holder.good_yishou_layout.setVisibility(View.VISIBLE);
                 holder.good_yishou.setText("热卖" + ((HashMap) list.get(position)).get("volume") + "件");
             }
             if (type == 41 || type == 51) {//折扣
