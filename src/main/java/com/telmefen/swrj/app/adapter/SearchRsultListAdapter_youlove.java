@@ -149,16 +149,16 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
         }
 
         // In grid mode, adapter position i covers up to two list entries, starting at list index
-        // i*2-2.
+        // i*2-1.
         if(viewHolder instanceof ViewGrideHolder){
             List<Object > l = list;
             try {
-                // haveNum is the count of entries left after this row's slot, and count caps it at
-                // 2. Example: with size 5 and i = 2, haveNum = 1 and count = 1, so this takes
-                // subList(2, 3). With i = 1, haveNum = 3 and count = 2, so it takes subList(0, 2).
-                int haveNum = list.size()-(i*2);
+                // haveNum is the count of entries from this row's first index on, and count caps it
+                // at 2. Example: with size 4 and i = 2, haveNum = 1 and count = 1, so this takes
+                // subList(3, 4). With i = 1, haveNum = 3 and count = 2, so it takes subList(1, 3).
+                int haveNum = list.size()-(i*2-1);
                 int count = haveNum>=2 ? 2 :haveNum;
-                l = list.subList(i*2-2,i*2+count-2);
+                l = list.subList(i*2-1,i*2+count-1);
             }catch (Exception e){
                 Log.i("------------","计算网格错误");
             }
@@ -181,13 +181,14 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // In grid mode the row count is half the list size, rounded up. Example: 5 entries give 3
-        // rows and 4 entries give 2. A list of 0 or 1 entries is counted one per position.
+        // In grid mode the row count is the header row plus half the goods, rounded up. Example:
+        // 5 entries give 3 rows and 4 entries give 3. A list of 0 or 1 entries is counted one per
+        // position.
         if(list.size()>1 && isGride) {
             if (list.size() % 2 > 0) {
                 return list.size() / 2 + 1;
             } else {
-                return list.size() / 2;
+                return list.size() / 2 + 1;
             }
         }
         return list.size();
@@ -351,6 +352,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 String yjsy1 = String.valueOf(((HashMap)l.get(0)).get("commission_money"));
                 String yjsy2 = String.valueOf(((HashMap)l.get(1)).get("commission_money"));
                 grideHolder.search_result_yjsy.setText("预估赚￥" + yjsy1);
+                grideHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                 grideHolder.search_result_yjsy_1.setText("预估赚￥" + yjsy2);
 
                 String shengjizhuang1 = String.valueOf(((HashMap)l.get(0)).get("level_commission_money"));
@@ -361,13 +363,15 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 if (!TextUtils.isEmpty(shengjizhuang1) && !"0".equals(shengjizhuang1) && !"0.0".equals(shengjizhuang1) && !"0.00".equals(shengjizhuang1)) {
 
                     grideHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang1);
+                    grideHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 } else {
-                    // The label is only ever hidden here, never made visible again. A recycled
-                    // holder that was once hidden stays hidden for later goods.
+                    // The label is hidden here and made visible again above when a later good
+                    // has upgrade earnings.
                     grideHolder.shengjizhuang.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(shengjizhuang2) && !"0".equals(shengjizhuang2) && !"0.0".equals(shengjizhuang2) && !"0.00".equals(shengjizhuang2)) {
                     grideHolder.shengjizhuang_1.setText("升级赚￥" + shengjizhuang2);
+                    grideHolder.shengjizhuang_1.setVisibility(View.VISIBLE);
                 } else {
                     grideHolder.shengjizhuang_1.setVisibility(View.GONE);
                 }
@@ -375,17 +379,24 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 grideHolder.search_result_logo_fxz.setText("分享赚:" + ((HashMap)l.get(0)).get("commission_money"));
                 grideHolder.search_result_logo_fxz_1.setText("分享赚:" + ((HashMap)l.get(1)).get("commission_money"));
 
-                // The platform code comes from the left good only. Both logos and both click
-                // handlers use it. If parsing fails, the code stays 11.
+                // Each good's platform code sets its own logo and click handler. If parsing
+                // fails, the code stays 11.
                 int type = 11;
+                int type2 = 11;
 
                 try{
                     // The value goes through a Double so that both "11" and "11.0" parse. A
-                    // non-numeric type such as "design" throws, which skips both logo updates.
+                    // non-numeric type such as "design" throws, which skips that logo update.
                     type = Double.valueOf(""+ ((HashMap)l.get(0)).get("type"))
                             .intValue();
                     setShoFormLogo(type, grideHolder.shop_from);
-                    setShoFormLogo(type, grideHolder.shop_from_1);
+                }catch (Exception e){
+                    Log.e("=","--------error------");
+                }
+                try{
+                    type2 = Double.valueOf(""+ ((HashMap)l.get(1)).get("type"))
+                            .intValue();
+                    setShoFormLogo(type2, grideHolder.shop_from_1);
                 }catch (Exception e){
                     Log.e("=","--------error------");
                 }
@@ -441,9 +452,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                     grideHolder.shopName_2.setVisibility(View.GONE);
                 }
 
-                // Each half opens its own good, but both use the platform code of the left good.
+                // Each half opens its own good with its own platform code.
                 grideHolder.search_result_left_layout.setOnClickListener(new MyListItemClick(((HashMap)l.get(0)), type));
-                grideHolder.search_result_right_layout.setOnClickListener(new MyListItemClick(((HashMap)l.get(1)), type));
+                grideHolder.search_result_right_layout.setOnClickListener(new MyListItemClick(((HashMap)l.get(1)), type2));
 
 
                 //-----------------自定义
@@ -516,6 +527,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 // Unlike the two-good branch, a zero or missing estimate here hides the label.
                 if (!TextUtils.isEmpty(yjsy1) && !"0".equals(yjsy1) && !"0.0".equals(yjsy1) && !"0.00".equals(yjsy1)) {
                     grideHolder.search_result_yjsy.setText("预估赚￥"+ yjsy1);
+                    grideHolder.search_result_yjsy.setVisibility(View.VISIBLE);
                 }else {
                     grideHolder.search_result_yjsy.setVisibility(View.GONE);
                 }
@@ -523,6 +535,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
                 String shengjizhuang1 = String.valueOf(((HashMap)l.get(0)).get("level_commission_money"));
                 if (!TextUtils.isEmpty(shengjizhuang1) && !"0".equals(shengjizhuang1) && !"0.0".equals(shengjizhuang1) && !"0.00".equals(shengjizhuang1)) {
                     grideHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang1);
+                    grideHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 }else {
                     grideHolder.shengjizhuang.setVisibility(View.GONE);
                 }
@@ -669,9 +682,10 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter{
             String shengjizhuang = String.valueOf(((HashMap) list.get(i)).get("level_commission_money"));
             if (!TextUtils.isEmpty(shengjizhuang) && !"0".equals(shengjizhuang) && !"0.0".equals(shengjizhuang) && !"0.00".equals(shengjizhuang)) {
                 listHolder.shengjizhuang.setText("升级赚￥" + shengjizhuang);
+                listHolder.shengjizhuang.setVisibility(View.VISIBLE);
             } else {
-                // This uses INVISIBLE, not GONE, so the row keeps its layout. Like the grid
-                // labels, it is never made visible again on rebind.
+                // This uses INVISIBLE, not GONE, so the row keeps its layout. It is made
+                // visible again on rebind when a good has upgrade earnings.
                 listHolder.shengjizhuang.setVisibility(View.INVISIBLE);
             }
 
