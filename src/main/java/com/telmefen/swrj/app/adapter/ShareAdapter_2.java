@@ -333,6 +333,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                   });
                   // Again the check state is set before the new listener is attached, so the
                   // previous binding's callback is not triggered.
+                  holder.checkBox.setOnCheckedChangeListener(null);
                   if (f_items.get(0).isCheck){
                           holder.checkBox.setChecked(true);
                   }else{
@@ -377,6 +378,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                                   .start();
                       }
                   });
+                  holder.checkBox_1.setOnCheckedChangeListener(null);
                   if (f_items.get(1).isCheck){
                           holder.checkBox_1.setChecked(true);
                   }else{
@@ -421,6 +423,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                                   .start();
                       }
                   });
+                  holder.checkBox.setOnCheckedChangeListener(null);
                   if (f_items.get(0).isCheck){
                           holder.checkBox.setChecked(true);
                   }else{
