@@ -112,7 +112,7 @@ public class SigninActivityAdapter extends BaseAdapter {
                         HashMap bParams = new HashMap();
                         bParams.put("id", position+1);
                         bParams.put("device", "android");
-                        bParams.put("type", "everyday");
+                        bParams.put("type", TYPENUM == 1 ? "sprog" : "everyday");
                         bParams.put("sign_type", "credit");
                         ChanShanJiaUtil.openAdMedia(context,ChanShanJiaUtil.getVideoId(context),new Gson().toJson(bParams), null);
                         break;
