@@ -61,13 +61,13 @@ public class UserBabelAdapter extends BaseAdapter {
                 mHolder.labelName.setTextColor(context.getResources().getColor(R.color.uerLabelUnselect));
             }
             mHolder.label_layout.setOnClickListener(new LabelOnClickListener(mHolder));
-            // Text and the listener are set only when a new view is inflated; recycled views keep
-            // the previous label and its selection tag.
-            mHolder.labelName.setText(list.get(position));
+            // The listener is set only when a new view is inflated; recycled views keep
+            // their selection tag.
             convertView.setTag(mHolder);
         } else {
             mHolder= (ViewHolder)convertView.getTag();
         }
+        mHolder.labelName.setText(list.get(position));
         return convertView;
     }
 
@@ -85,9 +85,8 @@ public class UserBabelAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // A missing tag is treated as "not 0", so the first click sets it to "0" and shows
-            // unselected rather than selecting.
-            if("0".equals(v.getTag())){
+            // A missing tag is treated as unselected, so the first click selects.
+            if(!"1".equals(v.getTag())){
                 v.setTag("1");
                 holder.label_layout.setBackgroundResource(R.drawable.user_label_select);
                 holder.labelName.setTextColor(context.getResources().getColor(R.color.uerLabelselect));
