@@ -190,9 +190,11 @@ public class ZixuanView_v2Adapter extends RecyclerView.Adapter<ZixuanView_v2Adap
 
             final String coupon_price = String.valueOf(obj.get("coupon_price"));
             // String.valueOf on a missing key returns the text "null", so this check is needed.
-            // When it fails, the view keeps whatever price it showed on an earlier bind.
+            // When it fails, the price text is cleared.
             if(!TextUtils.isEmpty(coupon_price) && !"null".equals(coupon_price)){
                 orderViewHolder.home_tuijian_jiage.setText( coupon_price );
+            }else{
+                orderViewHolder.home_tuijian_jiage.setText( "" );
             }
             // The struck-through price is read straight from the list; a missing "zk_final_price"
             // shows up as "null".
