@@ -277,8 +277,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super is not called, so fragments of this activity do not receive results through the
-        // activity. Only the single registered listener sees them.
+        // super passes results on to fragments of this activity; the single registered listener
+        // also sees them.
+        super.onActivityResult(requestCode, resultCode, data);
         if(onactivityRelsultLister!=null){
             onactivityRelsultLister.onActivityResult(requestCode, resultCode, data);
         }
@@ -521,11 +522,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected FragmentTransaction switchFragment(int fragmentContainerId, BaseFragment targetFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A fragment counts as new only if it is neither added nor found by its tag. The tag check
-        // stops a second copy from being added after the fragment manager restores its state.
-        if (!targetFragment.isAdded()&& fragmentManager.findFragmentByTag(targetFragment.getFragmentTag()) == null) {//fragment未加载，添加
+        // A fragment counts as new unless it is added. A copy the fragment manager restored under
+        // its tag is removed, so no second copy stays and the caller's instance is the one shown.
+        Fragment restoredFragment = fragmentManager.findFragmentByTag(targetFragment.getFragmentTag());
+        if (!targetFragment.isAdded()) {//fragment未加载，添加
             if(currentFragment != null) {
                 transaction.hide(currentFragment);
+            }
+            if (restoredFragment != null) {
+                transaction.remove(restoredFragment);
             }
             try {
                 transaction.add(fragmentContainerId, targetFragment, targetFragment.getFragmentTag());
@@ -572,9 +577,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The dividers sit only between items: n items need n-1 dividers. For example, 3 items of
-        // 100px with 2px dividers gives 304px. An empty adapter gives 0 minus one divider, which
-        // is negative.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 100px with 2px dividers gives 304px. An empty adapter gives 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
