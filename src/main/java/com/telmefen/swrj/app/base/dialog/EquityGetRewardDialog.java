@@ -90,15 +90,20 @@ public class EquityGetRewardDialog extends Dialog implements View.OnClickListene
         content_value = findViewById(R.id.content_value);
         iv_closeWin = findViewById(R.id.iv_closeWin);
         iv_closeWin.setOnClickListener(this);
-        // data must be non-null, contain a '+' and have at least one character before it.
-        // Otherwise the span start is negative and setSpan throws.
+        // Spans are applied only when data contains a '+' with at least one character before it.
+        if (data == null) {
+            return;
+        }
         SpannableString ss = new SpannableString(data);
-        // Colours everything from the character before the first '+' to the end. For "得到 x+5" the
-        // span covers "x+5".
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#D92121")), data.indexOf(String.valueOf("+")) - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Only the single character before '+' is resized, to 14 px, because AbsoluteSizeSpan
-        // without a dip flag uses pixels.
-        ss.setSpan(new AbsoluteSizeSpan(14), data.indexOf(String.valueOf("+")) - 1, data.indexOf(String.valueOf("+")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int plusIndex = data.indexOf(String.valueOf("+"));
+        if (plusIndex > 0) {
+            // Colours everything from the character before the first '+' to the end. For "得到 x+5" the
+            // span covers "x+5".
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#D92121")), plusIndex - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Only the single character before '+' is resized, to 14 px, because AbsoluteSizeSpan
+            // without a dip flag uses pixels.
+            ss.setSpan(new AbsoluteSizeSpan(14), plusIndex - 1, plusIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         content_value.setText(ss);
     }
 
