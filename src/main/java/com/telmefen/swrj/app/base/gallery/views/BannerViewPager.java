@@ -79,12 +79,12 @@ public class BannerViewPager extends RelativeLayout implements View.OnTouchListe
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == GONE) {
-            // This only changes the flag and posts nothing. If no roll is already queued, setting
-            // it true does not start rolling, and it also makes start() return early.
+            // Clearing the flag ends the queued roll chain. Rolling starts again when the view is
+            // shown and a timer has been added.
             isRunning = false;
         }
         if (isShown() && visibility == VISIBLE) {
-            isRunning = true;
+            startTimer();
         }
     }
 
