@@ -28,13 +28,14 @@ public class QQShareUtils {
     }
 
     /**
-     * Lazy singleton, not thread-safe; the first caller's context is kept for all later calls, so
-     * later contexts are ignored.
+     * Lazy singleton, not thread-safe; each caller's context replaces the one kept for the share
+     * calls.
      */
     public static QQShareUtils getInstance(Context context){
         if (qqShareUtils == null) {
             qqShareUtils = new QQShareUtils(context);
         }
+        qqShareUtils.context = context;
         return qqShareUtils;
     }
 
