@@ -33,12 +33,16 @@ public class WeiBoShareUtil {
 
 
     /**
-     * Lazy singleton, not thread-safe; the first context, and so the first Activity, is kept for
-     * all later calls.
+     * Lazy singleton, not thread-safe; the share handler is rebound to the Activity passed in
+     * whenever it differs from the one held.
      */
     public static WeiBoShareUtil getInstance(Context context){
         if (weiBoShareUtil == null) {
             weiBoShareUtil = new WeiBoShareUtil(context);
+        } else if (weiBoShareUtil.context != context) {
+            weiBoShareUtil.context = context;
+            weiBoShareUtil.shareHandler = new WbShareHandler((Activity) context);
+            weiBoShareUtil.shareHandler.registerApp();
         }
         return weiBoShareUtil;
     }
