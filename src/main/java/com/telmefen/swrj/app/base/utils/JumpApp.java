@@ -108,9 +108,9 @@ public class JumpApp {
                         jumpJDAPP(appUrl);
                     } else {
                         if (TextUtils.isEmpty(weixin_id)) {
-                            // With no mini-program id, the JD web fallback is given appUrl, not
-                            // H5Url.
-                            jumpJDH5(appUrl);
+                            // With no mini-program id, the JD web fallback is given appUrl, or H5Url
+                            // when appUrl is empty.
+                            jumpJDH5(TextUtils.isEmpty(appUrl) || "null".equals(appUrl) ? H5Url : appUrl);
                         } else {
                             WxiaochengxuUrtils.startWx(mContext, weixin_id, weixin_path);
                         }
@@ -128,7 +128,7 @@ public class JumpApp {
                     jumpPDDApp(appUrl, H5Url);
                 } else {
                     if (TextUtils.isEmpty(weixin_id)) {
-                        jumpPDDH5(appUrl);
+                        jumpPDDH5(TextUtils.isEmpty(appUrl) || "null".equals(appUrl) ? H5Url : appUrl);
                     } else {
                         WxiaochengxuUrtils.startWx(mContext, weixin_id, weixin_path);
                     }
@@ -228,7 +228,7 @@ public class JumpApp {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setData(Uri.parse(url));
+            intent.setData(Uri.parse(murl));
             mContext.startActivity(intent);
         }catch (Exception e){
             jumpPDDH5(H5Url);
