@@ -49,6 +49,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     private Handler decodeHandler;
     private volatile boolean decoding = false;
     private volatile boolean done = false;
+    private boolean permissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         decodeThread.start();
         decodeHandler = new Handler(decodeThread.getLooper());
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            if (!permissionRequested) {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
         } else if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
             openCamera();
         }
@@ -187,20 +191,42 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Bitmap bitmap = readBitmap(data.getData());
-        Result result = bitmap == null ? null : decode(bitmap);
-        if (result != null) {
-            finishWith(result.getText());
-        } else {
-            ToastUtils.showCenter(this, "未识别到二维码");
-        }
+        final Uri uri = data.getData();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = readBitmap(uri);
+                Result result = bitmap == null ? null : decode(bitmap);
+                if (result != null) {
+                    finishWith(result.getText());
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showCenter(CaptureActivity.this, "未识别到二维码");
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     private Bitmap readBitmap(Uri uri) {
         InputStream in = null;
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             in = getContentResolver().openInputStream(uri);
-            return BitmapFactory.decodeStream(in);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            int max = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            in = getContentResolver().openInputStream(uri);
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             return null;
         } finally {
