@@ -204,6 +204,9 @@ public class BrandMainActivity extends BaseActivity {
 
                                 HashMap data = (HashMap) msg.get("data");
 
+                                if (data == null) {
+                                    handler.sendEmptyMessage(-1);
+                                }
                                 if (data != null) {
                                     try {
                                         // An empty data map is not cached, so an earlier good
@@ -283,8 +286,8 @@ public class BrandMainActivity extends BaseActivity {
                                     }
                                     //11:淘宝  12:天猫  21：京东  31：拼多多
                                     Intent intent = new Intent();
-                                    // A type outside 11, 12, 21 and 31 leaves the intent without a
-                                    // target class.
+                                    // A type outside 11, 12, 21 and 31 has no detail page, so the
+                                    // click is ignored.
                                     switch (type) {
                                         case 11:
                                             intent.setClass(BrandMainActivity.this, ShopTaobaoInfoactivity.class);
@@ -298,6 +301,8 @@ public class BrandMainActivity extends BaseActivity {
                                         case 31:
                                             intent.setClass(BrandMainActivity.this, ShopPddInfoactivity.class);
                                             break;
+                                        default:
+                                            return;
                                     }
                                     // Round-trips the item through Gson to pass a separate HashMap
                                     // as the Serializable extra.
