@@ -56,8 +56,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
 
     public void setItems(HashMap<String, Object> items) {
         this.items = items;
-        // Each call inflates the layout into this view again. The group fields already found are
-        // kept, so tabs are added to the first inflated rows.
+        // The layout is inflated only on the first call. Later calls clear the existing rows
+        // before the tabs are added again.
         initView(getContext());
         invalidate();
     }
@@ -79,7 +79,9 @@ public class BottomTab_1 extends BaseVewLinearlayout {
         try {
 
             LayoutInflater from = LayoutInflater.from(context);
-            from.inflate(R.layout.bottomtab_1_layout, this);
+            if (group == null) {
+                from.inflate(R.layout.bottomtab_1_layout, this);
+            }
             // Alpha 0 makes the outer layout fully transparent, and group_1 below is transparent
             // the same way, so only group's bgColor shows.
             findViewById(R.id.bottom_bar_layout).setBackgroundColor(Color.argb(0, 255, 255, 255));
@@ -103,6 +105,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
             Integer.valueOf(String.valueOf(items.get("num"))).intValue();
             group.setBackgroundColor(ColorUtil.formtColor(String.valueOf(items.get("bgColor"))));
             group_1.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            group.removeAllViews();
+            group_1.removeAllViews();
             int postion = 0;
             // LinkedTreeMap iterates in insertion order, so postion follows the order of the keys
             // in the "items" map.
@@ -196,7 +200,9 @@ public class BottomTab_1 extends BaseVewLinearlayout {
             // Selects tab 0 through the normal click path, including the fast-click check and the
             // listener callback. With no items, getChildAt(0) is null and the catch skips the hide
             // step below.
-            group.getChildAt(0).performClick();
+            if (!group.getChildAt(0).performClick()) {
+                group_1.getChildAt(0).performClick();
+            }
             // A bar with fewer than two tabs is hidden entirely.
             if(group.getChildCount()<2){
                 findViewById(R.id.bottom_bar_layout).setVisibility(View.GONE);
@@ -283,7 +289,9 @@ public class BottomTab_1 extends BaseVewLinearlayout {
      */
     public void performClickTab(int position) {
         if (group != null && group.getChildAt(position) != null) {
-            group.getChildAt(position).performClick();
+            if (!group.getChildAt(position).performClick() && group_1 != null && group_1.getChildAt(position) != null) {
+                group_1.getChildAt(position).performClick();
+            }
         }
     }
 }
