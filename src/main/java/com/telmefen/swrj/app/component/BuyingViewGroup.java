@@ -65,6 +65,8 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
     private int textSize = 12;
 
     private Long disTime;
+    private final Handler mHandler = new Handler();
+    private Runnable mRunnable;
 
     public BuyingViewGroup(Context context) {
         super(context);
@@ -125,7 +127,7 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
     private String hour_type = "7";
 
     @Override
-    public void updateView(LinkedTreeMap params) {
+    public void updateView(final LinkedTreeMap params) {
         // The handler must exist before getSeckillData is called below, because the load callback
         // posts straight to it.
         initHandler();
@@ -170,8 +172,11 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
         }
 
 
-        // The countdown is built once from disTime as it is now. A later change to disTime by the
-        // repeating runnable does not rebuild this view.
+        // The countdown is built from disTime as it is now. A slot change seen by the repeating
+        // runnable rebuilds it through updateView.
+        if (tv5 != null) {
+            ll_timer_buying.removeView(tv5);
+        }
         tv5 = (TextView) TimerUtils.getTimer(0, context, disTime, "HH mm ss", R.drawable.red_bg_12)
                 .setTimerPadding(ScreenTools.instance(context).dip2px(5), ScreenTools.instance(context).dip2px(3), ScreenTools.instance(context).dip2px(5), ScreenTools.instance(context).dip2px(3))
                 .setTimerTextColor(Color.WHITE)
@@ -218,14 +223,17 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
 
         myselft_tools_gridview.setBackground(BaseCreateViewImp.CreateGradientDrawable(new int[]{downbgColor, downbgColor}, new float[]{0, 0, 0, 0, top_Left_Right, top_Left_Right, top_Left_Right, top_Left_Right}));
 
-        // This runs again every 5 s and updates hour_type and disTime when the slot changes. It
-        // does not reload the data or reset the countdown. It is never removed, and each call to
-        // updateView starts another copy.
-        final Handler mHandler = new Handler();
-        Runnable mRunnable = new Runnable() {
+        // This runs again every 5 s while the view is attached. When the slot changes it calls
+        // updateView again, which reloads the data and rebuilds the countdown. Each call to
+        // updateView replaces the previous copy, and detaching the view stops it.
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        mRunnable = new Runnable() {
             @Override
             public void run() {
 
+                String oldHourType = hour_type;
                 int houreInt = new Date().getHours();
 
                 if ((houreInt >= 0 && houreInt < 10)) {
@@ -246,12 +254,18 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
                 }
 
 
+                if (!hour_type.equals(oldHourType)) {
+                    updateView(params);
+                    return;
+                }
                 mHandler.postDelayed(this, 5000);
 
             }
         };
 
-        mHandler.postDelayed(mRunnable, 100);
+        if (getWindowToken() != null) {
+            mHandler.postDelayed(mRunnable, 100);
+        }
 
 
         gridViewAdapter = new BuyingViewGroupAdapter(getContext(), listDatas);
@@ -310,6 +324,23 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
         });
 
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void jumpLimitedTimeActivityPage() {
