@@ -453,7 +453,7 @@ public class ChoiceViewDoubleGroup extends BaseVewLinearlayout implements View.O
 
     /**
      * Rebuilds the left grid from the current page. An even counter needs more than 4 items and
-     * shows items 2 and 3. An odd counter needs more than 2 items and shows items 0 and 1. For
+     * shows items 2 and 3. An odd counter needs at least 2 items and shows items 0 and 1. For
      * example, a list of 4 items fills page 0–1 but never page 2–3, and the grid keeps its last
      * contents on those turns. In every case the counter still advances, so the next call tries
      * the other page.
@@ -488,7 +488,7 @@ public class ChoiceViewDoubleGroup extends BaseVewLinearlayout implements View.O
                 gridViewAdapter.notifyDataSetChanged();
             }
         } else {
-            if (list.size() > 2) {
+            if (list.size() >= 2) {
                 listDatas.clear();
                 for (int i = 0; i < 2; i++) {
                     String thumb = String.valueOf(((HashMap) data.get(i)).get("thumb"));
@@ -548,7 +548,7 @@ public class ChoiceViewDoubleGroup extends BaseVewLinearlayout implements View.O
             }
             gridViewAdapter2.notifyDataSetChanged();
         } else {
-            if (list1.size() > 2) {
+            if (list1.size() >= 2) {
                 listDatas1.clear();
                 gridViewAdapter2.notifyDataSetChanged();
                 for (int i = 0; i < 2; i++) {
