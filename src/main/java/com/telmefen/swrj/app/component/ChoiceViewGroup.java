@@ -320,7 +320,7 @@ public class ChoiceViewGroup extends BaseVewLinearlayout implements View.OnClick
 
 
     public void updateDataView() {
-        // The page flips only when the list has more than 6 items, or more than 3 for the first
+        // The page flips only when the list has more than 6 items, or at least 3 for the first
         // page. If it is shorter, the view is left as it was, but the counter still advances.
         if (postion_tag % 2 == 0) {
             if (list.size() > 6) {
@@ -348,7 +348,7 @@ public class ChoiceViewGroup extends BaseVewLinearlayout implements View.OnClick
             }
 
         } else {
-            if (list.size() > 3) {
+            if (list.size() >= 3) {
                 listDatas.clear();
                 for (int i = 0; i < 3; i++) {
                     String thumb = String.valueOf(((HashMap) data.get(i)).get("thumb"));
