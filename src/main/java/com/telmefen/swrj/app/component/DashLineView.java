@@ -30,10 +30,11 @@ public class DashLineView extends View {
 
 
     /**
-     * params stays null on this path, so intiView throws on params.get when inflated from XML.
+     * params is empty on this path, so the line uses the default colour, width, padding and style.
      */
     public DashLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.params = new LinkedTreeMap();
         intiView();
     }
 
