@@ -98,8 +98,8 @@ public class EditNavSlideView extends BaseVewLinearlayout implements View.OnClic
             ArrayList<GridViewNavModel.GridMode> g= (ArrayList<GridViewNavModel.GridMode>) model.getImgs().get(i);
             listDatas.add(g);
         }
-        // Runs after the shrink above, so with rows 1 a page keeps the shrunk size.
-        setRows(1);
+        // Runs after the shrink above, so the shrunk size is scaled by the model's row count.
+        setRows(model.getRows());
         initView();
 
     }
@@ -132,6 +132,14 @@ public class EditNavSlideView extends BaseVewLinearlayout implements View.OnClic
             }
             EditNavSlideViewAdapter adapter = new EditNavSlideViewAdapter(getContext(), listDatas, i, mPageSize);
             gridView.setAdapter(adapter);
+            adapter.setOnClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(parent, view, position, id);
+                    }
+                }
+            });
 
 
             //每一个GridView作为一个View对象添加到ViewPager集合中
