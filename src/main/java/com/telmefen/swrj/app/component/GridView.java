@@ -174,6 +174,7 @@ public class GridView extends BaseVewLinearlayout implements View.OnClickListene
         }
         // With fewer than 5 items the page size shrinks to the item count, so everything sits on
         // one page. With 3 items the page size is 3, giving 1 page.
+        mPageSize = 5;
         if (listDatas.size() < 5) {
             mPageSize = listDatas.size();
         }
@@ -189,6 +190,7 @@ public class GridView extends BaseVewLinearlayout implements View.OnClickListene
         listDatas = new ArrayList<>();
         // The page size is clamped before setRows multiplies it. With 3 images and 2 rows the page
         // size becomes 6.
+        mPageSize = 5;
         if (model.getImgs().size() < 5) {
             mPageSize = model.getImgs().size();
         }
