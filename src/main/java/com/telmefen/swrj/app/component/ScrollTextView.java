@@ -255,7 +255,11 @@ public class ScrollTextView extends BaseVewLinearlayout {
 
     	    ArrayList commission = (ArrayList)jsonObject.get("commission");
             ArrayList goods = (ArrayList)jsonObject.get("goods");
-            // demographicsList is never cleared, so each message 0 appends to the same list.
+            // demographicsList is cleared first, so each message 0 replaces the previous items; the
+            // tick for the old items stops, and startScroll posts it again for the new ones.
+            stopScroll();
+            demographicsList.clear();
+            position = 0;
             demographicsList.addAll(commission);
             demographicsList.addAll(goods);
             setList(demographicsList);
