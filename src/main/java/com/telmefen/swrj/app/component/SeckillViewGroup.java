@@ -78,6 +78,8 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
     private int i = 0;
     private RelativeLayout rl_nodata_bg;
     private Handler handler;
+    private Handler mHandler = new Handler();
+    private Runnable mRunnable;
 
     public SeckillViewGroup(Context context) {
         super(context);
@@ -101,6 +103,7 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SeckillViewGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
         LayoutInflater.from(context).inflate(R.layout.seckillviewgroup_layout, this);
     }
 
@@ -218,7 +221,7 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         // The first run happens after 100 ms and the runnable then reposts itself every 5000 ms.
         // Each run refreshes the slot labels, hour_type and disTime from the current hour, then
         // moves the highlight to the next tab.
-        Handler mHandler = new Handler();
+        mHandler.removeCallbacks(mRunnable);
         Runnable r = new Runnable() {
             public void run() {
 
@@ -329,6 +332,7 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
                 mHandler.postDelayed(this, 5000);
             }
         };
+        mRunnable = r;
         mHandler.postDelayed(r, 100);//延时100毫秒
         gridViewAdapter = new SeckillViewGroupAdapter(getContext(), listDatas);
         // The grid styling is applied only for style "2" or "3"; any other value leaves both type
@@ -454,6 +458,21 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRunnable != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * @param tv 动态间隔
      */
@@ -537,9 +556,9 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
             public void success(HashMap msg) {
                 ArrayList list = (ArrayList) msg.get("data");
                 // The list is cached under the same date-plus-slot key that refreshSeckilldata
-                // reads, and this happens before the null check.
-                SharedPreferencesUtils.put(context, DateUtils.getStringDateShort() + "seckilldata" + hour_type, new Gson().toJson(list));
+                // reads, and only when the service returned one.
                 if (list != null) {
+                    SharedPreferencesUtils.put(context, DateUtils.getStringDateShort() + "seckilldata" + hour_type, new Gson().toJson(list));
                     Message message = new Message();
                     message.what = 0;
                     message.obj = list;
@@ -572,10 +591,11 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time2_seckilldes.setTextColor(context.getResources().getColor(R.color.white));
         tv_time3_seckill.setTextColor(context.getResources().getColor(R.color.white));
         tv_time3_seckilldes.setTextColor(context.getResources().getColor(R.color.white));
-        // The first tab shows the slot before the current one, so it loads hour_type - 1. At 13:00
+        // The first tab shows the slot before the current one, so it loads hour_type - 1, except
+        // before 10:00 when it loads "7". At 13:00
         // hour_type is "9", so this tab loads "8". hour_type must always hold a numeric string, or
         // parseInt throws.
-        refreshSeckilldata((Integer.parseInt(hour_type) - 1) + "");
+        refreshSeckilldata(tabSlot(-1));
 
     }
 
@@ -590,7 +610,7 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time3_seckill.setTextColor(context.getResources().getColor(R.color.white));
         tv_time3_seckilldes.setTextColor(context.getResources().getColor(R.color.white));
 
-        refreshSeckilldata(hour_type);
+        refreshSeckilldata(tabSlot(0));
 
     }
 
@@ -605,9 +625,10 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time3_seckill.setTextColor(context.getResources().getColor(R.color.colorRed));
         tv_time3_seckilldes.setTextColor(context.getResources().getColor(R.color.colorRed));
 
-        // The third tab shows the next slot, so it loads hour_type + 1. At 13:00 this loads "10".
+        // The third tab shows the next slot, so it loads hour_type + 1, except before 10:00 when it
+        // loads "9". At 13:00 this loads "10".
         // At 20:00 or later hour_type is "11", so this loads "12".
-        refreshSeckilldata((Integer.parseInt(hour_type) + 1) + "");
+        refreshSeckilldata(tabSlot(1));
     }
 
     private void choseLL2Time1() {
@@ -620,8 +641,8 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time2_seckilldes2.setTextColor(context.getResources().getColor(R.color.color_999999));
         tv_time3_seckill2.setTextColor(context.getResources().getColor(R.color.color_999999));
         tv_time3_seckilldes2.setTextColor(context.getResources().getColor(R.color.color_999999));
-        // This mirrors choseLLTime1 for style 3 and loads the previous slot, hour_type - 1.
-        refreshSeckilldata((Integer.parseInt(hour_type) - 1) + "");
+        // This mirrors choseLLTime1 for style 3 and loads the same slot.
+        refreshSeckilldata(tabSlot(-1));
     }
 
     private void choseLL2Time2() {
@@ -634,7 +655,7 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time3_seckilldes2.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         tv_time3_seckill2.setTextColor(context.getResources().getColor(R.color.color_999999));
         tv_time3_seckilldes2.setTextColor(context.getResources().getColor(R.color.color_999999));
-        refreshSeckilldata(hour_type);
+        refreshSeckilldata(tabSlot(0));
     }
 
     private void choseLL2Time3() {
@@ -647,8 +668,13 @@ public class SeckillViewGroup extends BaseVewLinearlayout implements View.OnClic
         tv_time3_seckilldes2.setBackgroundResource(R.drawable.red_bg_11);
         tv_time1_seckilldes2.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         tv_time2_seckilldes2.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-        // This mirrors choseLLTime3 for style 3 and loads the next slot, hour_type + 1.
-        refreshSeckilldata((Integer.parseInt(hour_type) + 1) + "");
+        // This mirrors choseLLTime3 for style 3 and loads the same slot.
+        refreshSeckilldata(tabSlot(1));
+    }
+
+    private String tabSlot(int offset) {
+        // Before 10:00 the tabs show slots "7", "8" and "9".
+        return (Math.max(Integer.parseInt(hour_type), 8) + offset) + "";
     }
 
     /**
