@@ -73,8 +73,8 @@ public class ShakecouponView extends BaseVewLinearlayout implements View.OnClick
     private String min_id_temp="0";//间隔id（后台）临时
 
     /**
-     * Only this constructor runs initHandler and initView, so a view built from XML has no
-     * handler, list or adapter until something else sets them up.
+     * initHandler and initView set up the handler, list and adapter; the three-argument
+     * constructor does not call them.
      */
     public ShakecouponView(Context context) {
         super(context);
@@ -85,6 +85,8 @@ public class ShakecouponView extends BaseVewLinearlayout implements View.OnClick
     public ShakecouponView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.shakecouponview_layout, this);
+        initHandler();
+        initView();
     }
     public ShakecouponView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -93,9 +95,11 @@ public class ShakecouponView extends BaseVewLinearlayout implements View.OnClick
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ShakecouponView(Context context, AttributeSet attrs, int defStyle, int defStylesRes) {
         super(context, attrs, defStyle,defStylesRes);
-        // This constructor inflates home_zixuan_layout rather than shakecouponview_layout, so the
-        // ids that initView looks up may not exist in it.
-        LayoutInflater.from(context).inflate(R.layout.home_zixuan_layout, this);
+        // This constructor inflates shakecouponview_layout, which holds the ids that initView
+        // looks up.
+        LayoutInflater.from(context).inflate(R.layout.shakecouponview_layout, this);
+        initHandler();
+        initView();
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -278,9 +282,10 @@ public class ShakecouponView extends BaseVewLinearlayout implements View.OnClick
                 adapter.notifyDataSetChanged();
             }
         } else {
-            // Later pages are appended, but only the first new position is notified here.
+            // Later pages are appended and the inserted range is notified here.
             position = list.size();
             list.addAll(goodsList);
+            adapter.notifyItemRangeInserted(position, goodsList.size());
         }
         if (goodsList.size() > 0) {
             adapter.notifyItemChanged(position);
