@@ -15,7 +15,7 @@ public class TitleBarUtil {
         try {
             // A missing, null or non-numeric style makes parsing throw; style then stays 0 and the
             // default branch is used.
-            style = Integer.valueOf(String.valueOf(data.get("style")));
+            style = Double.valueOf(String.valueOf(data.get("style"))).intValue();
         } catch (Exception e) {
         }
 
