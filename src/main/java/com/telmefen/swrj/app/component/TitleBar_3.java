@@ -179,6 +179,20 @@ public class TitleBar_3 extends BaseVewLinearlayout implements View.OnClickListe
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (titleBar2_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // The icon buttons open their tag's link map, and bad tags are ignored; the search field
         // opens HomeMainSearchActivity.
