@@ -24,11 +24,12 @@ public class TitleBar_Super extends BaseVewLinearlayout implements View.OnClickL
 
 
     /**
-     * Stores the listener instead of attaching it to this view; onClick forwards clicks to it.
+     * Stores the listener and registers this view as its own click listener; onClick forwards clicks to it.
      */
     @Override
     public void setOnClickListener(OnClickListener clickListener) {
         this.clickListener = clickListener;
+        super.setOnClickListener(this);
     }
 
     public TitleBar_Super(Context context) {
