@@ -140,7 +140,9 @@ public class TopViewPager extends BaseVewLinearlayout implements View.OnClickLis
                 menu_grid_layout.setVisibility(GONE);
             }
         });
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Menu item i opens tab i+1 because tab 0 is always the featured page built ahead of the
         // channel list. For example, the first menu item selects tab 1.
         gridViewAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -211,7 +213,7 @@ public class TopViewPager extends BaseVewLinearlayout implements View.OnClickLis
             case 11:
                 if (home_tablayout.getCurrentItem() != 0) {
                     home_tablayout.setCurrentItem(0);
-                } else {
+                } else if (!fragmentList.isEmpty()) {
                     // 精选界面滚动到顶部
                     fragmentList.get(0).scroLlToTop();
                 }
@@ -441,6 +443,9 @@ public class TopViewPager extends BaseVewLinearlayout implements View.OnClickLis
                     SharedPreferencesUtils.put(getContext(), "home_channer", new Gson().toJson(list));
                 } catch (Exception e) {
                 }
+                if (list == null) {
+                    list = new ArrayList();
+                }
                 Message message = new Message();
                 message.obj = list;
                 message.what = 0;
@@ -456,6 +461,22 @@ public class TopViewPager extends BaseVewLinearlayout implements View.OnClickLis
                 handler.sendMessage(message);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (home_tablayout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
