@@ -51,9 +51,9 @@ public class ZixuanView extends BaseVewLinearlayout implements View.OnClickListe
 
     public ZixuanView(Context context) {
         super(context);
-        // Only this constructor builds the handler and wires the views; the others inflate the
-        // layout but leave fields null, so updateView from an XML-inflated instance fails on the
-        // first view access.
+        // This constructor and the XML one build the handler and wire the views; the others
+        // inflate the layout but leave fields null, so updateView on them fails on the first view
+        // access.
         LayoutInflater.from(context).inflate(R.layout.home_zixuan_layout, this);
         initHandler();
         initView();
@@ -62,7 +62,8 @@ public class ZixuanView extends BaseVewLinearlayout implements View.OnClickListe
     public ZixuanView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.home_zixuan_layout, this);
-
+        initHandler();
+        initView();
     }
 
     public ZixuanView(Context context, AttributeSet attrs, int defStyle) {
@@ -102,14 +103,16 @@ public class ZixuanView extends BaseVewLinearlayout implements View.OnClickListe
             @Override
             public boolean handleMessage(Message msg) {
                 // Only what == 0 appends data; the -1 sent when "list" is missing falls through
-                // and changes nothing. Responses add to the list and never clear it, so repeated
-                // updateView calls accumulate items.
+                // and changes nothing. Each response replaces the list's contents, so repeated
+                // updateView calls do not accumulate items.
                 if (msg.what == 0) {
                     try {
                         // Runs on the handler's thread, so the adapter is touched only after the
                         // network callback posts here. A null or non-list obj throws and is
                         // ignored.
-                        list.addAll((ArrayList) msg.obj);
+                        ArrayList goods = new ArrayList((ArrayList) msg.obj);
+                        list.clear();
+                        list.addAll(goods);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
 
@@ -309,10 +312,10 @@ public class ZixuanView extends BaseVewLinearlayout implements View.OnClickListe
         GoodService.getInstance(getContext()).getActivityGoods(1, platform, applantfaom, activity_type, activity_id, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                // Unlike the other loaders this has no try/catch, so a missing or
-                // non-LinkedHashMap "data" throws inside the service callback.
+                // Unlike the other loaders this has no try/catch, so a non-LinkedHashMap
+                // "data" throws inside the service callback; a missing one is treated as no list.
                 LinkedHashMap data = (LinkedHashMap) msg.get("data");
-                ArrayList newsList = (ArrayList) data.get("list");
+                ArrayList newsList = data == null ? null : (ArrayList) data.get("list");
                 if (newsList != null) {
                     Message message = new Message();
                     message.what = 0;
