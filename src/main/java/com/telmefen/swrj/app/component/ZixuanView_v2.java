@@ -54,8 +54,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Only the single-argument constructor wires the handler, list and load-more footer. The XML
- * constructors only inflate a layout, so those fields stay null.
+ * The one-, two- and three-argument constructors wire the handler, list and load-more footer. The
+ * four-argument constructor only inflates a layout, so those fields stay null.
  */
 @SuppressLint("AppCompatCustomView")
 public class ZixuanView_v2 extends BaseVewLinearlayout implements View.OnClickListener {
@@ -116,11 +116,15 @@ public class ZixuanView_v2 extends BaseVewLinearlayout implements View.OnClickLi
     public ZixuanView_v2(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.shakecouponview_layout, this);
+        initHandler();
+        initView();
     }
 
     public ZixuanView_v2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.shakecouponview_layout, this);
+        initHandler();
+        initView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
