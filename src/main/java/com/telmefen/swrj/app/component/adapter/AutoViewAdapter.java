@@ -80,6 +80,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
         this.list = list;
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
+        isFirstRed = true;
     }
 
 
@@ -185,12 +186,9 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
             return;
         }
 
-        // Once the last position has been bound, every later bind returns here before any view is
-        // added. That includes rebinds of recycled holders, which then show only what they already
-        // hold.
-        if (onlyLoadOnce) {
-            return;
-        }
+        // A recycled holder still holds the views of the item it showed before, so they are
+        // cleared and the current item is built again.
+        viewHolder.autoview_items.removeAllViews();
 
         // The flag is set before the switch runs, so it is set even when building the last item
         // throws or adds nothing.
