@@ -324,12 +324,12 @@ public class AutoCreateView extends BaseCreateViewImp{
                     relativelayout15.setLayoutParams(layoutparams15);
                     TextView textview13 = new TextView(context);
                     // Unlike the rich-text branch, padding and size are parsed without a fallback.
-                    // A missing value or one like "12.0" throws NumberFormatException out of
-                    // createView.
-                    int padding = Integer.valueOf(String.valueOf(((LinkedTreeMap) map.get("params")).get("padding")));
+                    // A missing value throws NumberFormatException out of createView, and a
+                    // decimal value like "12.0" is truncated to an int.
+                    int padding = Double.valueOf(String.valueOf(((LinkedTreeMap) map.get("params")).get("padding"))).intValue();
 
                     int paddingInt =  ScreenTools.instance(context).dip2px(padding);
-                    int aInt = Integer.valueOf(String.valueOf(((LinkedTreeMap) map.get("params")).get("size")));
+                    int aInt = Double.valueOf(String.valueOf(((LinkedTreeMap) map.get("params")).get("size"))).intValue();
                     textview13.setTextSize(aInt);
                     //颜色
                     String trim = String.valueOf(String.valueOf(((LinkedTreeMap) map.get("params")).get("color"))).replace("\"", "");
