@@ -281,10 +281,11 @@ public class GoodGoodsFragment extends BaseFragment {
                         }catch (Exception e){}
                         ArrayList data = (ArrayList) msg.obj;
                         // Page 1 replaces the content; an empty page 1 shows the no-data layout
-                        // and returns before the adapter is touched.
+                        // and returns.
                         if (page == 1) {
                             list.clear();
                             list.add("");
+                            adapter_list.notifyDataSetChanged();
                             if(data.size()==0){
                                 search_result_listview.setVisibility(View.GONE);
                                 nomessage_layout.setVisibility(View.VISIBLE);
@@ -292,6 +293,10 @@ public class GoodGoodsFragment extends BaseFragment {
                             }else{
                                 search_result_listview.setVisibility(View.VISIBLE);
                                 nomessage_layout.setVisibility(View.GONE);
+                                // a refresh may page again after an earlier empty page
+                                if (loadMoreEnabled != null) {
+                                    loadMoreEnabled.setLoadMoreEnabled(true);
+                                }
                             }
                         }
                         // An empty later page means the end: load-more is turned off and the "no
@@ -302,11 +307,11 @@ public class GoodGoodsFragment extends BaseFragment {
                             adapter_list.notifyItemChanged(list.size());
                             return false;
                         }else{
-                            // Appending 10 items to a list of 21 (placeholder plus 20) marks
-                            // positions starting at 21 as changed.
+                            // Appending 10 items to a list of 21 (placeholder plus 20) reports
+                            // 10 rows inserted at position 21.
                             int star=list.size();
                             list.addAll(data);
-                            adapter_list.notifyItemRangeChanged(star,list.size());
+                            adapter_list.notifyItemRangeInserted(star,data.size());
                         }
                         break;
                     case 400:
