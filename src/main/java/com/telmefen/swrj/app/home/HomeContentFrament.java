@@ -67,8 +67,8 @@ public class HomeContentFrament extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        // Replies are always appended, so a pull-to-refresh adds page 1 again on
-                        // top of the rows already shown.
+                        // Every reply is page 1, so it replaces the rows already shown.
+                        list.clear();
                         list.addAll((ArrayList) msg.obj);
                         adapter.notifyDataSetChanged();
                         break;
@@ -128,12 +128,14 @@ public class HomeContentFrament extends BaseFragment {
             @Override
             public void success(HashMap bean) {
                 // Falls back to an empty list when data or goodsList is missing or has the wrong
-                // type, so the handler still gets an ArrayList. A null goodsList, however, passes
-                // the cast and would reach addAll.
+                // type, so the handler still gets an ArrayList.
                 ArrayList list = new ArrayList();
                 try {
                     list = (ArrayList) ((HashMap) bean.get(("data"))).get("goodsList");
                 } catch (Exception e) {
+                }
+                if (list == null) {
+                    list = new ArrayList();
                 }
                 Message msg = new Message();
                 msg.what = 0;
