@@ -752,7 +752,7 @@ public class HomeIndexTab_listFrament  extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            adapter.notifyItemRangeChanged(star, list.size());
+                            adapter.notifyDataSetChanged();
                         }
                         // Zero leaves page unchanged. Any other value is the page that the next
                         // load-more will request.
