@@ -482,6 +482,7 @@ public class HomeIndex_listFrament extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
+                handler.sendEmptyMessage(400);
             }
         });
     }
@@ -549,6 +550,8 @@ public class HomeIndex_listFrament extends BaseFragment {
                         break;
                     case -1:
                         try {
+                            swiperefreshlayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
                             loadMoreEnabled.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(false);
                             adapter.notifyItemChanged(list.size());
