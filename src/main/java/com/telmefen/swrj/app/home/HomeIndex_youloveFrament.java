@@ -292,10 +292,11 @@ public class HomeIndex_youloveFrament extends BaseFragment {
      * 数据初始化,可用于下拉,加载的时候使用的
      */
     private void initData(int page1) {
-        // Reset per request; set true when cached data for this page was already shown, so the
-        // network result only updates the cache.
+        // Reset per request; set true when cached data for this page was already shown, so for
+        // pages after the first the network result only updates the cache.
         miaosha_cache =false;
         page = page1;
+        final boolean firstPage = page1 == 1;
         // Cache key is the method name followed by the page number twice; page 3 gives
         // "getHomeRecommendList33".
         final String key ="getHomeRecommendList"+page+String.valueOf(page);
@@ -317,7 +318,7 @@ public class HomeIndex_youloveFrament extends BaseFragment {
         }
 
         // Non-empty network results overwrite the cache for this page; an empty result sends what
-        // = -1, which the handler ignores.
+        // = -1, which the handler uses to stop the indicators.
         GoodService.getInstance(getContext()).getHomeRecommendList(page, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap map) {
@@ -330,7 +331,7 @@ public class HomeIndex_youloveFrament extends BaseFragment {
                     if( data.size() >0) {
                         CacheUtils.getInstance().setData(getContext(),key,data);
                     }
-                    if(!miaosha_cache) {
+                    if(!miaosha_cache || firstPage) {
                         Message message = new Message();
                         message.what = 0;
                         message.obj = data;
@@ -356,8 +357,8 @@ public class HomeIndex_youloveFrament extends BaseFragment {
      * handler的初始化
      */
     private void initHandler() {
-        // Message codes: 0 carries a list of items, 400 means the request failed; other codes are
-        // ignored.
+        // Message codes: 0 carries a list of items, -1 means no data came back, 400 means the
+        // request failed; other codes are ignored.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
@@ -400,6 +401,19 @@ public class HomeIndex_youloveFrament extends BaseFragment {
 
 
                         break;
+                   case -1:
+                       try {
+                           swiperefreshlayout.setRefreshing(false);
+                           progressBar.setVisibility(View.GONE);
+                       }catch (Exception e){
+
+                       }
+                       if(page != 1 && loadMoreEnabled != null){
+                           loadMoreEnabled.setLoadMoreEnabled(false);//禁用
+                           loadMoreAdapter.setShowNoMoreEnabled(true);
+                           adapter.notifyDataSetChanged();
+                       }
+                       break;
                    case 400:
                        try {
                            swiperefreshlayout.setRefreshing(false);
