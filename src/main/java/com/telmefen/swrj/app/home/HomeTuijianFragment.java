@@ -53,6 +53,7 @@ public class HomeTuijianFragment extends BaseFragment {
             @Override
             public boolean handleMessage(Message message) {
                 if(message.what ==0) {
+                    list.clear();
                     list.addAll((ArrayList) message.obj);
                     adapter.notifyDataSetChanged();
                     // Recomputes the ListView height after new rows so every row is laid out when
@@ -87,8 +88,8 @@ public class HomeTuijianFragment extends BaseFragment {
      * 数据请求
      */
     private void initData() {
-        // Requests page 1 of goods list "1" once per view creation; results append, so a new view
-        // adds a second copy.
+        // Requests page 1 of goods list "1" once per view creation; results replace the list
+        // contents, so a new view shows a single copy.
         GoodService.getInstance(getContext()).getGoodsList(1, "1", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap s) {
