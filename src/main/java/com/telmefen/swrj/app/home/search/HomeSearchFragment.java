@@ -782,6 +782,7 @@ public class HomeSearchFragment  extends BaseFragment {
             if (!TextUtils.isEmpty(key)){
                 Object object=AppApplication.HOME_SLIDES_DATA.get(key);
                 if (object==null){
+                    if (list.size()==0) list.add("");
                     return;
                 }
                 ArrayList top_list=new ArrayList();
