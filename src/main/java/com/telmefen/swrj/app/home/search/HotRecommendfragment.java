@@ -43,8 +43,8 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
     private Handler handler;
     private LinearLayout nextpage_layout;
     /**
-     * Set once cached keywords have been shown. After that, server results are still cached but no
-     * longer repainted.
+     * Set when cached keywords of the page being loaded were shown; that page's server result is
+     * then only cached. Reset by every initData call.
      */
     private boolean searchhot_cache = false;
 
@@ -97,6 +97,7 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
      */
     private void initData(int pageNo) {
         final String key = "getSearchHot"+pageNo;
+        searchhot_cache = false;
         String cache_json = CacheUtils.getInstance().getData(getContext(), key);
         if(!TextUtils.isEmpty(cache_json)){
             // Any failure reading the cache is ignored and the screen waits for the server reply.
@@ -124,7 +125,6 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
                     HashMap hashMap = (HashMap)msg.get("data");
                     list = (ArrayList<HashMap>)hashMap.get("words");
                     page = Integer.valueOf(hashMap.get("page")+"");
-                    list  = (ArrayList<HashMap>)msg.get("data");
                     if(list.size() >0){
                         // Only non-empty results are cached, so an empty reply never replaces a
                         // good cache entry.
