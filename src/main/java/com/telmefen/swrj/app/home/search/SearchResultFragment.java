@@ -1321,10 +1321,9 @@ public class SearchResultFragment extends BaseFragment {
         page = pages;
         goodlist_cache = false;
 
-        // The cache key joins page, cid and sort with no separator, so different combinations can
-        // build the same string. For example, page 1 with cid "23" and page 12 with cid "3" both
-        // start with "123".
-        String key = "getGoodsList" + pages + cid + String.valueOf(sort);
+        // The cache key joins page, cid, sort and type with separators, so each combination
+        // builds its own string.
+        String key = "getGoodsList" + pages + "_" + cid + "_" + String.valueOf(sort) + "_" + type;
         String cache_json = CacheUtils.getInstance().getData(getContext(), key);
 
         if (!TextUtils.isEmpty(cache_json)) {
@@ -1460,9 +1459,9 @@ public class SearchResultFragment extends BaseFragment {
             }.start();
         }
 
-        // The key covers every filter. Both ic and isCoupon are in it, because the request sends
-        // isCoupon while callers pass ic separately.
-        String key = "searchData" + type + page + cid + String.valueOf(sort)+keyword+ic+price_min+price_max+String.valueOf(isCoupon);
+        // The key covers every filter, joined with separators. Both ic and isCoupon are in it,
+        // because the request sends isCoupon while callers pass ic separately.
+        String key = "searchData" + type + "_" + page + "_" + cid + "_" + sort + "_" + keyword + "_" + ic + "_" + price_min + "_" + price_max + "_" + isCoupon;
         String cache_json = CacheUtils.getInstance().getData(getContext(), key);
 
         if (!TextUtils.isEmpty(cache_json)) {
