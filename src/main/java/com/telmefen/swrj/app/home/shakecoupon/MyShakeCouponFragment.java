@@ -83,6 +83,7 @@ public class MyShakeCouponFragment extends BaseFragment {
     private LinearLayoutManager mLayoutManager;
     private String page = "1";
     private boolean isLoadMore = true;
+    private boolean isRequesting = false;
     private String mRequestType = "10";
     private RequestOptions options;
     float x1, x2, y1, y2;
@@ -169,7 +170,7 @@ public class MyShakeCouponFragment extends BaseFragment {
                             int lastItemPosition = videoAdapter.getData().size() - 1;
 
                             // 判断是否滚动到最后一个
-                            if (firstVisibleItemPosition == lastItemPosition) {
+                            if (firstVisibleItemPosition == lastItemPosition && !isRequesting) {
                                 requestData(page);
                             }
                         }
@@ -235,6 +236,7 @@ public class MyShakeCouponFragment extends BaseFragment {
      * between replacing and appending.
      */
     private void requestData(String page) {
+        isRequesting = true;
         GoodService.getInstance(getContext()).getDouquanGoodsList(page, mRequestType, 0, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap hashMap) {
@@ -243,6 +245,7 @@ public class MyShakeCouponFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isRequesting = false;
                         try {
                             // Hidden before parsing; a malformed response, such as a missing data
                             // map, shows it again through the catch below.
@@ -279,6 +282,7 @@ public class MyShakeCouponFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isRequesting = false;
                         failFragment.setVisibility(View.VISIBLE);
                     }
                 });
