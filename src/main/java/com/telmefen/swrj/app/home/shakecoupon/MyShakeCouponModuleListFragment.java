@@ -164,7 +164,10 @@ public class MyShakeCouponModuleListFragment extends BaseFragment {
                 // An empty map marks a skeleton row and gets placeholders (the else branch). Any
                 // non-empty map is bound as a real item.
                 if (bean.size() > 0) {
-                    onDestroyView();
+                    Broccoli itemBroccoli = mViewPlaceholderManager.get(holder.itemView);
+                    if (itemBroccoli != null) {
+                        itemBroccoli.removeAllPlaceholders();
+                    }
                     String title = String.valueOf(bean.get("title"));
                     holder.setText(R.id.tv_name_1, title);
 
