@@ -152,6 +152,8 @@ public class TkqShoppingListFragment extends BaseFragment  {
 
     private boolean tkq_goodlist_cache = false;
 
+    private boolean isPreLoadData = false;
+
     private String price;
     private String rate;
     private String order;
@@ -168,11 +170,9 @@ public class TkqShoppingListFragment extends BaseFragment  {
     public TkqShoppingListFragment(String channelID, boolean isPreLoadData) {
         super();
         this.channelID = channelID;
-        // initData runs before any view exists. cid is still null here, and the result is posted
-        // through handler, which is null until onCreateView calls initHandler. A reply arriving
-        // before that throws inside the callback.
-        if (isPreLoadData)
-            initData(page, cid, "", "", "", "");
+        // The preload is deferred to onCreateView, after initHandler has created handler and a
+        // context exists.
+        this.isPreLoadData = isPreLoadData;
     }
 
     public void setCid(String cid) {
@@ -202,6 +202,10 @@ public class TkqShoppingListFragment extends BaseFragment  {
         }
         initView();
         initErrorView();
+        if (isPreLoadData) {
+            isPreLoadData = false;
+            initData(page, cid, "", "", "", "");
+        }
 
 
 
