@@ -524,11 +524,13 @@ public class JpushLoginUtils {
 
                                         }
                                         // This is reached only if nothing above threw; any
-                                        // exception drops the user on the current screen without a
+                                        // exception leaves the user on the current screen with a
                                         // message.
                                         Intent intent = new Intent(context, MainTabAcitivity.class);
                                         context.startActivity(intent);
+                                        closeJpushLogin();
                                     }catch (Exception e){
+                                        showFail("登录失败，请重试或切换登录方式");
                                     }
 
 
@@ -536,7 +538,7 @@ public class JpushLoginUtils {
 
                                 @Override
                                 public void fail(HashMap error) {
-
+                                    showFail("登录失败，请重试或切换登录方式");
                                 }
                             });
                 }else {
@@ -635,14 +637,17 @@ public class JpushLoginUtils {
                                     });
 
                                 }
+                            } else {
+                                showFail("登录失败，请重试或切换登录方式");
                             }
                         }catch (Exception e){
+                            showFail("登录失败，请重试或切换登录方式");
                         }
                     }
 
                     @Override
                     public void fail(HashMap error) {
-
+                        showFail("登录失败，请重试或切换登录方式");
                     }
                 });
 
@@ -720,6 +725,8 @@ public class JpushLoginUtils {
                                 Intent intent = new Intent(context, MainTabAcitivity.class);
                                 context.startActivity(intent);
                             }
+                            closeJpushLogin();
+                            ((Activity)context).finish();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -730,7 +737,16 @@ public class JpushLoginUtils {
 
             @Override
             public void fail(HashMap error) {
+                showFail("绑定失败，请重试或切换绑定方式");
+            }
+        });
+    }
 
+    private void showFail(final String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showCenter(context, msg);
             }
         });
     }
