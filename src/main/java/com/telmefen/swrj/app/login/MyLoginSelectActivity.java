@@ -21,12 +21,14 @@ public class MyLoginSelectActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_login_select);
-        dealData();
+        if (savedInstanceState == null) {
+            dealData();
+        }
     }
 
     /**
-     * Adds the selection fragment into fl_parent with add(), which puts a new fragment on top of
-     * whatever fl_parent already holds.
+     * Adds the selection fragment into fl_parent; called on first creation only, since a recreated
+     * activity gets its fragment back from the fragment manager.
      */
     private void dealData() {
         FragmentManager fm = getSupportFragmentManager();
