@@ -97,8 +97,8 @@ public class MyLoginSelectFragment extends BaseFragment {
     private Handler handler;
 
     /**
-     * Set when a WeChat auth request is sent and cleared when the server replies or the fragment
-     * is destroyed; while set, further WeChat taps are ignored.
+     * Set when a WeChat auth request is sent and cleared on resume without a new code, when the
+     * server replies or the fragment is destroyed; while set, further WeChat taps are ignored.
      */
     private boolean isWeiXinLogining = false;
 
@@ -175,12 +175,14 @@ public class MyLoginSelectFragment extends BaseFragment {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onResume() {
+        isWeiXinLogining = false;
         // Handles the WeChat auth result that WXEntryActivity stored when the user came back to
         // this page; only a successful SENDAUTH reply with errCode 0 is used.
         if (WXEntryActivity.resp != null && WXEntryActivity.resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && WXEntryActivity.resp.errCode == 0) {
             // An empty code means this reply was already used; the code is cleared below so a
             // later resume does not log in twice.
             if (!"".equals(WXEntryActivity.code)) {
+                isWeiXinLogining = true;
                 LoginService.getInstance(getContext()).myWxLogin(WXEntryActivity.code, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
                     @Override
                     public void success(final HashMap msg) {
@@ -311,6 +313,7 @@ public class MyLoginSelectFragment extends BaseFragment {
 
     @Override
     public void showLoading() {
+        dissLoading();
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
     }
@@ -355,8 +358,8 @@ public class MyLoginSelectFragment extends BaseFragment {
                         startActivity(intent_l);
                         getActivity().finish();
                     } else if ("1".equals(AppApplication.USER_CONFIG.get("PHONE_LOGIN_MODE"))) {
-                        // This creates a second LoadingDialog and keeps only the newer one in the
-                        // field, so dissLoading can dismiss only that one.
+                        // This dismisses the first LoadingDialog and keeps only the newer one in
+                        // the field, so dissLoading can dismiss only that one.
                         showLoading();
                         boolean verifyEnable = JVerificationInterface.checkVerifyEnable(getActivity());
                         if (!verifyEnable) {
@@ -446,7 +449,7 @@ public class MyLoginSelectFragment extends BaseFragment {
                     }
 
                     // Set before sendReq so a fast second tap cannot send another request; it is
-                    // cleared only by the server reply or onDestroy.
+                    // cleared on resume without a new code, by the server reply or onDestroy.
                     isWeiXinLogining = true;
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
