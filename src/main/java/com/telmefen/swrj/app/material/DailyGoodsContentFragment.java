@@ -199,8 +199,12 @@ public class DailyGoodsContentFragment extends BaseFragment {
                         if (page == 1) {
 
                             adapter.notifyDataSetChanged();
+                            // a refresh may page again after an earlier empty page
+                            if (loadMoreEnabled != null) {
+                                loadMoreEnabled.setLoadMoreEnabled(true);
+                            }
                         } else {
-                            adapter.notifyItemRangeChanged(star, data.size());
+                            adapter.notifyItemRangeInserted(star, data.size());
                         }
                         // The next page number is the first item's min_id when it parses as an
                         // integer, e.g. min_id "250" makes the next request page 250; otherwise
@@ -347,9 +351,9 @@ public class DailyGoodsContentFragment extends BaseFragment {
         materiallist_cache = false;
         String key = "getMaterialList" + page + pid+ cid;
         String cache_json = CacheUtils.getInstance().getData(getContext(), key);
-        // A non-empty cached page is shown at once, and then the network result is not posted for
-        // this call.
-        if (!TextUtils.isEmpty(cache_json)) {
+        // Except on a pull refresh (page 1), a non-empty cached page is shown at once, and then the
+        // network result is not posted for this call.
+        if (page != 1 && !TextUtils.isEmpty(cache_json)) {
             try {
                 ArrayList<HashMap> data = (ArrayList<HashMap>) JsonUtils.stringToJsonObject(cache_json);
                 if (data != null && data.size() > 0) {
