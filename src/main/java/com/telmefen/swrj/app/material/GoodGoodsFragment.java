@@ -138,6 +138,7 @@ public class GoodGoodsFragment extends BaseFragment{
                         // go in and the empty view is chosen from this page alone.
                         if (page == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             if (data.size() == 0){//如果没有数据，则显示无数据页面
                                 nomessage_layout.setVisibility(View.VISIBLE);
                                 goodgoods_fragment_list.setVisibility(View.GONE);
@@ -147,6 +148,10 @@ public class GoodGoodsFragment extends BaseFragment{
                             }else{
                                 nomessage_layout.setVisibility(View.GONE);
                                 goodgoods_fragment_list.setVisibility(View.VISIBLE);
+                                // a refresh may page again after an earlier empty page
+                                if (loadMoreEnabled != null) {
+                                    loadMoreEnabled.setLoadMoreEnabled(true);
+                                }
                             }
                         }
                         // An empty page after the first means the end of the data: load-more is
@@ -162,16 +167,17 @@ public class GoodGoodsFragment extends BaseFragment{
                         // range starting at 20.
                         int star = list.size();
                         list.addAll(data);
-                        adapter.notifyItemRangeChanged(star, list.size());
+                        adapter.notifyItemRangeInserted(star, data.size());
                         break;
-                    // A failed request only stops the refresh spinner; page keeps the value it was
-                    // advanced to.
+                    // A failed request stops the refresh spinner and steps page back, so the same
+                    // page is asked for again next time.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
+                        page--;
                         break;
                 }
                 return false;
