@@ -42,6 +42,8 @@ public class MaterialFragment1 extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.materialfragment1_layout, null);
         super.onCreateView(inflater, container, savedInstanceState);
+        fragmentList.clear();
+        list_Title.clear();
         material_viewpager = (NoPreloadViewPager) mView.findViewById(R.id.material_viewpager);
         material_tablayout = (SlidingTabLayoutWithNoPreLoad) mView.findViewById(R.id.material_tablayout);
         material_fail_txt = (TextView) mView.findViewById(R.id.material_fail_txt);
