@@ -202,7 +202,7 @@ public class MyDailyGoodsContentFragment extends BaseFragment {
                         if (page == 1) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(star, adapter.getData().size());
+                            adapter.notifyItemRangeInserted(star, data.size());
                         }
 
                         try {
