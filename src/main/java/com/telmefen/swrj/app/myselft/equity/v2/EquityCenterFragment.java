@@ -180,7 +180,9 @@ public class EquityCenterFragment extends BaseFragment {
         }
         // The child fragment is added each time the view is created; refreshView and the handler
         // reach it through baseFragment.
-        getChildFragmentManager().beginTransaction().add(R.id.uplevelfragment, baseFragment).commit();
+        if (baseFragment != null) {
+            getChildFragmentManager().beginTransaction().add(R.id.uplevelfragment, baseFragment).commit();
+        }
     }
 
 
@@ -655,7 +657,7 @@ public class EquityCenterFragment extends BaseFragment {
         // The adapter is created once. Later category sets only notify it that the shared lists
         // have changed.
         if (viewPagerAdapter == null) {
-            viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragmentList, list_Title);
+            viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title);
             equity_pager.setAdapter(viewPagerAdapter);
             smartTabLayoutRecyclerView.setViewPager(equity_pager);
         } else {
