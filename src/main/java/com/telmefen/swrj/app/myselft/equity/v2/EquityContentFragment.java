@@ -62,8 +62,8 @@ public class EquityContentFragment extends BaseFragment {
     }
 
     /**
-     * Always replaces the list, even with null; the root layout is hidden on empty but never shown
-     * again here, so once hidden it stays hidden.
+     * Always replaces the list, even with null; the root layout is hidden on empty and shown
+     * again when items arrive.
      */
     public void updataView(ArrayList l){
         list.clear();
@@ -78,6 +78,8 @@ public class EquityContentFragment extends BaseFragment {
             if(equitycontent_root_layout != null){
                 equitycontent_root_layout.setVisibility(View.GONE);
             }
+        }else if(equitycontent_root_layout != null){
+            equitycontent_root_layout.setVisibility(View.VISIBLE);
         }
     }
 
