@@ -255,9 +255,9 @@ public class GiftHorizontalListFragment extends BaseFragment {
             list.clear();
             list.addAll(data);
             if (adapter != null) {
-                // Only range-changed is notified, so if the new list is longer or shorter than the
-                // old one, the inserted or removed positions are not announced.
-                adapter.notifyItemRangeChanged(0, list.size());
+                // A full data-set change is notified, so a new list that is longer or shorter than
+                // the old one is rebound as a whole.
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (gifthorizontallist_root_layout != null) {
