@@ -175,8 +175,9 @@ public class GiftListFragment extends BaseFragment {
                                 int start = list.size();
                                 list.addAll(dataList);
                                 // On page 1 the list was cleared in the callback, so a full
-                                // refresh is needed rather than a range change.
-                                if (page == 1) {
+                                // refresh is needed rather than a range change; page already
+                                // names the next page here, so 2 means page 1 arrived.
+                                if (page == 2) {
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     adapter.notifyItemRangeChanged(start, dataList.size());
