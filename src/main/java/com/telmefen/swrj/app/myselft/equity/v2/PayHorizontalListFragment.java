@@ -170,7 +170,7 @@ public class PayHorizontalListFragment extends BaseFragment {
             // The adapter exists only after initView, so data arriving earlier is still kept in
             // list.
             if(adapter != null){
-                adapter.notifyItemRangeChanged(0, list.size());
+                adapter.notifyDataSetChanged();
             }
 
             SharedPreferencesUtils.put(getContext(), "android_web_payLevelUp", new Gson().toJson(list));
