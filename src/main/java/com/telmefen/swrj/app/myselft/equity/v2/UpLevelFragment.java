@@ -165,6 +165,10 @@ public class UpLevelFragment extends BaseFragment {
             }
         }
 
+        if (newuser_layout == null || everydaytask_layout == null) {
+            return;
+        }
+
         if (newTaskList != null && newTaskList.size() > 0) {
             newuser_layout.setVisibility(View.VISIBLE);
             newuser_data.clear();
@@ -470,6 +474,10 @@ public class UpLevelFragment extends BaseFragment {
                                     commonAdapter_newuser.notifyItemChanged(OntaskItemClickLister.this.position);
                                 } else if ("daytask".equals(type)) {
                                     commonAdapter_every.notifyItemChanged(OntaskItemClickLister.this.position);
+                                }
+
+                                if (getContext() == null) {
+                                    return;
                                 }
 
                                 if (awardlister != null) {
