@@ -181,9 +181,9 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
 
     /**
-     * The flag set by gobing_wxClick makes every later resume only redraw the payment options from
-     * the cached USERINFO, with no reload from the server. gobing_zfbClick clears it again, so
-     * returning from the Alipay binding screen reloads everything.
+     * The flag set by gobing_wxClick makes the next resume only redraw the payment options from
+     * the cached USERINFO, with no reload from the server, and that resume clears it. gobing_zfbClick
+     * clears it again, so returning from the Alipay binding screen reloads everything.
      */
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -191,6 +191,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         if (!isWxBindOperation) {
             initData();
         }else {
+            isWxBindOperation = false;
             initPaytypeView();
         }
         super.onResume();
@@ -549,12 +550,14 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
             if ("1".equals(withdraw_password)) {//需要交易密码
 
                 // The password typed in the dialog is passed on as paypwd. The request is sent
-                // whichever button closes the dialog.
+                // only when the dialog is confirmed.
                 new TransactionPwdDialog(getContext(), R.style.common_dialog, "提现", price, new TransactionPwdDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm, String message) {
                         dialog.dismiss();
-                        post_tixian(price, pyt1, message);
+                        if (confirm) {
+                            post_tixian(price, pyt1, message);
+                        }
                     }
                 }).show();
 
@@ -746,7 +749,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The label is filled from wx_number/nickname as they were read before the binding, and
-        // the new profile is then fetched. The next resume redraws from the refreshed cache.
+        // the new profile is then fetched. The payment options are redrawn once it is cached.
         if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             String weixin_number = "";
             if (!TextUtils.isEmpty(wx_number)) {
@@ -781,6 +784,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                         HashMap rspPriData = (HashMap) map.get("data");
                         if (rspPriData != null) {
                             SharedPreferencesUtils.put(getContext(), "USERINFO", new Gson().toJson(rspPriData));
+                            initPaytypeView();
                         }
                     }
                 });
