@@ -144,14 +144,13 @@ public class FanyongActivity extends BaseActivity {
                     }
                     int star = list.size();
                     list.addAll(data);
+                    adapter.notifyItemRangeInserted(star, data.size());
                     // Fewer than 10 rows in total also ends loading, here with the no-more footer
-                    // hidden. With 10 or more, the rows from star on are announced as changed.
+                    // hidden. Either way, the rows from star on are announced as inserted first.
                     if (list.size() < 10) {
                         loadMoreEnabled.setLoadMoreEnabled(false);
                         loadMoreAdapter.setShowNoMoreEnabled(false);
                         adapter.notifyItemChanged(list.size());
-                    } else {
-                        adapter.notifyItemRangeChanged(star, list.size());
                     }
                 }
                 return false;
@@ -168,10 +167,10 @@ public class FanyongActivity extends BaseActivity {
         MySelfService.getInstance(this).userRebateInfo(page, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                // String.valueOf turns a missing "data" into the text "null", so the isEmpty check
-                // does not catch it; Gson then reads it as a null list.
+                // String.valueOf turns a missing "data" into the text "null", so the field itself
+                // is checked for null before the isEmpty check.
                 String data = String.valueOf(msg.get("data"));
-                if (!TextUtils.isEmpty(data)) {
+                if (msg.get("data") != null && !TextUtils.isEmpty(data)) {
                     try {
                         ArrayList<HashMap<String, String>> list = new Gson().fromJson(data, new TypeToken<ArrayList<HashMap<String, String>>>() {
                         }.getType());
