@@ -98,6 +98,7 @@ public class FansListFragment extends BaseFragment {
     private int page = 1;
     private boolean isLoading = false;
     private boolean hasMore = true;
+    private int requestSeq = 0;
     private String wx_number = "";
     private String mobile = "";
     private MyCommonAdapter<HashMap> adapter;
@@ -221,6 +222,8 @@ public class FansListFragment extends BaseFragment {
     private void reload() {
         page = 1;
         hasMore = true;
+        requestSeq++;
+        isLoading = false;
         requestData();
     }
 
@@ -230,6 +233,7 @@ public class FansListFragment extends BaseFragment {
         }
         isLoading = true;
         final int requestPage = page;
+        final int seq = requestSeq;
         String nickname = search_edit.getText().toString().trim();
         MySelfService.getInstance(getContext()).userTeamInfo(requestPage, type, nickname, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
@@ -237,6 +241,9 @@ public class FansListFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoading = false;
                         try {
                             HashMap data = (HashMap) msg.get("data");
@@ -264,6 +271,9 @@ public class FansListFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         isLoading = false;
                     }
                 });
