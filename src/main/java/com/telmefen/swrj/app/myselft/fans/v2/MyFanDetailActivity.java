@@ -105,18 +105,17 @@ public class MyFanDetailActivity extends BaseActivity {
                                 String moneying = String.valueOf(data.get("moneying"));
                                 String moneyed = String.valueOf(data.get("moneyed"));
 
-                                // String.valueOf turns a missing key into the text "null", so the
-                                // isEmpty checks below only catch values that are truly empty
-                                // strings.
+                                // String.valueOf turns a missing key into the text "null"; the
+                                // isEmpty checks below treat a missing or null value as empty.
                                 tvUserName.setText(String.valueOf(userInfo.get("nickname")));
                                 // Shows the requested uid, not one from the reply, formatted e.g.
                                 // "(UID:123)".
                                 tvUserId.setText("(" + "UID:" + uid + ")");
-                                tvPhoneNumValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("mobile"))) ? "未填写" : String.valueOf(userInfo.get("mobile")));
+                                tvPhoneNumValue.setText(TextUtils.isEmpty(textOf(userInfo.get("mobile"))) ? "未填写" : textOf(userInfo.get("mobile")));
                                 // The placeholder texts set here are the same strings the copy
                                 // handlers compare against, so they must be changed together.
-                                tvInviteIdValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("invite_code"))) ? "未绑定" : String.valueOf(userInfo.get("invite_code")));
-                                tvWxNumValue.setText(!TextUtils.isEmpty(String.valueOf(userInfo.get("wx_number"))) ? String.valueOf(userInfo.get("wx_number")) : "未填写");
+                                tvInviteIdValue.setText(TextUtils.isEmpty(textOf(userInfo.get("invite_code"))) ? "未绑定" : textOf(userInfo.get("invite_code")));
+                                tvWxNumValue.setText(!TextUtils.isEmpty(textOf(userInfo.get("wx_number"))) ? textOf(userInfo.get("wx_number")) : "未填写");
 
                                 String avatar = String.valueOf(userInfo.get("avatar"));
                                 Glide.with(MyFanDetailActivity.this).load(avatar).fallback(R.mipmap.logo).error(R.mipmap.logo).override(200, 200).thumbnail(0.1f).into(rivImg);
@@ -148,6 +147,10 @@ public class MyFanDetailActivity extends BaseActivity {
         }, this));
     }
 
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
 
     @OnClick({R.id.iv_close, R.id.tv_copyInviteId, R.id.tv_copyWxNum, R.id.tv_copyPhoneNum})
     public void onViewClicked(View view) {
