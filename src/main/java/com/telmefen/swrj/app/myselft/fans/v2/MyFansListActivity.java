@@ -37,10 +37,12 @@ public class MyFansListActivity extends BaseActivity {
 
     private void initView() {
         FragmentManager fm = getSupportFragmentManager();
-        // add runs on every onCreate, so a recreated activity can end up with a restored fragment
-        // plus a new one stacked in the same container.
-        FragmentTransaction ft = fm.beginTransaction().add(R.id.fl_framelayout, new MyFansListFragment());
-        ft.commit();
+        // add only when the container is empty, since a recreated activity already holds the
+        // restored fragment in the same container.
+        if (fm.findFragmentById(R.id.fl_framelayout) == null) {
+            FragmentTransaction ft = fm.beginTransaction().add(R.id.fl_framelayout, new MyFansListFragment());
+            ft.commit();
+        }
     }
 
     @Override
