@@ -275,6 +275,10 @@ public class SearchFansActivity extends BaseActivity {
             // Page 1 replaces the existing rows; later pages append.
             myCommonAdapter.setData(list);
             myCommonAdapter.notifyDataSetChanged();
+            // a new search may page again after an earlier one ran out
+            if (loadMoreEnabled != null && list.size() > 0) {
+                loadMoreEnabled.setLoadMoreEnabled(true);
+            }
         } else {
             myCommonAdapter.addData(list);
         }
