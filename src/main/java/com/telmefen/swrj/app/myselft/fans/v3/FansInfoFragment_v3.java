@@ -117,7 +117,9 @@ public class FansInfoFragment_v3 extends BaseFragment {
                         // treated the same as an empty page rather than throwing.
                         ArrayList obj = new ArrayList();
                         try {
-                            obj = (ArrayList) msg.obj;
+                            if (msg.obj instanceof ArrayList) {
+                                obj = (ArrayList) msg.obj;
+                            }
                         } catch (Exception e) {
                         }
                         // An empty first page means there are no fans for the current filters, so
@@ -142,14 +144,14 @@ public class FansInfoFragment_v3 extends BaseFragment {
                             fansDatas.clear();
                             endlessRecyclerOnScrollListener.setHasMore(true);
                         }
-                        int star = obj.size();
+                        int star = fansDatas.size();
                         fansDatas.addAll(obj);
                         if (page == 1) {
                             myCommonAdapter.notifyDataSetChanged();
                         } else {
                             // On later pages the new rows are appended after the existing ones, so
                             // only a range is notified instead of rebinding the whole list.
-                            myCommonAdapter.notifyItemRangeChanged(star, fansDatas.size());
+                            myCommonAdapter.notifyItemRangeInserted(star, obj.size());
                         }
                         // A page with fewer than 10 rows is taken as the last one: load more is
                         // switched off, the no-more footer is shown and the scroll listener stops
@@ -810,13 +812,13 @@ public class FansInfoFragment_v3 extends BaseFragment {
                     if (!TextUtils.isEmpty(mobile) && !"null".equals(mobile)) {
                         ((TextView) holder.getView(R.id.fans_phone)).setText(mobile);
                     } else {
-                        ((TextView) holder.getView(R.id.fans_phone)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.fans_phone)).setText("");
                     }
                     String created_at = String.valueOf(map.get("created_at"));
                     if (!TextUtils.isEmpty(created_at) && !"null".equals(created_at)) {
                         ((TextView) holder.getView(R.id.created_at_txt)).setText(created_at);
                     } else {
-                        ((TextView) holder.getView(R.id.created_at_txt)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.created_at_txt)).setText("");
                     }
                     String referer = String.valueOf(map.get("referer"));
                     String uid = String.valueOf(map.get("uid"));
@@ -834,7 +836,7 @@ public class FansInfoFragment_v3 extends BaseFragment {
                     if (!TextUtils.isEmpty(referer) && !"null".equals(referer)) {
                         ((TextView) holder.getView(R.id.tuijianren_txt)).setText(referer);
                     } else {
-                        ((TextView) holder.getView(R.id.tuijianren_txt)).setVisibility(View.VISIBLE);
+                        ((TextView) holder.getView(R.id.tuijianren_txt)).setText("");
                     }
                     ((TextView) holder.getView(R.id.zongzhuan_txt)).setText(sum_payment);
                     ((TextView) holder.getView(R.id.today_payment_share)).setText(today_payment_share);
