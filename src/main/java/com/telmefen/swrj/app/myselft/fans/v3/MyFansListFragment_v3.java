@@ -285,7 +285,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                         // shows the no-data view.
                         ArrayList list = new ArrayList<>();
                         try {
-                            list = (ArrayList) msg.obj;
+                            if (msg.obj != null) list = (ArrayList) msg.obj;
                         } catch (Exception e) {
                         }
                         // An empty first page switches to the no-data view and returns before the
@@ -303,13 +303,13 @@ public class MyFansListFragment_v3 extends BaseFragment {
                             endlessRecyclerOnScrollListener.setHasMore(true);
                             fansDatas.clear();
                         }
-                        int star = list.size();
+                        int star = fansDatas.size();
                         fansDatas.addAll(list);
 
                         if (page == 1) {
                             myCommonAdapter.notifyDataSetChanged();
                         } else {
-                            myCommonAdapter.notifyItemRangeChanged(star, fansDatas.size());
+                            myCommonAdapter.notifyItemRangeInserted(star, list.size());
                         }
 
                         // A page of fewer than 10 rows is taken as the last one. Paging is
@@ -317,7 +317,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                         // fansDatas.size() is redrawn. For example, 23 fans arrive as pages of 10,
                         // 10 and 3, so paging stops after page 3.
                         if (list.size() < 10) {
-                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMoreEnabled(true);
                             endlessRecyclerOnScrollListener.setHasMore(false);
                             myCommonAdapter.notifyItemChanged(fansDatas.size());
@@ -803,6 +803,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     if (!TextUtils.isEmpty(mobile) && !"null".equals(mobile)) {
                         ((TextView) holder.getView(R.id.fans_phone)).setText(mobile);
                     } else {
+                        ((TextView) holder.getView(R.id.fans_phone)).setText("");
                         ((TextView) holder.getView(R.id.fans_phone)).setVisibility(View.VISIBLE);
                     }
                     //加入时间
@@ -810,6 +811,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     if (!TextUtils.isEmpty(created_at) && !"null".equals(created_at)) {
                         ((TextView) holder.getView(R.id.created_at_txt)).setText(created_at);
                     } else {
+                        ((TextView) holder.getView(R.id.created_at_txt)).setText("");
                         ((TextView) holder.getView(R.id.created_at_txt)).setVisibility(View.VISIBLE);
                     }
                     //推荐人
@@ -837,6 +839,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                     if (!TextUtils.isEmpty(referer) && !"null".equals(referer)) {
                         ((TextView) holder.getView(R.id.tuijianren_txt)).setText(referer);
                     } else {
+                        ((TextView) holder.getView(R.id.tuijianren_txt)).setText("");
                         ((TextView) holder.getView(R.id.tuijianren_txt)).setVisibility(View.VISIBLE);
                     }
                     ((TextView) holder.getView(R.id.zongzhuan_txt)).setText(sum_payment);
