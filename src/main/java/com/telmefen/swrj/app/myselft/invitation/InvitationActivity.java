@@ -30,9 +30,12 @@ public class InvitationActivity extends BaseActivity {
             // an exact 1 selects InvitationFragment_v2.
             invite_poster = Integer.valueOf(String.valueOf(AppApplication.USER_CONFIG.get("INVITE_POSTER")));
         }catch (Exception e ){}
+        if (savedInstanceState != null) {
+            return;
+        }
         if (invite_poster == 1 ){
-            // Uses add rather than replace, so every call to onCreate adds another fragment into
-            // the container.
+            // Uses add rather than replace; only done on first creation, as a restored activity
+            // already has its fragment in the container.
             getSupportFragmentManager().beginTransaction().add(R.id.invitationfragment, new InvitationFragment_v2()).commit();
         }else {
             getSupportFragmentManager().beginTransaction().add(R.id.invitationfragment, new InvitationFragment()).commit();
