@@ -203,7 +203,7 @@ public class InvitationFragment extends BaseFragment {
         // A missing "img" key makes jsonArray null and throws; the handler swallows it and the
         // view keeps its previous state.
         ArrayList jsonArray = (ArrayList) data.get("img");
-        String.valueOf(USERINFO.get("invite_code"));
+        String.valueOf(USERINFO != null ? USERINFO.get("invite_code") : null);
         for (int i = 0; i < jsonArray.size(); i++) {
             String item = String.valueOf(jsonArray.get(i));
             iamges.add(item);
