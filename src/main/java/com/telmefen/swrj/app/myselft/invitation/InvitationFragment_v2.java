@@ -205,6 +205,8 @@ public class InvitationFragment_v2 extends BaseFragment {
         }
     }
 
+    private BannerView topBannerView;
+
     private void createTopBnnerView(String img) {
         BannerView bannerView = new BannerView(getContext());
         ArrayList<String> banner_imgs = new ArrayList<>();
@@ -219,8 +221,9 @@ public class InvitationFragment_v2 extends BaseFragment {
             bannerView.updateView(bannermodel);
         } catch (Exception e) {
         }
-        // Each call appends a new BannerView and nothing removes the old one, so every render of
-        // data adds one more to group_layout.
+        // Each call replaces the previous BannerView, so group_layout holds only one top banner.
+        if (topBannerView != null) group_layout.removeView(topBannerView);
+        topBannerView = bannerView;
         group_layout.addView(bannerView);
     }
 
@@ -358,6 +361,12 @@ public class InvitationFragment_v2 extends BaseFragment {
         })
                 .build();
         banner.mLineIndicator.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
