@@ -70,6 +70,7 @@ public class OrderListFragment extends BaseFragment {
     private String trade_id = "";//查询的订单号
     private int order_type = 0;
     private String tip = "";
+    private String time = "";//查询的时间
 
     /**
      * When false, the first load-more callback only switches load-more off and hides the no-more
@@ -176,7 +177,7 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Merges one page into the list. Example: with 10 rows held, page 2 with 10 new rows gives
-     * star = 10, and a range change is announced from 10 for 20.
+     * star = 10, and an insertion of 10 rows is announced at 10.
      */
     private void initListData(ArrayList<HashMap<String, String>> data) throws Exception {
         // Page 1 is a fresh query, so earlier rows are dropped before the new ones are added.
@@ -202,8 +203,14 @@ public class OrderListFragment extends BaseFragment {
             loadMoreEnabled.setLoadMoreEnabled(false);
             loadMoreAdapter.setShowNoMoreEnabled(true);
             adapter.notifyItemChanged(list.size());
+        } else if (page == 1) {
+            adapter.notifyDataSetChanged();
+            // a fresh first page may be followed by more pages again
+            if (loadMoreEnabled != null) {
+                loadMoreEnabled.setLoadMoreEnabled(true);
+            }
         } else {
-            adapter.notifyItemRangeChanged(star, list.size());
+            adapter.notifyItemRangeInserted(star, data.size());
         }
     }
 
@@ -214,6 +221,7 @@ public class OrderListFragment extends BaseFragment {
     public void searchData(final int page, String trade_id) {
         this.page = page;
         this.trade_id = trade_id;
+        this.time = "";
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -243,6 +251,7 @@ public class OrderListFragment extends BaseFragment {
      */
     public void searchFromTime(String time) {
         page = 1;
+        this.time = time;
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -294,7 +303,7 @@ public class OrderListFragment extends BaseFragment {
         if (loadingDialog != null && isShowDialog) {
             loadingDialog.show();
         }
-        MySelfService.getInstance(getContext()).userOrderInfo(page, type, order_type, order_status, trade_id, "", new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+        MySelfService.getInstance(getContext()).userOrderInfo(page, type, order_type, order_status, trade_id, time, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
 
