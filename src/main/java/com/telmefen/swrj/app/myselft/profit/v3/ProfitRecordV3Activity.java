@@ -236,7 +236,19 @@ public class ProfitRecordV3Activity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page == 1) {
+                            nomessage_layout.setVisibility(View.VISIBLE);
+                            profit_record_listview.setVisibility(View.GONE);
+                            if (loadMoreEnabled != null) loadMoreEnabled.setLoadMoreEnabled(false);
+                        } else if (loadMoreEnabled != null) {
+                            // the failed footer's tap asks for the same page again
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
+                    }
+                });
             }
         }, this));
     }
@@ -248,6 +260,7 @@ public class ProfitRecordV3Activity extends BaseActivity {
     private void dealResultData(List<HashMap<String, String>> list) {
 
         if (page == 1) {
+            mLoadMoreWrapper.setLoadFailed(false);
             commonAdapter.setData(list);
             commonAdapter.notifyDataSetChanged();
         } else {
@@ -302,10 +315,10 @@ public class ProfitRecordV3Activity extends BaseActivity {
                             }
 
                             // created_at is parsed as a long; a missing value becomes the text
-                            // "null", which is not empty and makes parseLong throw.
+                            // "null", which is treated as absent too.
                             String timelong = String.valueOf(map.get("created_at"));
                             String endstr = "";
-                            if (!TextUtils.isEmpty(timelong)) {
+                            if (!TextUtils.isEmpty(timelong) && !"null".equals(timelong)) {
                                 endstr = DateUtils.longToString(Long.parseLong(timelong), DateUtils.DATE_TO_STRING_DETAIAL_PATTERN);
                             }
 
