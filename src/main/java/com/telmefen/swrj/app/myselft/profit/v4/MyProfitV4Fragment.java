@@ -84,6 +84,8 @@ public class MyProfitV4Fragment extends BaseFragment {
 
     MyCommonAdapter profitAdapter;
 
+    private ArrayList profitInfo;
+
     private ViewPagerAdapter viewPagerAdapter;
 
 
@@ -278,13 +280,14 @@ public class MyProfitV4Fragment extends BaseFragment {
         收益信息显示
      */
     private void updateProfitView(final ArrayList info) {
-        // Like the pager adapter, this adapter is created once with the first info list, and later
-        // lists are not passed to it.
+        // Unlike the pager adapter, this adapter is built again whenever a different info list
+        // arrives.
         if (info == null || info.size() == 0) {
             profit_listview.setVisibility(View.GONE);
         } else {
 
-            if (profitAdapter == null) {
+            if (profitAdapter == null || profitInfo != info) {
+                profitInfo = info;
                 profitAdapter = new MyCommonAdapter<HashMap>(getContext(), R.layout.item_my_profit, info, new MyCommonAdapter.MyCommonListenner<HashMap>() {
                     @Override
                     public void convert(ViewHolder holder, HashMap hashMap, int position) {
@@ -301,6 +304,9 @@ public class MyProfitV4Fragment extends BaseFragment {
                         } catch (Exception e) {
 
                         }
+                        if (titles == null) {
+                            titles = new HashMap();
+                        }
 
                         final String title_t = String.valueOf(titles.get("title"));
                         String more = String.valueOf(titles.get("more"));
@@ -311,6 +317,9 @@ public class MyProfitV4Fragment extends BaseFragment {
                             message = (HashMap) hashMap.get("message");
                         } catch (Exception e) {
 
+                        }
+                        if (message == null) {
+                            message = new HashMap();
                         }
 
                         String message_t = String.valueOf(message.get("title"));
@@ -343,12 +352,16 @@ public class MyProfitV4Fragment extends BaseFragment {
                         // is absent, its text and its icon are hidden together.
                         if (!TextUtils.isEmpty(message_credit3) && !"null".equals(message_credit3)) {
                             ((TextView) holder.getView(R.id.tv_ygsy_value_01)).setText(message_credit3);
+                            holder.getView(R.id.tv_ygsy_value_01).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.tv_ygsy_value_01_icon).setVisibility(View.VISIBLE);
                         } else {
                             ((TextView) holder.getView(R.id.tv_ygsy_value_01)).setVisibility(View.GONE);
                             holder.getView(R.id.tv_ygsy_value_01_icon).setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(message_credit1) && !"null".equals(message_credit1)) {
                             ((TextView) holder.getView(R.id.tv_ygsy_value_02)).setText(message_credit1);
+                            holder.getView(R.id.tv_ygsy_value_02).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.tv_ygsy_value_02_icon).setVisibility(View.VISIBLE);
                         } else {
                             ((TextView) holder.getView(R.id.tv_ygsy_value_02)).setVisibility(View.GONE);
                             holder.getView(R.id.tv_ygsy_value_02_icon).setVisibility(View.GONE);
@@ -364,7 +377,14 @@ public class MyProfitV4Fragment extends BaseFragment {
 
                         }
 
+                        for (int c = item_profit_root_layout.getChildCount() - 1; c >= 0; c--) {
+                            if (item_profit_root_layout.getChildAt(c).getTag() instanceof Integer) {
+                                item_profit_root_layout.removeViewAt(c);
+                            }
+                        }
+
                         if (info != null && info.size() > 0) {
+                            item_profit_root_layout.setVisibility(View.VISIBLE);
 
                             int rows = 0;
                             LinearLayout root_layout = null;
@@ -493,7 +513,7 @@ public class MyProfitV4Fragment extends BaseFragment {
                 });
             }
 
-            // A new layout manager and the same adapter are set on every call with non-empty data.
+            // A new layout manager and the current adapter are set on every call with non-empty data.
             profit_listview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
             profit_listview.setAdapter(profitAdapter);
 
