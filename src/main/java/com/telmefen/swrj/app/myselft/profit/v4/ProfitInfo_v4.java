@@ -95,7 +95,9 @@ public class ProfitInfo_v4 extends BaseFragment {
             // Each key is read on its own so that a failed cast leaves only that local at its
             // previous value and does not skip the others.
             try {
-                message = (HashMap) creditData.get("message");
+                if (creditData.get("message") != null) {
+                    message = (HashMap) creditData.get("message");
+                }
             }catch (Exception e){
             }
 
@@ -105,7 +107,9 @@ public class ProfitInfo_v4 extends BaseFragment {
             }
 
             try {
-                info = (ArrayList) creditData.get("info");
+                if (creditData.get("info") != null) {
+                    info = (ArrayList) creditData.get("info");
+                }
             }catch (Exception e){
             }
 
