@@ -120,6 +120,9 @@ public class MyAccountnumberSafeActivity extends BaseActivity{
             }
 
             mobile = String.valueOf(userinfo.get("mobile")).replaceAll("\"", "");
+            if ("null".equals(mobile)) {
+                mobile = "";
+            }
             tvMobile.setText(!TextUtils.isEmpty(mobile) ? mobile : "未绑定");
 
             //淘宝授权
