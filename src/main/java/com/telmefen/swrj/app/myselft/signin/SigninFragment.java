@@ -131,6 +131,7 @@ public class SigninFragment extends BaseFragment {
                         HashMap data = (HashMap) message.obj;
                         // Message 0 carries the "data" map from initData(). Handling it here keeps
                         // all view updates on the handler's thread.
+                        qiandao_btn.setClickable(true);
                         initDataView(data);
                         break;
                     case 1:
