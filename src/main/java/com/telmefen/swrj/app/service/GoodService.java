@@ -19,9 +19,11 @@ import com.youquanyun.network.HttpUitl;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -634,9 +636,15 @@ public class GoodService extends UquanServiceImp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String b = response.body().string();
-                // strip the callback wrapper around the JSON payload
-                String json = b.substring(11, b.length() - 1);
-                HashMap<String, Object> map = (HashMap) JsonUtils.stringToJsonObject(json);
+                HashMap<String, Object> map;
+                try {
+                    // strip the callback wrapper around the JSON payload
+                    String json = b.substring(11, b.length() - 1);
+                    map = (HashMap) JsonUtils.stringToJsonObject(json);
+                } catch (Exception e) {
+                    callBack.fail(new HashMap());
+                    return;
+                }
                 callBack.success(map);
             }
         });
@@ -838,6 +846,14 @@ public class GoodService extends UquanServiceImp {
         void callback(Bitmap bitmap);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Builds the share-image URL and downloads the bitmap on a new thread. The callback runs on
      * that background thread, not the main thread, so UI work must be posted back by the caller.
@@ -864,13 +880,13 @@ public class GoodService extends UquanServiceImp {
         StringBuffer getUrl = new StringBuffer(Url.getInstance().SHARE_IAMGE);
 
         // "?1=1" lets every real parameter be appended with a leading "&". HashMap gives no fixed
-        // parameter order, and values are appended as-is without URL encoding.
+        // parameter order, and values are URL-encoded before being appended.
         getUrl.append("?1=1");
         for (Map.Entry<String, String> entry : params.entrySet()) {
             getUrl.append("&");
             getUrl.append(entry.getKey());
             getUrl.append("=");
-            getUrl.append(entry.getValue());
+            getUrl.append(encodeParam(entry.getValue()));
         }
         Log.i("HttpUitl", "" + getUrl.toString());
 
@@ -935,7 +951,7 @@ public class GoodService extends UquanServiceImp {
             getUrl.append("&");
             getUrl.append(entry.getKey());
             getUrl.append("=");
-            getUrl.append(entry.getValue());
+            getUrl.append(encodeParam(entry.getValue()));
         }
 
         String image_url = getUrl.toString();
@@ -973,7 +989,7 @@ public class GoodService extends UquanServiceImp {
             getUrl.append("&");
             getUrl.append(entry.getKey());
             getUrl.append("=");
-            getUrl.append(entry.getValue());
+            getUrl.append(encodeParam(entry.getValue()));
         }
 
         String image_url = getUrl.toString();
