@@ -494,7 +494,7 @@ class MyApis {
             return fail(1, "该等级不能付费升级");
         });
         // MySelfService.userRebateInfo (FanyongActivity): the commissions settled to the balance, one
-        // record each (remark, price, created_at in epoch milliseconds); no page is sent
+        // record each (remark, price, created_at in epoch milliseconds), a page at a time
         user(s, "user_rebate", (req, user) -> {
             List<Object> records = new ArrayList<>();
             for (Map<String, Object> order : store.ordersOf(str(user.get("uid")), 0)) {
@@ -503,7 +503,7 @@ class MyApis {
                             "created_at", millis(order.get("settled_at"))));
                 }
             }
-            return ok(records);
+            return ok(page(records, req));
         });
 
         // ---- equity and the auto-send (fadan) groups ----

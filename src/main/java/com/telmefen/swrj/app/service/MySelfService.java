@@ -303,6 +303,7 @@ public class MySelfService extends UquanServiceImp {
     //用户返现列表
     public void userRebateInfo(int page, OnLoadListener<HashMap> callBack) {
         HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("page", String.valueOf(page));
         callAsToken(Url.getInstance().USER_REBATE, hashMap, callBack);
     }
 
