@@ -283,8 +283,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
         if (context!=null){
             HttpUitl.TOKEN=String.valueOf(SharedPreferencesUtils.get(context,"TOKEN",""));
         }
-        // map.toString() is called unguarded, so map must not be null.
-        Log.i(TAG,url+"请求参数："+map.toString());
+        // map.keySet() is called unguarded, so map must not be null.
+        Log.i(TAG,url+"请求参数："+map.keySet());
         startTime=System.currentTimeMillis();
         if (!isNetworkAvalible(context)){
             handler.sendEmptyMessage(400);
@@ -714,6 +714,12 @@ public abstract class UquanServiceImp extends BaseServiceImp {
                     Log.i(TAG,url+"==time="+(System.currentTimeMillis()-startTime));
                     String json = response.body().string();
                     HashMap<String, Object> map = (HashMap) JsonUtils.stringToJsonObject(json);
+                    if (map==null){
+                        if (servicecallback!=null){
+                            servicecallback.fail(new HashMap<>());
+                        }
+                        return;
+                    }
                     if ("0".equals(String.valueOf(map.get("code")))) {
                         if (servicecallback != null) {
                             servicecallback.success(map);
@@ -832,8 +838,8 @@ public abstract class UquanServiceImp extends BaseServiceImp {
         if (context!=null){
             HttpUitl.TOKEN=String.valueOf(SharedPreferencesUtils.get(context,"TOKEN",""));
         }
-        // hashMap.toString() is called unguarded, so hashMap must not be null.
-        Log.i(TAG,url+"请求参数："+hashMap.toString());
+        // hashMap.keySet() is called unguarded, so hashMap must not be null.
+        Log.i(TAG,url+"请求参数："+hashMap.keySet());
         if (!isNetworkAvalible(context)){
             handler.sendEmptyMessage(400);
             if (servicecallback!=null){
@@ -1005,9 +1011,14 @@ public abstract class UquanServiceImp extends BaseServiceImp {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 if (response.isSuccessful()) {
-                    // There is no null check on the parse result, so an empty or invalid body
-                    // makes the next line throw inside the OkHttp callback.
+                    // An empty or invalid body gives fail with an empty map.
                     HashMap<String, Object> dataMap = (HashMap) JsonUtils.stringToJsonObject(json);
+                    if (dataMap==null){
+                        if (servicecallback!=null){
+                            servicecallback.fail(new HashMap<>());
+                        }
+                        return;
+                    }
                     if ("0".equals(String.valueOf(dataMap.get("code")))) {
                         if (servicecallback != null) {
                             servicecallback.success(dataMap);
