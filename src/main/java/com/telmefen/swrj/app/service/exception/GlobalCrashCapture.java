@@ -158,7 +158,7 @@ public class GlobalCrashCapture implements Thread.UncaughtExceptionHandler {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = sdf.format(new Date());
-        file = new File(PATH + time + ".txt");
+        file = new File(PATH + time.replace(":", "-") + ".txt");
 
         try {
             PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)));
