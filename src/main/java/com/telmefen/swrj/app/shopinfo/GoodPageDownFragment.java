@@ -324,8 +324,10 @@ public class GoodPageDownFragment extends BaseFragment {
                     return;
                 }
 
-                // goodInfo is only set in updateView, so tapping before data arrives hits a null
-                // map here.
+                // goodInfo is only set in updateView, so a tap before data arrives does nothing.
+                if (goodInfo == null) {
+                    return;
+                }
                 String rid = String.valueOf(goodInfo.get("rid"));
                 final String oauth_url = String.valueOf(goodInfo.get("oauth_url"));
                 String kesheng = String.valueOf(goodInfo.get("kesheng"));
@@ -663,9 +665,8 @@ public class GoodPageDownFragment extends BaseFragment {
         }
 
 
-        // An empty map blocks sharing. A null map passes this check, although goodInfo.get above
-        // would already have failed for it.
-        if (goodInfo != null && goodInfo.size() == 0) {
+        // A null or empty map blocks sharing.
+        if (goodInfo == null || goodInfo.size() == 0) {
             ToastUtils.showCenter(getContext(), "图片获取失败");
             return;
         }
