@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * Loads pages in a WebView and turns product-detail links into native detail screens. The clients
- * built in onCreate are never attached to webView in this class.
+ * built in onCreate are attached to webView there.
  */
 @Deprecated
 public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
@@ -88,6 +88,9 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
                 super.onReceivedTitle(view, title);
             }
         };
+
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
 
 
     }
@@ -163,11 +166,14 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
             getGoodsInfo(12, shopid);
             return true;
         }
-        // No id check here: for ".../product/123.html" the id is "123", but a URL without ".html"
-        // gives endIndx -1 and substring throws.
+        // For ".../product/123.html" the id is "123"; a URL without ".html" after the last slash
+        // is not intercepted.
         if (url.contains("jd") && url.contains("product")) {
             int startIndex = url.lastIndexOf("/") + 1;
             int endIndx = url.indexOf(".html");
+            if (endIndx < startIndex) {
+                return false;
+            }
             String id = url.substring(startIndex, endIndx);
             getGoodsInfo(21, id);
             return true;
