@@ -164,7 +164,7 @@ public class ShareActivityV3_2 extends BaseActivity {
         // String.valueOf turns a missing or null map value into the text "null", so both the empty
         // case and the "null" text count as "not configured". The same check is used throughout
         // this class.
-        if (AppApplication.WX_XCX_CONFIG != null && !TextUtils.isEmpty(String.valueOf(AppApplication.WX_XCX_CONFIG.get("PROGRAM_INDEX"))) && !"null".equals(String.valueOf(AppApplication.WX_XCX_CONFIG.get("PROGRAM_INDEX")))) {
+        if (goods != null && AppApplication.WX_XCX_CONFIG != null && !TextUtils.isEmpty(String.valueOf(AppApplication.WX_XCX_CONFIG.get("PROGRAM_INDEX"))) && !"null".equals(String.valueOf(AppApplication.WX_XCX_CONFIG.get("PROGRAM_INDEX")))) {
             type = String.valueOf(goods.get("type"));
             // Only types 21 and 31 turn the QQ Zone button into a mini-program share.
             // shareLayoutClick tells the two modes apart by this label text.
