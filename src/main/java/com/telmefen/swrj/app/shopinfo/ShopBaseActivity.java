@@ -734,9 +734,8 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
                         String json = String.valueOf(msg.get("data"));
                         // Drops the first 11 characters and the last character of the response,
                         // assuming a wrapper around the JSON. A response shorter than 12
-                        // characters makes substring throw inside the callback. This happens
-                        // before the try block, so it is not caught there.
-                        json = json.substring(11, json.length() - 1);
+                        // characters is treated as empty.
+                        json = json.length() >= 12 ? json.substring(11, json.length() - 1) : "";
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 HashMap jsonObject = (HashMap) JsonUtils.stringToJsonObject(json);
@@ -813,7 +812,7 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
                     @Override
                     public void success(HashMap msg) {
                         String json = String.valueOf(msg.get("data"));
-                        if (!TextUtils.isEmpty(json)) {
+                        if (!TextUtils.isEmpty(json) && !"null".equals(json)) {
                             HashMap jsonObject = (HashMap) JsonUtils.stringToJsonObject(String.valueOf(msg.get("data")));
                             if (String.valueOf(((HashMap) jsonObject.get("data")).get("url")).contains("login.m.taobao.com")) {
                                 handler.post(new Runnable() {
