@@ -183,7 +183,7 @@ public class ShopDetailsFragment extends BaseFragment {
             // and the last "<". Example: "<img>//x/a.jpg</img>" gives "//x/a.jpg".
             int start = String.valueOf(imgs.get(i)).indexOf(">") + 1;
             int end = String.valueOf(imgs.get(i)).lastIndexOf("<");
-            if (start == -1 || end == -1)
+            if (start == 0 || end < start)
                 continue;
             String pathImg = String.valueOf(imgs.get(i)).substring(start, end);
             if ((pathImg.contains("jpg") || pathImg.contains("png")) && !pathImg.contains("gif")) {
