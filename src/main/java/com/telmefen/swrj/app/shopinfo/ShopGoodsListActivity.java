@@ -62,6 +62,13 @@ public class ShopGoodsListActivity extends BaseActivity {
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    // A failed request is not the end of the data: the next scroll asks that page again.
+                    if (msg.arg1 > 1) {
+                        scrollListener.loadFailed();
+                    }
+                    return false;
+                }
                 ArrayList data = (ArrayList) msg.obj;
                 if (msg.arg1 == 1) {
                     list.clear();
@@ -95,6 +102,7 @@ public class ShopGoodsListActivity extends BaseActivity {
             @Override
             public void fail(HashMap map) {
                 Message message = new Message();
+                message.what = 1;
                 message.arg1 = page;
                 mHandler.sendMessage(message);
             }

@@ -36,6 +36,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         isHasMore = hasMore;
     }
 
+    /** The last load failed: the next scroll near the end asks for the same page again. */
+    public void loadFailed() {
+        current_page--;
+        loading = false;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
