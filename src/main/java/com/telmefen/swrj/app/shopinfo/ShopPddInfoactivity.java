@@ -1363,14 +1363,20 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         GoodService.getInstance(this).getGoods_pdd_DetailFromId(goodid, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                // A response without data leaves the loading dialog open, because only a handler
-                // message dismisses it.
+                // A response without data only dismisses the loading dialog.
                 HashMap good = (HashMap) msg.get("data");
                 if (good != null) {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = good;
                     handler.sendMessage(message);
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.dismiss();
+                        }
+                    });
                 }
             }
 
