@@ -43,8 +43,7 @@ public class InvitecodeView extends LinearLayout {
     private String shortUrl;
     public InvitecodeView(Context context) {
         super(context);
-        // The other constructors do not inflate the layout or set up the handler, so only this one
-        // leaves the view ready for getLongUrlFormShort.
+        // The other constructors take the handler from the caller instead of creating one here.
         LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
         webView = findViewById(R.id.webView);
         initHandler();
@@ -53,16 +52,25 @@ public class InvitecodeView extends LinearLayout {
     public InvitecodeView(Context context, Handler handler) {
         super(context);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     public InvitecodeView(Context context, @Nullable AttributeSet attrs, Handler handler) {
         super(context, attrs);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     public InvitecodeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, Handler handler) {
         super(context, attrs, defStyleAttr);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     @TargetApi(21)
@@ -70,6 +78,9 @@ public class InvitecodeView extends LinearLayout {
     public InvitecodeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, Handler handler) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.handler = handler;
+        LayoutInflater.from(context).inflate(R.layout.invitecodeview_layout, this);
+        webView = findViewById(R.id.webView);
+        initWebViewSettings();
     }
 
     /**
