@@ -69,8 +69,8 @@ public class OrderModuleView extends LinearLayout {
 
     private void dealData(HashMap data) {
         mTv_name.setText(String.valueOf(data.get("title")));
-        // A missing tip becomes the text "null", which is not empty, so "（null）" is shown.
-        if (!TextUtils.isEmpty(String.valueOf(data.get("tip")))) {
+        // A missing or empty tip leaves the tip text unset.
+        if (data.get("tip") != null && !TextUtils.isEmpty(String.valueOf(data.get("tip")))) {
             mTv_des.setText("（" + data.get("tip") + "）");
         }
         String type = String.valueOf(data.get("type"));
@@ -95,9 +95,9 @@ public class OrderModuleView extends LinearLayout {
                         .fallback(ImageUtils.getDefault_img(context, R.mipmap.default_img))
                         .error(ImageUtils.getFailure_img(context, R.mipmap.default_img))
                         .into(((ImageView) holder.getView(R.id.iv_image)));
-                // A missing "url" key becomes the text "null", which is not empty, so such entries
-                // take the link branch.
-                final String url = String.valueOf(hashMap.get("url"));
+                // A missing "url" key is treated as empty, so such entries open the built-in order
+                // list.
+                final String url = hashMap.get("url") == null ? "" : String.valueOf(hashMap.get("url"));
                 holder.getView(R.id.rl_item).setOnClickListener(view -> {
                     HashMap hsp = null;
                     try {
