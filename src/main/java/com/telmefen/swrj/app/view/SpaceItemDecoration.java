@@ -1,6 +1,7 @@
 package com.telmefen.swrj.app.view;
 
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +21,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
-        if (lm != null && lm.canScrollVertically()) {
+        boolean vertical = lm instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) lm).getOrientation() == LinearLayoutManager.VERTICAL
+                : lm != null && lm.canScrollVertically();
+        if (vertical) {
             outRect.top = space;
         } else {
             outRect.left = space;
