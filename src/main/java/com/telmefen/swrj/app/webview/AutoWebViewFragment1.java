@@ -185,6 +185,10 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                     }
                     completeHandler.complete(image_data);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_TAKE_CODE:
@@ -201,6 +205,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                     }
                     completeHandler.complete(base_data);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_CODE_SCAN:
