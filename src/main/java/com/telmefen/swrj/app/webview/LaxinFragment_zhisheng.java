@@ -286,8 +286,8 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
             ll_bctp_share.setOnClickListener(v -> {
                 ToastUtils.showCenter(context, "复制链接到剪切板");
                 myClipboard = (ClipboardManager) getActivity().getSystemService(this.getActivity().CLIPBOARD_SERVICE);
-                // The clip text is always "", whatever url holds.
-                ClipData myClip = ClipData.newPlainText("text", "");
+                // The clip text is the shared url.
+                ClipData myClip = ClipData.newPlainText("text", url);
                 myClipboard.setPrimaryClip(myClip);
                 mHandler.sendEmptyMessage(1);
             });
