@@ -368,7 +368,7 @@ public class BaseObject {
             }catch (Exception e){}
             final List<Fragment> finallist = mlist;
 
-            ((BaseWebViewActivity1) context).runOnUiThread(new Runnable() {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i=0;i<finallist.size();i++){
@@ -402,7 +402,7 @@ public class BaseObject {
 
             return ("data:image/png;base64,") + Base64.encodeToString(bytes, 0);
         } else if ("avatar".equals(String.valueOf(params))) {
-            String value = String.valueOf(USERINFO.get("avatar")).replace("\"", "");
+            String value = USERINFO == null ? "" : String.valueOf(USERINFO.get("avatar")).replace("\"", "");
             return value;
         } else if ("codeVersion".equals(String.valueOf(params))) {
             return AppUtils.getAppVersion();
@@ -460,7 +460,7 @@ public class BaseObject {
 
     @JavascriptInterface
     public String getUserPhone(Object params) {
-        return String.valueOf(USERINFO.get("mobile")).replace("\"", "");
+        return USERINFO == null ? "" : String.valueOf(USERINFO.get("mobile")).replace("\"", "");
 
     }
 
@@ -1171,6 +1171,8 @@ public class BaseObject {
                     } catch (Exception e) {
                         good_handler.sendEmptyMessage(400);
                     }
+                } else {
+                    good_handler.sendEmptyMessage(400);
                 }
 
             }
@@ -1396,6 +1398,9 @@ public class BaseObject {
 
     private void openWeiXinXCX(JSONObject data) {
 
+        if (AppApplication.WX_XCX_CONFIG == null) {
+            return;
+        }
         String xcx_id = String.valueOf(AppApplication.WX_XCX_CONFIG.get("PROGRAM_INDEX"));
 
         String type = "";
