@@ -127,6 +127,10 @@ public class WebView extends FrameLayout {
         sysWebView.clearHistory();
     }
 
+    public void stopLoading() {
+        sysWebView.stopLoading();
+    }
+
     public void destroy() {
         removeAllViews();
         sysWebView.destroy();

@@ -134,6 +134,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements BaseWe
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebChromeClient(null);
+            webView.setWebViewClient(null);
+            webView.destroy();
+        }
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         super.onDestroy();
