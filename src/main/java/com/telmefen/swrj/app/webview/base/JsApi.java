@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -106,6 +107,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1365,11 +1367,13 @@ public class JsApi extends BaseObject {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
                                 if (TextUtils.isEmpty(origin_id)) {
                                     jsResBean = new JsResBean(402, "{}");
+                                    sendMsg(handler, jsResBean);
                                     return;
                                 }
                                 ((BaseActivity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        jsResBean = new JsResBean(402, "{}");
                                         try {
                                             final HashMap good = (HashMap) ((ArrayList) msg.get("data")).get(0);
                                             if (good != null) {
@@ -1383,9 +1387,10 @@ public class JsApi extends BaseObject {
                                         } catch (Exception e) {
                                             jsResBean = new JsResBean(402, "{}");
                                         }
+                                        sendMsg(handler, jsResBean);
                                     }
                                 });
-
+                                return;
                             } catch (Exception e) {
                                 jsResBean = new JsResBean(402, "{}");
                             }
@@ -1682,20 +1687,37 @@ public class JsApi extends BaseObject {
     private String getTaobaoAuth() throws Exception {
         int isAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
         if (1 == isAuth) {
-            new TaoBaoQuanDaoDialog(context, R.style.dialog,
-                    "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
-                    new TaoBaoQuanDaoDialog.OnCloseListener() {
+            final CountDownLatch latch = new CountDownLatch(1);
+            final JsResBean[] result = {new JsResBean(402, "用户取消授权", "")};
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    TaoBaoQuanDaoDialog authDialog = new TaoBaoQuanDaoDialog(context, R.style.dialog,
+                            "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
+                            new TaoBaoQuanDaoDialog.OnCloseListener() {
 
+                                @Override
+                                public void onClick(Dialog dialog, boolean confirm) {
+                                    if (confirm) {
+                                        BaiChuanUtils.getInstance(context).auth(AppApplication.OAUTHURL);
+                                        result[0] = new JsResBean(200, "已为你唤醒授权页面", "");
+                                    } else {
+                                        result[0] = new JsResBean(402, "用户取消授权", "");
+                                    }
+                                    latch.countDown();
+                                }
+                            }).setTitle("淘宝渠道认证");
+                    authDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        public void onClick(Dialog dialog, boolean confirm) {
-                            if (confirm) {
-                                BaiChuanUtils.getInstance(context).auth(AppApplication.OAUTHURL);
-                                jsResBean = new JsResBean(200, "已为你唤醒授权页面", "");
-                            } else {
-                                jsResBean = new JsResBean(402, "用户取消授权", "");
-                            }
+                        public void onDismiss(DialogInterface d) {
+                            latch.countDown();
                         }
-                    }).setTitle("淘宝渠道认证").show();
+                    });
+                    authDialog.show();
+                }
+            });
+            latch.await();
+            jsResBean = result[0];
         } else {
             jsResBean = new JsResBean(200, "已授权无需重复授权", "");
         }
@@ -1788,12 +1810,12 @@ public class JsApi extends BaseObject {
                         }
                         intent.putExtra("url", u);
                         context.startActivity(intent);
-                        jsResBean = new JsResBean(200, "打开成功", "");
 
                     } catch (Exception e) {
                     }
                 }
             });
+            jsResBean = new JsResBean(200, "打开成功", "");
         } else {
             jsResBean = new JsResBean(500, "URL不能为空", "");
         }
@@ -2658,7 +2680,7 @@ public class JsApi extends BaseObject {
             webSetting.setPluginsEnabled(true);
             // 混合模式
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webSetting.setMixedContentMode(0);
+                webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // X5内核视频播放设置
             try {
@@ -2689,6 +2711,13 @@ public class JsApi extends BaseObject {
                             String jsStr1 = AssertUtils.getAssetsString(context, "js/bycc.js");
                             if (s.endsWith(".js") || s.endsWith(".css")) {
                                 JsUitls.injectionJs(webView, jsStr1);
+                            }
+                        }
+                        @Override
+                        public void onPageFinished(WebView view, String url) {
+                            super.onPageFinished(view, url);
+                            if (!checkHasStringInList(url, frameWebViewHistory)) {
+                                frameWebViewHistory.add(url);
                             }
                         }
 
@@ -2745,16 +2774,6 @@ public class JsApi extends BaseObject {
 
             });
 
-            dWebView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    super.onPageFinished(view, url);
-                    if (!checkHasStringInList(url, frameWebViewHistory)) {
-                        frameWebViewHistory.add(url);
-                    }
-                }
-
-            });
             dWebView.loadUrl(url);
             web_linearLayout.addView(dWebView);
             ((BaseWebViewActivity_forApi) context).webFrameLayout.addView(web_linearLayout);
