@@ -33,6 +33,9 @@ public abstract class WebViewBaseObject extends BaseObject{
 
     @JavascriptInterface
     public  void setPrefs(String k ,String v){
+        if ("TOKEN".equals(k)) {
+            return;
+        }
         SharedPreferencesUtils.put(context,k,v);
     }
 
