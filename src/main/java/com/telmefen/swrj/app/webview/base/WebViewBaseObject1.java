@@ -239,7 +239,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
             String url = null;
             try {
                 url = String.valueOf(jsonArray.get(i));
-                if (!url.contains("http:")) {
+                if (!url.contains("http:") && !url.contains("https:")) {
                     url = "http:" + url;
                 }
                 imgs.add(url);
@@ -562,7 +562,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
                 String url = null;
                 try {
                     url = String.valueOf(jsonArray.get(i));
-                    if (!url.contains("http:")) {
+                    if (!url.contains("http:") && !url.contains("https:")) {
                         url = "http:" + url;
                     }
                     imgs.add(url);
@@ -786,6 +786,9 @@ public abstract class WebViewBaseObject1 extends BaseObject {
                     }
                     //清除并 退出当前frame
                     frameWebViewHistory.clear();
+                    if (view1 != null) {
+                        removAllChildView();
+                    }
                     if (webView != null && webView.canGoBack()) {
                         webView.goBack();  //返回主页面
                     } else {
@@ -916,7 +919,7 @@ public abstract class WebViewBaseObject1 extends BaseObject {
             webSettings.setPluginsEnabled(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             try {
