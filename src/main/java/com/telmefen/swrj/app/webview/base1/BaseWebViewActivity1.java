@@ -199,6 +199,9 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                                 isLoadGoodInfoFail = true;
                                 webView.loadUrl(loadUrl);
                             }
+                        } else {
+                            isLoadGoodInfoFail = true;
+                            webView.loadUrl(loadUrl);
                         }
                         break;
                     case 21://京东商品详情信息
@@ -234,6 +237,9 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                                 webView.loadUrl(loadUrl);
                             }
 
+                        } else {
+                            isLoadGoodInfoFail = true;
+                            webView.loadUrl(loadUrl);
                         }
                         break;
                 }
@@ -815,7 +821,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                 String id = _url.substring(start, end);
                 getGoodsInfo(21, id);
             } catch (Exception e) {
-
+                mHandler.sendEmptyMessage(-1);
             }
             return true;
         }
@@ -883,8 +889,10 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                         if (msg.get("data") != null) {
                             try {
                                 String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
-                                if (TextUtils.isEmpty(origin_id))
+                                if (TextUtils.isEmpty(origin_id)) {
+                                    mHandler.sendEmptyMessage(-1);
                                     return;
+                                }
                                 Message message = new Message();
                                 message.what = type;
                                 message.obj = ((ArrayList) msg.get("data")).get(0);
@@ -1070,6 +1078,10 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
+            if (customView != null) {
+                hideCustomView(webView);
+                return true;
+            }
             if (mBaseObject instanceof WebViewBaseObject1) {
                 ((WebViewBaseObject1) mBaseObject).goBack(null);
                 return true;
