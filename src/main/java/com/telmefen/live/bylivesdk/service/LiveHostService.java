@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class LiveHostService extends LiveBaseServiceImp {
     /**
-     * Single shared instance; the first caller's Context is kept for all later calls.
+     * Single shared instance; the application Context is kept for all later calls.
      */
     private static LiveHostService service;
 
@@ -23,7 +23,7 @@ public class LiveHostService extends LiveBaseServiceImp {
      */
     public static LiveHostService getInstance(Context ctx) {
         if (service == null) {
-            service = new LiveHostService(ctx);
+            service = new LiveHostService(ctx.getApplicationContext());
         }
         return service;
     }
