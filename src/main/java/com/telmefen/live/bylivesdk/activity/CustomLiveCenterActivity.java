@@ -78,6 +78,7 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 	private String isFans = "";
 
 	RequestOptions options;
+	private boolean activityDestroyed = false;
 
 	public View view_fenge;
 
@@ -97,14 +98,16 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 					case 0:
-						// The host map must contain an "address" map; a missing one throws here.
-						// String.valueOf turns a missing city into the text "null", not an empty
-						// string.
+						if (activityDestroyed) {
+							break;
+						}
+						// A missing "address" map gives an empty city. String.valueOf turns a
+						// missing city into the text "null", not an empty string.
 						HashMap userMap = (HashMap) msg.obj;
 
 						HashMap addressMap = (HashMap)userMap.get("address");
 
-						String address = String.valueOf(addressMap.get("city"));
+						String address = addressMap == null ? "" : String.valueOf(addressMap.get("city"));
 						String avatar = (String) userMap.get("avatar");
 						String slogan = (String) userMap.get("slogan");
 						String fansNum = (String) userMap.get("fansNum");
@@ -176,7 +179,9 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 						// The adapter was built with this same list instance. It is refilled in
 						// place rather than reassigned so the adapter keeps seeing the data.
 						list.clear();
-						list.addAll((ArrayList)videoMap.get("list"));
+						if (videoList != null) {
+							list.addAll(videoList);
+						}
 
 						tv_videosnum.setText(String.valueOf(list.size()));
 
@@ -429,6 +434,15 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 
 	@Override
 	protected void initData() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		activityDestroyed = true;
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
