@@ -164,6 +164,20 @@ public class TitleBar_1 extends BaseVewLinearlayout implements View.OnClickListe
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (titleBar2_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // Both icon buttons open the map stored in their tag; a null or non-map tag is silently
         // ignored.

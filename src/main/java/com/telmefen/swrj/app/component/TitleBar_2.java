@@ -178,6 +178,20 @@ public class TitleBar_2 extends BaseVewLinearlayout implements View.OnClickListe
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (titleBar2_layout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // The icon buttons go to the link in their tag; a bad tag is ignored. Tapping the search
         // field opens HomeMainSearchActivity.
