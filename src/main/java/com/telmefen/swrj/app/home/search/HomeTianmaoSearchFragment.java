@@ -850,8 +850,9 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
 
             if (!TextUtils.isEmpty(key)) {
                 Object value = AppApplication.HOME_SLIDES_DATA.get(key);
-                // An unknown key adds no header and no placeholder.
+                // An unknown key adds no header; an empty list still gets the placeholder.
                 if (value == null) {
+                    if (list.size() == 0) list.add("");
                     return;
                 }
 
