@@ -192,9 +192,9 @@ public class ConditionUplevelFragment extends BaseFragment {
                 confition_root_layout.setVisibility(View.VISIBLE);
             }
             if (confitionAdapter != null) {
-                // Only notifies the first data.size() rows; if the new list is longer than what
-                // was shown, rows beyond that are not announced as inserted.
-                confitionAdapter.notifyItemRangeChanged(0,data.size());
+                // A full data-set change is notified, so a new list that is longer or shorter than
+                // the old one is rebound as a whole.
+                confitionAdapter.notifyDataSetChanged();
             }
         }
     }
