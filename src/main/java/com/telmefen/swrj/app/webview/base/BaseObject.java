@@ -503,6 +503,9 @@ public class BaseObject {
 
         JSONObject p = (JSONObject) params;
         try {
+            if ("TOKEN".equals(p.getString("key"))) {
+                return;
+            }
             SharedPreferencesUtils.put(context, p.getString("key"), p.getString("value"));
         } catch (Exception e) {
         }
