@@ -165,6 +165,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                     }
                     completeHandler.complete(image_data);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case REQUEST_TAKE_CODE: //拍照
@@ -177,6 +180,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
                     }
                     completeHandler.complete(base_data);
                 } catch (Exception e) {
+                    if (completeHandler != null) {
+                        completeHandler.complete("");
+                    }
                 }
                 break;
             case 0x05: //淘宝授权
