@@ -1150,6 +1150,12 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebChromeClient(null);
+            webView.setWebViewClient(null);
+            webView.destroy();
+        }
         if (loadingDialog != null && loadingDialog.isShowing())
             loadingDialog.dismiss();
         if (gotogoodsLoading != null && gotogoodsLoading.isShowing())
