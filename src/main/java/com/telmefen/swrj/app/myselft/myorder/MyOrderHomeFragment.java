@@ -92,7 +92,7 @@ public class MyOrderHomeFragment extends BaseFragment {
             }
             for (HashMap channel : channels) {
                 try {
-                    tipmap.put(Integer.valueOf(String.valueOf(channel.get("order_type"))), String.valueOf(channel.get("tip")));
+                    tipmap.put(Integer.valueOf(String.valueOf(channel.get("order_type"))), channel.get("tip") == null ? "" : String.valueOf(channel.get("tip")));
                 } catch (Exception e) {
                 }
             }
