@@ -145,6 +145,9 @@ public class UserInfoUtils {
         if(uf!=null){
             mobile = String.valueOf(uf.get("mobile"));
         }
+        if ("null".equals(mobile)) {
+            mobile = "";
+        }
         return mobile;
     }
 
