@@ -129,10 +129,13 @@ public class PropagandaMaterialContentAdapter extends RecyclerView.Adapter<Propa
         }
         Glide.with(context).load(glideUrl).apply(options).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(holder.user_logo);
         holder.dailygoods_name.setText(String.valueOf(hashMap.get("nickname")));
-        // created_at must be numeric; a missing or non-numeric value throws here and breaks the
-        // bind.
-        Long create_time=Long.valueOf(String.valueOf(hashMap.get("created_at")));
-        holder.time.setText(DateUtils.longToString(create_time,"yyyy-MM-dd HH:mm:ss"));
+        // created_at must be numeric; anything else leaves the time text empty.
+        try {
+            Long create_time=Long.valueOf(String.valueOf(hashMap.get("created_at")));
+            holder.time.setText(DateUtils.longToString(create_time,"yyyy-MM-dd HH:mm:ss"));
+        } catch (NumberFormatException e) {
+            holder.time.setText("");
+        }
         holder.shareTimes.setText(String.valueOf(hashMap.get("share_num")));
         // Titles may carry HTML markup, so they are rendered rather than shown raw.
         holder.title.setText(Html.fromHtml(String.valueOf(hashMap.get("title"))));
