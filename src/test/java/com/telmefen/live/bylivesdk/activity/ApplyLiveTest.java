@@ -78,6 +78,38 @@ public class ApplyLiveTest extends AppTest {
         assertEquals("每晚8点开播", server.store.hosts.get(0).get("slogan"));
     }
 
+    @Test
+    public void aLongPressDeletesThePressedReplay() throws Exception {
+        login("13800000001");
+        Map<String, Object> newest = new java.util.HashMap<>(server.store.videos.get(0));
+        newest.put("id", "14");
+        newest.put("slogan", "春季新品专场回放");
+        synchronized (server.store) {
+            server.store.videos.add(newest);
+        }
+        HostLiveCenterActivity host = Robolectric.buildActivity(HostLiveCenterActivity.class).setup().get();
+        final RecyclerView replays = host.findViewById(R.id.search_result_listview);
+        assertTrue(waitFor(() -> "3".equals(host.<TextView>findViewById(R.id.tv_videosnum).getText().toString())));
+        LiveRoomListTest.layout(host);
+        // newest first, two a row: the second row holds the oldest replay alone
+        assertEquals("冬季女装专场回放", ((TextView) replays.getChildAt(1).findViewById(R.id.tv_tipdes_left)).getText().toString());
+        replays.getChildAt(1).findViewById(R.id.search_result_left_layout).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.telmefen.swrj.app.R.id.submit).performClick();
+        assertTrue(waitFor(() -> !hasVideo("11")));
+        assertTrue(hasVideo("12") && hasVideo("14"));
+    }
+
+    private static boolean hasVideo(String id) {
+        synchronized (server.store) {
+            for (Map<String, Object> video : server.store.videos) {
+                if (id.equals(video.get("id"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean isHost(String uid) {
         synchronized (server.store) {
             for (Map<String, Object> host : server.store.hosts) {

@@ -24,4 +24,13 @@ public class MaterialTest extends AppTest {
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("|一键分享|")));
         assertFalse(HomeTest.shown(screen), HomeTest.shown(screen).contains("|标题|") || HomeTest.shown(screen).contains("|暂无数据|"));
     }
+
+    @Test
+    public void aPostsPictureAsksAGuestToLogIn() throws Exception {
+        android.app.Activity screen = HomeTest.openFromHome("素材");
+        assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("|复制|")));
+        // each post has one picture; tapping it needs a user, so a guest gets the login screen
+        screen.findViewById(com.telmefen.swrj.app.R.id.iv_img_11).performClick();
+        assertTrue(HomeTest.started(screen, com.telmefen.swrj.app.login.MyLoginSelectActivity.class) != null);
+    }
 }

@@ -120,6 +120,20 @@ public class WebPageTest extends AppTest {
         assertEquals(Url.getInstance().BASE_HTML_URL + "/rule", opened.getStringExtra("url"));
     }
 
+    @Test
+    public void aPagesJdGoodsOpensItsPageAndAnswersThePage() throws Exception {
+        Intent intent = new Intent(host, AutoTitleWebViewActivity_forApi.class);
+        intent.putExtra("url", Url.getInstance().BASE_HTML_URL + "/giftDetail?id=3");
+        AutoTitleWebViewActivity_forApi page = Robolectric.buildActivity(AutoTitleWebViewActivity_forApi.class, intent).setup().get();
+        ShadowWebView web = shadowOf(page.webView.getView());
+        call(web, "byccasynJsbridgecalledmethod", "{\"data\":{\"data\":{\"name\":\"toGoodsdetailPage\",\"data\":{\"type\":21,\"goods_id\":\"1013\"}}},\"_dscbstub\":\"dscb9\"}");
+        assertTrue(waitFor(() -> web.getLastEvaluatedJavascript() != null && web.getLastEvaluatedJavascript().contains("dscb9(")));
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("200"));
+        Intent goods = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.telmefen.swrj.app.shopinfo.ShopJingDongInfoactivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1013", String.valueOf(((HashMap) goods.getSerializableExtra("good")).get("origin_id")));
+    }
+
     /** The answer of JsApi's generic synchronous method, as page script reads it. */
     static JSONObject api(ShadowWebView web, String args) throws Exception {
         return new JSONObject(new JSONObject(call(web, "byccsyncJsbridgecalledmethod", args)).getString("data"));

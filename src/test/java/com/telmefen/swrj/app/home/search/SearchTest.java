@@ -53,6 +53,22 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void theGridShowsEveryGoodsOfTheSearch() throws Exception {
+        HomeMainSearchActivity screen = search("面");
+        assertTrue(waitFor(() -> screen.findViewById(R.id.search_result_listview) != null
+                && texts(screen.findViewById(R.id.search_result_listview)).contains("天猫 玻尿酸补水面膜")));
+        // three Taobao and Tmall goods name 面: the results' grid puts two in a row and the third in a row of its own
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.search_result_listview);
+        StringBuilder seen = new StringBuilder();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            seen.append(texts(list));
+        }
+        assertTrue(seen.toString(), seen.toString().contains("淘宝 氨基酸洁面乳") && seen.toString().contains("天猫 玻尿酸补水面膜")
+                && seen.toString().contains("天猫 手撕面包整箱"));
+    }
+
+    @Test
     public void aSearchWithoutMatchesShowsTheEmptyState() throws Exception {
         HomeMainSearchActivity screen = search("不存在的宝贝");
         assertTrue(HomeTest.shown(screen), waitFor(() -> screen.findViewById(R.id.youlove_layout) != null

@@ -27,4 +27,14 @@ public class ProfitTest extends AppTest {
         // the profit list is headed by its 明细 link alone, no placeholder
         assertTrue(LoginTest.texts(screen).contains("|明细|") && !LoginTest.texts(screen).contains("标题"));
     }
+
+    @Test
+    public void profitShowsAgainWhenTheScreenIsRebuilt() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        org.robolectric.android.controller.ActivityController<MyProfitV4Activity> screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup();
+        assertTrue(waitFor(() -> LoginTest.texts(screen.get()).contains("|268.50|累计结算|")));
+        // turning the device rebuilds the screen with the cards it restores, and it loads its profit again
+        screen.recreate();
+        assertTrue(LoginTest.texts(screen.get()), waitFor(() -> LoginTest.texts(screen.get()).contains("|本月收益|")));
+    }
 }
