@@ -67,9 +67,6 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
      */
     private static boolean isFirstRed = true;
 
-    //设置只加载一次
-    private boolean onlyLoadOnce = false;
-
 
     public void setFrompage(int frompage) {
         this.frompage = frompage;
@@ -189,12 +186,6 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ViewHo
         // A recycled holder still holds the views of the item it showed before, so they are
         // cleared and the current item is built again.
         viewHolder.autoview_items.removeAllViews();
-
-        // The flag is set before the switch runs, so it is set even when building the last item
-        // throws or adds nothing.
-        if (position == list.size() - 1) {
-            onlyLoadOnce = true;
-        }
 
         switch (getItemViewType(position)) {
             case 3:
