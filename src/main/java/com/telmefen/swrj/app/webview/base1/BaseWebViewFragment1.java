@@ -1,7 +1,9 @@
 package com.telmefen.swrj.app.webview.base1;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -183,6 +185,9 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (webView == null || getContext() == null) {
+                    return false;
+                }
                 gotogoodsLoading.dismiss();
                 switch (message.what) {
                     case 11: //淘宝商品详情
@@ -276,8 +281,8 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
         webSetting.setPluginsEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            //混合模式 允许https页面加载http资源
-            webSetting.setMixedContentMode(0);
+            //混合模式 兼容模式，https页面仅可加载部分http资源（不含脚本）
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -509,8 +514,23 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+                new AlertDialog.Builder(getActivity())
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -882,6 +902,9 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
         }
         if(gotogoodsLoading!=null&&gotogoodsLoading.isShowing()){
             gotogoodsLoading.dismiss();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         cearWebView();
         super.onDestroy();
