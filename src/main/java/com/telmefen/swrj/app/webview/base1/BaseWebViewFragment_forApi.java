@@ -178,6 +178,9 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (webView == null || getContext() == null) {
+                    return false;
+                }
                 gotogoodsLoading.dismiss();
                 switch (message.what) {
                     case 11: //淘宝商品详情
@@ -524,14 +527,14 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
-        //通过反射允许文件URL跨域访问
+        //通过反射禁止文件URL跨域访问
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);
+                    method.invoke(webView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
