@@ -32,11 +32,11 @@ public class ColorUtil {
      * gives 60.
      */
     private static int getA(float a){
-        if (a>=0.9){
+        if (a>=0.9f){
             return 255;
         }else if (a>=0.8){
             return 200;
-        }else if (a>=0.7){
+        }else if (a>=0.7f){
             return 180;
         }else if (a>=0.6){
             return 150;
