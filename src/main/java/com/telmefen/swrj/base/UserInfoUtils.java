@@ -95,7 +95,8 @@ public class UserInfoUtils {
         HashMap uf = getUserInfo();
         String uid="";
         if(uf!=null){
-            uid = String.valueOf(uf.get("uid"));
+            Object v = uf.get("uid");
+            uid = v instanceof Double ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
         }
         return uid;
     }
@@ -103,11 +104,12 @@ public class UserInfoUtils {
     public int getBizid(){
         HashMap uf = getUserInfo();
         // Falls back to Url's BIZID when biz_id is missing or not an integer string. A
-        // Double-parsed "12.0" also throws here and falls back.
+        // Double-parsed 12.0 is read as 12.
         int bizid=Url.getInstance().BIZID;
         if(uf!=null){
             try {
-                String BIZID =String.valueOf(uf.get("biz_id"));
+                Object v = uf.get("biz_id");
+                String BIZID = v instanceof Double ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
 
                 bizid=Integer.valueOf(BIZID);
             }catch (Exception e){
