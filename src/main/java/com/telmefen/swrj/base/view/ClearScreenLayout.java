@@ -104,7 +104,7 @@ public class ClearScreenLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
+        if (!dragging && (ev.getActionMasked() != MotionEvent.ACTION_MOVE || !onInterceptTouchEvent(ev))) {
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && !clearViews.isEmpty();
         }
         int width = getWidth();
