@@ -308,7 +308,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
         webSetting.setSaveFormData(true);
         webSetting.setPluginsEnabled(true);
         if (Build.VERSION.SDK_INT >= 19) {
-            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         try {
             if (webView.getX5WebViewExtension() != null) {

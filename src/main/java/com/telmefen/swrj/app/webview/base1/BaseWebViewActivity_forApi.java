@@ -280,7 +280,7 @@ public abstract class BaseWebViewActivity_forApi extends BaseActivity implements
         webSetting.setSaveFormData(true);
         webSetting.setPluginsEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webSetting.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         try {
             if (webView.getX5WebViewExtension() != null) {

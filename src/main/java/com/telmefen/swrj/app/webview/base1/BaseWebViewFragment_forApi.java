@@ -276,8 +276,8 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         webSetting.setPluginsEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            //混合模式 允许https页面加载http资源
-            webSetting.setMixedContentMode(0);
+            //混合模式 兼容模式，https页面仅可加载部分http资源（不含脚本）
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
