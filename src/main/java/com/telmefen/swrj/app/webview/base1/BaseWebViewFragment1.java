@@ -534,14 +534,14 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
-        //通过反射允许文件URL跨域访问
+        //通过反射禁止文件URL跨域访问
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);
+                    method.invoke(webView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
