@@ -3,6 +3,7 @@ package com.telmefen.swrj.app.shopinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import com.telmefen.swrj.app.base.dialog.TaoBaoQuanDaoDialog;
 import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.login.MyLoginSelectActivity;
+import com.telmefen.swrj.app.webview.base1.DWebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -128,6 +131,21 @@ public class GoodsPageTest extends AppTest {
         page.findViewById(R.id.tv_detail_more_layout).performClick();
         assertEquals(View.GONE, details.getVisibility());
         assertEquals("点击打开", text(page, R.id.tv_detail_more));
+    }
+
+    @Test
+    public void aGoodsOfTheCommentsFoundAfterThePageIsLeftOpensNothing() throws Exception {
+        HashMap<String, Object> good = new HashMap<>();
+        good.put("origin_id", "1003");
+        good.put("id", "1003");
+        good.put("type", "11");
+        ActivityController<ShopTaobaoInfoactivity> page = Robolectric.buildActivity(ShopTaobaoInfoactivity.class, new Intent().putExtra("good", good)).setup();
+        DWebView comments = page.get().pl_webView.webView;
+        // a Tmall goods tapped in the comments is looked up, and the user goes back before it is found
+        assertTrue(shadowOf(comments.getView()).getWebViewClient().shouldOverrideUrlLoading(comments.getView(), "https://detail.tmall.com/item.htm?id=1004"));
+        page.pause().stop().destroy();
+        waitFor(() -> false, 1000);
+        assertNull(next(page.get()));
     }
 
     @Test
