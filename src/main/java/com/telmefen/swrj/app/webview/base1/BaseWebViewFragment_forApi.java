@@ -1,7 +1,9 @@
 package com.telmefen.swrj.app.webview.base1;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -178,6 +180,9 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (webView == null || getContext() == null) {
+                    return false;
+                }
                 gotogoodsLoading.dismiss();
                 switch (message.what) {
                     case 11: //淘宝商品详情
@@ -271,8 +276,8 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         webSetting.setPluginsEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 19) {
-            //混合模式 允许https页面加载http资源
-            webSetting.setMixedContentMode(0);
+            //混合模式 兼容模式，https页面仅可加载部分http资源（不含脚本）
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         try {
@@ -519,19 +524,34 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+                new AlertDialog.Builder(getActivity())
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
-        //通过反射允许文件URL跨域访问
+        //通过反射禁止文件URL跨域访问
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(webView.getSettings(), true);
+                    method.invoke(webView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
