@@ -63,7 +63,7 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     private void initHandler() {
-        // what 0: top categories, 1: sub-categories of the chosen one.
+        // what 0: top categories, 1: sub-categories of the chosen one (arg1: the top one they are of).
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -75,7 +75,7 @@ public class ClassifyFragment extends BaseFragment {
                     if (topList.size() > 0) {
                         selectTop(0);
                     }
-                } else {
+                } else if (msg.arg1 == selected) {
                     subList.clear();
                     subList.addAll(data);
                     rightAdapter.notifyDataSetChanged();
@@ -143,6 +143,7 @@ public class ClassifyFragment extends BaseFragment {
      * Asks the categories under cid ("0" for the top ones) and hands them to the handler as what.
      */
     private void loadCategory(String cid, final int what) {
+        final int asked = selected;
         GoodService.getInstance(getContext()).getGoodCategory(cid, "", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
@@ -153,6 +154,7 @@ public class ClassifyFragment extends BaseFragment {
                 }
                 Message message = new Message();
                 message.what = what;
+                message.arg1 = asked;
                 message.obj = data == null ? new ArrayList() : data;
                 handler.sendMessage(message);
             }
@@ -161,6 +163,7 @@ public class ClassifyFragment extends BaseFragment {
             public void fail(HashMap msg) {
                 Message message = new Message();
                 message.what = what;
+                message.arg1 = asked;
                 message.obj = new ArrayList();
                 handler.sendMessage(message);
             }
