@@ -2,10 +2,8 @@ package com.telmefen.swrj.app.webview.base1;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -585,23 +583,8 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback geolocationPermissionsCallback) {
-                new AlertDialog.Builder(BaseWebViewActivity1.this)
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geolocationPermissionsCallback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geolocationPermissionsCallback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+                DWebView.askLocation(BaseWebViewActivity1.this, origin, geolocationPermissionsCallback);
 
                 super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
             }

@@ -2,8 +2,6 @@ package com.telmefen.swrj.app.webview.base1;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -514,22 +512,7 @@ public abstract class BaseWebViewActivity_forApi extends BaseActivity implements
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
-                new AlertDialog.Builder(BaseWebViewActivity_forApi.this)
-                        .setMessage(s + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geolocationPermissionsCallback.invoke(s, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                geolocationPermissionsCallback.invoke(s, false, false);
-                            }
-                        })
-                        .show();
+                DWebView.askLocation(BaseWebViewActivity_forApi.this, s, geolocationPermissionsCallback);
                 super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
             }
 

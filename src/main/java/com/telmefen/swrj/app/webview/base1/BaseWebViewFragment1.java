@@ -1,9 +1,7 @@
 package com.telmefen.swrj.app.webview.base1;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -514,23 +512,8 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements BaseW
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
+                DWebView.askLocation(getActivity(), origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

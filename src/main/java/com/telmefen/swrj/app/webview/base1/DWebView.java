@@ -1,7 +1,9 @@
 package com.telmefen.swrj.app.webview.base1;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -9,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 
@@ -344,5 +347,27 @@ public class DWebView extends WebView {
                 Log.e(TAG, "returnValue", e);
             }
         }
+    }
+
+    /**
+     * 询问用户是否允许 origin 的页面获取位置，并把选择交给 callback（四个 base1 网页界面的定位请求共用）。
+     */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissionsCallback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 }
