@@ -312,7 +312,7 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 		rl_cs_living = findViewById(R.id.rl_cs_living);
 		host_header_bg_layout = findViewById(R.id.host_header_bg_layout);
 
-		view_fenge = (View) findViewById(R.id.view_fenge);
+		view_fenge = findViewById(R.id.view_fenge);
 
 		tv_livestate = findViewById(R.id.tv_livestate);
 		tv_living_tips = findViewById(R.id.tv_living_tips);

@@ -235,7 +235,7 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
         search_result_listview.setLayoutManager(layoutManager);
         search_result_listview.setItemAnimator(null);
         adapter_list = new SearchLiveRoomListAdapter(this, list);
-        ((SearchLiveRoomListAdapter) adapter_list).setGride(true);
+        adapter_list.setGride(true);
         // Stable IDs together with a null item animator avoid change animations on the full
         // notifyDataSetChanged after each refresh. Stable IDs depend on the adapter returning a
         // consistent getItemId per item.
@@ -275,7 +275,7 @@ public class HostLiveCenterActivity extends ByLiveBaseActivity {
         iv_host_set = (ImageView) findViewById(R.id.iv_host_set);
         iv_host_yugao = (ImageView) findViewById(R.id.iv_host_yugao);
         iv_book = (ImageView) findViewById(R.id.iv_book);
-        view_fenge = (View) findViewById(R.id.view_fenge);
+        view_fenge = findViewById(R.id.view_fenge);
         host_header_bg_layout = (RelativeLayout) findViewById(R.id.host_header_bg_layout);
         swiperefreshlayout = (SwipeRefreshLayoutHorizontal) findViewById(R.id.swiperefreshlayout);
         swiperefreshlayout.setHeaderView(createHeaderView(swiperefreshlayout));

@@ -162,12 +162,12 @@ public class HistoryGoodListAdapter extends BaseLiveListAdapter {
             public void onClick(View v) {
                 try{
                     HashMap goodInfo=(HashMap)v.getTag();
-                    String id = String.valueOf(((HashMap)goodInfo).get("origin_id"));
+                    String id = String.valueOf(goodInfo.get("origin_id"));
                     // 0 matches no branch in toGoodsdetailPage, so a missing or non-numeric "type"
                     // makes the tap do nothing.
                     int goodtype =0;
                     try {
-                        goodtype = Integer.valueOf(String.valueOf(((HashMap)goodInfo).get("type")));
+                        goodtype = Integer.valueOf(String.valueOf(goodInfo.get("type")));
                     } catch (Exception e) {
 
                     }

@@ -151,7 +151,7 @@ public class HostListAdapter extends BaseLiveListAdapter {
                     HashMap hostInfo=(HashMap)v.getTag();
                     // This local shadows the uid field, so the click reads the tagged row, not the
                     // last bound one.
-                    String uid = String.valueOf(((HashMap)hostInfo).get("uid"));
+                    String uid = String.valueOf(hostInfo.get("uid"));
                     // The check runs on the text form. A missing key gives "null", which depends
                     // on how StringUtils.isEmpty treats that text.
                     if(!StringUtils.isEmpty(uid)){

@@ -138,7 +138,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                 myClipboard.setPrimaryClip(myClip);
                                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 
-                                ((HashMap) list.get(msg.arg1)).put("tbk_pwd", tbk_pwd);
+                                list.get(msg.arg1).put("tbk_pwd", tbk_pwd);
                                 notifyItemChanged(msg.arg1);
                             } catch (Exception e) {
                                 Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                 myClipboard.setPrimaryClip(myClip);
                                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 
-                                ((HashMap) list.get(msg.arg1)).put("tbk_pwd", coupon_url);
+                                list.get(msg.arg1).put("tbk_pwd", coupon_url);
                                 notifyItemChanged(msg.arg1);
                             } catch (Exception e) {
                                 Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                 myClipboard.setPrimaryClip(myClip);
                                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 
-                                ((HashMap) list.get(msg.arg1)).put("tbk_pwd", coupon_url);
+                                list.get(msg.arg1).put("tbk_pwd", coupon_url);
                                 notifyItemChanged(msg.arg1);
                             } catch (Exception e) {
                                 Toast.makeText(context, "复制失败", Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             });
             // The buy listener keeps the first item and the bound position. It is replaced on
             // every bind, so it always matches the current row.
-            viewHolder.buy_layout.setOnClickListener(items.isEmpty() ? null : new OnBuyClickLister((HashMap) items.get(0), position));
+            viewHolder.buy_layout.setOnClickListener(items.isEmpty() ? null : new OnBuyClickLister(items.get(0), position));
             viewHolder.buy_layout.setVisibility(View.VISIBLE);
             viewHolder.yujizhuan.setText("预估赚￥" + commission_money);
             viewHolder.yujizhuan_layout.setVisibility(View.VISIBLE);

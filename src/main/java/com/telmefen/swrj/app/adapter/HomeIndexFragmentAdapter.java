@@ -55,7 +55,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(context).dip2px(3));
         options = RequestOptions.bitmapTransform(roundedCorners)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true)
-                .transform(new CenterCropRoundCornerTransform((int) ScreenTools.instance(mContext).dip2px(3)));
+                .transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
     }
 
     public HomeIndexFragmentAdapter(Context mContext, ArrayList dataList,boolean flag) {
@@ -66,7 +66,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         RoundedCorners roundedCorners = new RoundedCorners(ScreenTools.instance(context).dip2px(3));
         options = RequestOptions.bitmapTransform(roundedCorners)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true)
-                .transform(new CenterCropRoundCornerTransform((int) ScreenTools.instance(mContext).dip2px(3)));
+                .transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
     }
 
 

@@ -53,7 +53,7 @@ public class HomeTimeListAdapter extends BaseAdapter {
         viewHolder.fl_content = (LinearLayout) view.findViewById(R.id.fl_content);
         viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
         viewHolder.tv_ctx = (TextView) view.findViewById(R.id.tv_ctx);
-        viewHolder.v_view = (View) view.findViewById(R.id.v_view);
+        viewHolder.v_view = view.findViewById(R.id.v_view);
         viewHolder.tv_time.setText(list.get(position).getTime());
         if (list.get(position).isSelect()) {
             // currentPosition ends up as the last selected row that was drawn, so it is only up to

@@ -352,7 +352,7 @@ public class MyDailyGoodsContentAdapter extends RecyclerView.Adapter<MyDailyGood
                 }
             });
             // The buy listener captures the first item and this position at bind time.
-            viewHolder.buy_layout.setOnClickListener(new OnBuyClickLister((HashMap)items.get(0),position));
+            viewHolder.buy_layout.setOnClickListener(new OnBuyClickLister(items.get(0),position));
             viewHolder.buy_layout.setVisibility(View.VISIBLE);
             viewHolder.yujizhuan.setText("预估赚￥"+dailygoods_yujizhuan);
             viewHolder.yujizhuan_layout.setVisibility(View.VISIBLE);

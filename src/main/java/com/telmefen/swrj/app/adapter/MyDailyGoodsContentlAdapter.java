@@ -118,7 +118,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 								ClipData myClip = ClipData.newPlainText("text", content);
 								myClipboard.setPrimaryClip(myClip);
 								ToastUtils.showCenter(mContext, "复制成功");
-								((HashMap)getData().get(msg.arg1)).put("content", content);
+								getData().get(msg.arg1).put("content", content);
 								notifyItemChanged(msg.arg1);
 							} else {
 								ToastUtils.showCenter(mContext, "复制失败");
@@ -181,7 +181,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 										ClipData myClip = ClipData.newPlainText("text", shortURL);
 										myClipboard.setPrimaryClip(myClip);
 										ToastUtils.showCenter(mContext, "复制成功");
-										((HashMap)getData().get(msg.arg1)).put("tbk_pwd", shortURL);
+										getData().get(msg.arg1).put("tbk_pwd", shortURL);
 										notifyItemChanged(msg.arg1);
 									} else {
 										ToastUtils.showCenter(mContext, "复制失败");
@@ -198,7 +198,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 										ClipData myClip = ClipData.newPlainText("text", coupon_url);
 										myClipboard.setPrimaryClip(myClip);
 										ToastUtils.showCenter(mContext, "复制成功");
-										((HashMap)getData().get(msg.arg1)).put("content", coupon_url);
+										getData().get(msg.arg1).put("content", coupon_url);
 										notifyItemChanged(msg.arg1);
 									} else {
 										ToastUtils.showCenter(mContext, "复制失败");
@@ -216,7 +216,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 										ClipData myClip = ClipData.newPlainText("text", tbk_pwd);
 										myClipboard.setPrimaryClip(myClip);
 										ToastUtils.showCenter(mContext, "复制成功");
-										((HashMap)getData().get(msg.arg1)).put("tbk_pwd", tbk_pwd);
+										getData().get(msg.arg1).put("tbk_pwd", tbk_pwd);
 										notifyItemChanged(msg.arg1);
 									} else {
 										ToastUtils.showCenter(mContext, "复制失败");
@@ -1312,7 +1312,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 				// Copy path for 21: builds a link from the row's first coupon_urls entry. If that
 				// fails, the raw coupon URL is sent as shortURL, so copying still works.
 				try {
-					HashMap data = (HashMap)getData().get(listPosition);
+					HashMap data = getData().get(listPosition);
 					ArrayList coupon_urls = (ArrayList) data.get("coupon_urls");
 					if (coupon_urls.size() > 0) {
 						String coupon_url = String.valueOf(coupon_urls.get(0));
@@ -1406,7 +1406,7 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 					}
 				}
 			} else if ("1".equals(form_type)) {
-				HashMap goodinfo = (HashMap)itemsArrayList.get(i);
+				HashMap goodinfo = itemsArrayList.get(i);
 				item_data = goodinfo;
 				item_data.put("type",form_type);
 				String userid = String.valueOf(SharedPreferencesUtils.get(mContext,"USERID", ""));
@@ -1520,9 +1520,9 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 	public void shareBack() {
 		if (ISSHAREOK && SHARE_POSITION != -1 && SHARE_OBJ != null) {
 			try {
-				int share_num = Integer.valueOf(String.valueOf(((HashMap)getData().get(SHARE_POSITION)).get("share_num")));
+				int share_num = Integer.valueOf(String.valueOf(getData().get(SHARE_POSITION).get("share_num")));
 				share_num ++;
-				((HashMap)getData().get(SHARE_POSITION)).put("share_num",share_num);
+				getData().get(SHARE_POSITION).put("share_num",share_num);
 				notifyItemChanged(SHARE_POSITION);
 			} catch (Exception e) {
 			}

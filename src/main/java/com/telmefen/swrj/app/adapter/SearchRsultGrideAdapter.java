@@ -283,8 +283,8 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
 
                 holder.search_result_yh.setText("已售:" + ((HashMap) itemList.get(0)).get("volume"));
                 holder.search_result_yh_1.setText("已售:" + ((HashMap) itemList.get(1)).get("volume"));
-                holder.search_result_left_layout.setOnClickListener(new MyGrideItemClick((HashMap) ((HashMap) itemList.get(0))));
-                holder.search_result_right_layout.setOnClickListener(new MyGrideItemClick((HashMap) ((HashMap) itemList.get(1))));
+                holder.search_result_left_layout.setOnClickListener(new MyGrideItemClick((HashMap) itemList.get(0)));
+                holder.search_result_right_layout.setOnClickListener(new MyGrideItemClick((HashMap) itemList.get(1)));
 
             } else {
                 // Single-item row, used for the last row of an odd-length list.
@@ -342,7 +342,7 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 holder.search_result_miaoshu.setText(String.valueOf(((HashMap) itemList.get(0)).get("description")));
                 holder.search_result_qhj.setText(String.valueOf(((HashMap) itemList.get(0)).get("coupon_price")));
                 holder.search_result_yh.setText("已售:" + ((HashMap) itemList.get(0)).get("volume"));
-                holder.search_result_left_layout.setOnClickListener(new MyGrideItemClick((HashMap) ((HashMap) itemList.get(0))));
+                holder.search_result_left_layout.setOnClickListener(new MyGrideItemClick((HashMap) itemList.get(0)));
             }
         }
     }

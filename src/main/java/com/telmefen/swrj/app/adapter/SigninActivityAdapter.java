@@ -86,7 +86,7 @@ public class SigninActivityAdapter extends BaseAdapter {
                     case 1:
                         // After a task is accepted the button shows the status-1 label, which the
                         // next click treats as a row in progress.
-                        getBtn.setText((String)statusInfo.get(1));
+                        getBtn.setText(statusInfo.get(1));
                         break;
                     case 2:
                         // A reward claim reloads the whole sign-in list so statuses and labels

@@ -55,7 +55,7 @@ public class CreateShareView {
 
         goodsImg.setLayoutParams(layoutParams);
         // 这里的意思是创建出与屏幕相同大小的待绘制内容的view
-        WindowManager wm = (WindowManager) context.getWindowManager();
+        WindowManager wm = context.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int screenWidth = outMetrics.widthPixels;

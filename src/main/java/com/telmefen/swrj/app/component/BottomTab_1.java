@@ -125,15 +125,15 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 LinearLayout.LayoutParams layoutparams = null;
                 LinearLayout linearlayout = new LinearLayout(context);
                 layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                ((LinearLayout.LayoutParams) layoutparams).weight = 1;
-                ((LinearLayout.LayoutParams) layoutparams).gravity = Gravity.CENTER;
+                layoutparams.weight = 1;
+                layoutparams.gravity = Gravity.CENTER;
                 linearlayout.setLayoutParams(layoutparams);
                 linearlayout.setOrientation(LinearLayout.VERTICAL);
                 linearlayout.setGravity(Gravity.CENTER);
                 // 添加图标
                 ImageView imageButton = new ImageView(context);
                 layoutparams_ = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
-                ((LinearLayout.LayoutParams) layoutparams_).gravity = Gravity.CENTER;
+                layoutparams_.gravity = Gravity.CENTER;
                 imageButton.setLayoutParams(layoutparams_);
                 imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 RequestManager with = Glide.with(context);
@@ -145,8 +145,8 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 // 添加文字
                 TextView textView = new TextView(context);
                 layoutparams_ = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                ((LinearLayout.LayoutParams) layoutparams_).topMargin = ScreenTools.instance(context).dip2px(1);
-                ((LinearLayout.LayoutParams) layoutparams_).gravity = Gravity.CENTER;
+                layoutparams_.topMargin = ScreenTools.instance(context).dip2px(1);
+                layoutparams_.gravity = Gravity.CENTER;
                 textView.setLayoutParams(layoutparams_);
                 textView.setText(String.valueOf(itemData.get("text")));
                 textView.setTextSize(12);
@@ -162,7 +162,7 @@ public class BottomTab_1 extends BaseVewLinearlayout {
                 ImageView imageButton_1 = new ImageView(context);
                 // The overlay icon is 49dp against 20dp for a normal tab. Its text is always GONE.
                 layoutparams_ = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(49), ScreenTools.instance(context).dip2px(49));
-                ((LinearLayout.LayoutParams) layoutparams_).gravity = Gravity.CENTER;
+                layoutparams_.gravity = Gravity.CENTER;
                 imageButton_1.setLayoutParams(layoutparams_);
                 imageButton_1.setScaleType(ImageView.ScaleType.FIT_XY);
                 RequestManager with_1 = Glide.with(context);

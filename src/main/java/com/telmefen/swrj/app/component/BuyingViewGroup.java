@@ -177,7 +177,7 @@ public class BuyingViewGroup extends BaseVewLinearlayout {
         if (tv5 != null) {
             ll_timer_buying.removeView(tv5);
         }
-        tv5 = (TextView) TimerUtils.getTimer(0, context, disTime, "HH mm ss", R.drawable.red_bg_12)
+        tv5 = TimerUtils.getTimer(0, context, disTime, "HH mm ss", R.drawable.red_bg_12)
                 .setTimerPadding(ScreenTools.instance(context).dip2px(5), ScreenTools.instance(context).dip2px(3), ScreenTools.instance(context).dip2px(5), ScreenTools.instance(context).dip2px(3))
                 .setTimerTextColor(Color.WHITE)
                 .setTimerTextSize(ScreenTools.instance(context).dip2px(textSize))

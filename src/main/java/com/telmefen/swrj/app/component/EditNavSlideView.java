@@ -95,7 +95,7 @@ public class EditNavSlideView extends BaseVewLinearlayout implements View.OnClic
         }
         for(int i=0;i<model.getImgs().size();i++){
 
-            ArrayList<GridViewNavModel.GridMode> g= (ArrayList<GridViewNavModel.GridMode>) model.getImgs().get(i);
+            ArrayList<GridViewNavModel.GridMode> g= model.getImgs().get(i);
             listDatas.add(g);
         }
         // Runs after the shrink above, so the shrunk size is scaled by the model's row count.

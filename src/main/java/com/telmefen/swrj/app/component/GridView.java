@@ -195,7 +195,7 @@ public class GridView extends BaseVewLinearlayout implements View.OnClickListene
             mPageSize = model.getImgs().size();
         }
         for (int i = 0; i < model.getImgs().size(); i++) {
-            GridViewModel.GridMode g = (GridViewModel.GridMode) model.getImgs().get(i);
+            GridViewModel.GridMode g = model.getImgs().get(i);
             listDatas.add(g);
         }
         // Must run after the clamp above and before initView, which divides by mPageSize to count

@@ -175,7 +175,7 @@ public class ScrollTextView extends BaseVewLinearlayout {
 							case 12:
 								in = new Intent();
 								in.setClass(mContext, ShopTaobaoInfoactivity.class);
-								in.putExtra("good", (HashMap)tag_data);
+								in.putExtra("good", tag_data);
 								mContext.startActivity(in);
 								break;
 							case 21://京东
@@ -186,7 +186,7 @@ public class ScrollTextView extends BaseVewLinearlayout {
 							case 31://拼多多
 								in = new Intent();
 								in.setClass(mContext, ShopPddInfoactivity.class);
-								in.putExtra("good", (HashMap)tag_data);
+								in.putExtra("good", tag_data);
 								mContext.startActivity(in);
 								break;
 						}

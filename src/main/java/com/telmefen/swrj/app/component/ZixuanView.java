@@ -242,7 +242,7 @@ public class ZixuanView extends BaseVewLinearlayout implements View.OnClickListe
                     // Takes the text after the first underscore of the url's "type" value, e.g.
                     // "cat_25" gives "25". With no underscore or a null type, activity_id stays
                     // "0" and category 0 is requested.
-                    activity_id = (String) type.split("_")[1];
+                    activity_id = type.split("_")[1];
                 } catch (Exception e) {
 
                 }

@@ -315,7 +315,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                 switch (layoutStyle){
                     case 1:
                         HomeIndex_miaoshaFrament homeIndex_miaoshaFrament= new HomeIndex_miaoshaFrament(type,null);
-                        ((HomeIndex_miaoshaFrament)homeIndex_miaoshaFrament).setStateBar(0);
+                        homeIndex_miaoshaFrament.setStateBar(0);
                         indexFragment=homeIndex_miaoshaFrament;
                         break;
                     case 2:

@@ -267,7 +267,7 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
                             if (shopdetailsfragment_layout != null) {
                                 // Expects the shape msg.obj.data.wdescContent as nested HashMaps.
                                 // A missing level raises an exception, which the outer catch logs.
-                                HashMap hashMap = (HashMap) (((HashMap) (((HashMap) ((HashMap) msg.obj)).get("data"))).get("wdescContent"));
+                                HashMap hashMap = (HashMap) ((HashMap) ((HashMap) msg.obj).get("data")).get("wdescContent");
                                 shopdetailsfragment_layout.initDataForUrl(hashMap);
                             }
                             break;
@@ -828,7 +828,7 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    initTaobaoShopInfoData((HashMap) jsonObject);
+                                    initTaobaoShopInfoData(jsonObject);
                                 }
                             });
                         } else {

@@ -184,7 +184,7 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
                             layoutparams_img.weight = 1.0f;
                             layoutparams_img.gravity = Gravity.CENTER;
                             image.setLayoutParams(layoutparams_img);
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load(img_url)
                                     .placeholder(ImageUtils.getDefault_img(context,R.mipmap.default_img))
                                     .fallback(ImageUtils.getDefault_img(context,R.mipmap.default_img))
@@ -271,7 +271,7 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
                             layoutparams_img.weight = 1.0f;
                             layoutparams_img.gravity = Gravity.CENTER;
                             image.setLayoutParams(layoutparams_img);
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load(img_url)
                                     .placeholder(ImageUtils.getDefault_img(context,R.mipmap.default_img))
                                     .fallback(ImageUtils.getDefault_img(context,R.mipmap.default_img))

@@ -507,7 +507,7 @@ public class TkqShoppingListFragment extends BaseFragment  {
         search_result_xl_layout2.setOnClickListener(new OnSearchClick());
         search_result_shaixuan_layout2.setOnClickListener(new OnSearchClick());
         adapter_list = AdapterUtils.getGoodListAdapter(getContext(), list);
-        ((BaseGoodListAdapter) adapter_list).setGride(false);
+        adapter_list.setGride(false);
 
 
         paixu_layout_2.setVisibility(View.GONE);

@@ -169,7 +169,7 @@ public class EquityCenterFragment extends BaseFragment {
                                 // of growth_count * 100 set in initUserInfoView. For example,
                                 // value 30, award 5 and count 50 give progress 3500 against a max
                                 // of 5000.
-                                user_growup_progressbar.setProgress((int) (((growth_value.intValue() + award)) * 100));
+                                user_growup_progressbar.setProgress((growth_value.intValue() + award) * 100);
                             }
                         });
                     }

@@ -80,7 +80,7 @@ public class FansInfoActivity extends BaseActivity {
         setContentView(R.layout.fansinfoactivity_layout);
         unbinder = ButterKnife.bind(this);
         faninfo = (HashMap<String, String>) getIntent().getSerializableExtra("obj");
-        fansid = (String) faninfo.get("uid");
+        fansid = faninfo.get("uid");
         try {
             initHandler();
         } catch (Exception e) {

@@ -238,8 +238,8 @@ public class MyFansListFragment_v3 extends BaseFragment {
                                             for (Object object : indata.entrySet()) {
                                                 Map.Entry<String, String> e = (Map.Entry<String, String>) object;
                                                 try {
-                                                    String s = (String) String.valueOf(e.getKey());
-                                                    String v = (String) String.valueOf(e.getValue());
+                                                    String s = String.valueOf(e.getKey());
+                                                    String v = String.valueOf(e.getValue());
                                                     sortLevels.add(new SortModel(s, v));
                                                 } catch (Exception e2) {
 

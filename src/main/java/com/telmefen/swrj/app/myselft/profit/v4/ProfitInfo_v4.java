@@ -163,7 +163,7 @@ public class ProfitInfo_v4 extends BaseFragment {
                     LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Weight 1 shares the width evenly among the columns, so three entries take a
                     // third each.
-                    layoutParams1.weight = (float) 1.0f;
+                    layoutParams1.weight = 1.0f;
                     linearLayout.setLayoutParams(layoutParams1);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
 
