@@ -46,6 +46,7 @@ import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.login.KeplerApiManager;
 import com.telmefen.swrj.app.base.BaseActivity;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.appupdate.UpdateAppUtil;
 import com.telmefen.swrj.app.base.dialog.ActivityDialog;
 import com.telmefen.swrj.app.base.dialog.AgreenMentDialog;
@@ -980,10 +981,10 @@ public class MainTabAcitivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSth(Message message) {
         switch (message.what) {
-            case 86://检测会员升级
+            case EventConstant.EVENT_MY_SEARCH_UPDATE://检测会员升级
                 checkIsUpgrade();
                 break;
-            case 79:
+            case EventConstant.EVENT_MY_APP_UPDATE:
                 UpdateAppUtil.getInstance(this).setText("立即更新");
                 break;
         }

@@ -13,6 +13,7 @@ import com.telmefen.swrj.app.component.util.BottonTabUtils;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.telmefen.swrj.app.base.EventConstant;
 
 /**
  * Splash screen that routes on to the main tabs, a single configured tab, the guide or the
@@ -49,7 +50,7 @@ public class WelcomeTransferStationActivity extends WelComeActivity {
                                     Message channelChangeMsg = new Message();
                                     // Message 78 is posted after the main tabs are started so
                                     // listeners on the event bus receive it.
-                                    channelChangeMsg.what = 78;
+                                    channelChangeMsg.what = EventConstant.EVENT_TRANSFER_STATION;
                                     EventBus.getDefault().post(channelChangeMsg);
                                     WelcomeTransferStationActivity.this.finish();
                                 }

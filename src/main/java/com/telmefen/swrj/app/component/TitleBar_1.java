@@ -27,6 +27,7 @@ import com.telmefen.swrj.base.ColorUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telmefen.swrj.app.base.EventConstant;
 
 /**
  * 首页顶部
@@ -136,7 +137,7 @@ public class TitleBar_1 extends BaseVewLinearlayout implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Message message) {
         switch (message.what) {
-            case 87:
+            case EventConstant.EVENT_MY_MSG_MAIN:
                 // obj must be an Integer here, or the cast throws; a null obj throws on unboxing.
                 int hasMsg = (Integer) message.obj;
                 // 1 shows the dot only when the right link is "/notice"; 2 hides it; other values

@@ -31,6 +31,7 @@ import com.telmefen.swrj.base.ScreenTools;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.telmefen.swrj.app.base.EventConstant;
 
 /**
  * 首页顶部
@@ -152,7 +153,7 @@ public class TitleBar_2 extends BaseVewLinearlayout implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(Message message) {
         switch (message.what) {
-            case 87:
+            case EventConstant.EVENT_MY_MSG_MAIN:
                 // obj must be a non-null Integer, or this throws.
                 int hasMsg = (Integer) message.obj;
                 if (hasMsg == 1 && isshowmsg) { //有新消息展示新消息图标

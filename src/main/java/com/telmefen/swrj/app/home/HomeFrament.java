@@ -34,6 +34,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.baichuan.BaiChuanUtils;
 import com.telmefen.swrj.app.base.dialog.IntelligentSearchDialog;
 import com.telmefen.swrj.app.base.dialog.TaoBaoQuanDaoDialog;
@@ -141,12 +142,12 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                                 if (isHaveNewMessage) {
                                     Message message = new Message();
                                     message.obj = 1;
-                                    message.what = 87;
+                                    message.what = EventConstant.EVENT_MY_MSG_MAIN;
                                     EventBus.getDefault().post(message);
                                 } else {
                                     Message message = new Message();
                                     message.obj = 2;
-                                    message.what = 87;
+                                    message.what = EventConstant.EVENT_MY_MSG_MAIN;
                                     EventBus.getDefault().post(message);
                                 }
 

@@ -32,6 +32,7 @@ import com.previewlibrary.GPreviewBuilder;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseActivity;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.GlideImageLoader;
 import com.telmefen.swrj.app.base.banner.Banner;
 import com.telmefen.swrj.app.base.banner.Transformer;
@@ -362,7 +363,7 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
         // Message 80 fetches goodsUrl and posts its data to the handler as message 3. 88, 89 and
         // 90 all redraw the detail images from goodInfo, but only once the detail fragment's title
         // layout exists.
-        if (message.what == 80) {
+        if (message.what == EventConstant.EVENT_MY_SHOPINFO_TB) {
             if (!TextUtils.isEmpty(goodsUrl)) {
                 GoodService.getInstance(ShopBaseActivity.this).getInfoFromUrlToString(goodsUrl, new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
                     @Override
@@ -391,21 +392,21 @@ public abstract class ShopBaseActivity extends BaseActivity implements ILoadGood
                     }
                 }, ShopBaseActivity.this));
             }
-        } else if (message.what == 88) {
+        } else if (message.what == EventConstant.EVENT_MY_SHOPINFO_WPH) {
             if (shopdetailsfragment_layout != null && shopdetailsfragment_layout.gooddetails_title_layout != null) {
                 try {
                     shopdetailsfragment_layout.initData((ArrayList) goodInfo.get("detail_image"));
                 } catch (Exception e) {
                 }
             }
-        } else if (message.what == 89) {
+        } else if (message.what == EventConstant.EVENT_MY_SHOPINFO_KAOLA) {
             if (shopdetailsfragment_layout != null && shopdetailsfragment_layout.gooddetails_title_layout != null) {
                 try {
                     shopdetailsfragment_layout.initData((ArrayList) goodInfo.get("detail_image"));
                 } catch (Exception e) {
                 }
             }
-        } else if (message.what == 90) {
+        } else if (message.what == EventConstant.EVENT_MY_SHOPINFO_SUNING) {
             if (shopdetailsfragment_layout != null && shopdetailsfragment_layout.gooddetails_title_layout != null) {
                 try {
                     shopdetailsfragment_layout.initData((ArrayList) goodInfo.get("detail_image"));

@@ -22,6 +22,7 @@ import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.adapter.ShopDetailsFragmentAdapter;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.telmefen.swrj.base.HtmlViewFromt;
 
@@ -121,17 +122,17 @@ public class ShopDetailsFragment extends BaseFragment {
                 if (getActivity() instanceof ShopTaobaoInfoactivity) {
                     // The value of what identifies the host activity. An activity not listed here
                     // posts with what 0.
-                    event.what = 80;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_TB;
                 } else if (getActivity() instanceof ShopJingDongInfoactivity) {
-                    event.what = 81;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_JD;
                 } else if (getActivity() instanceof ShopPddInfoactivity) {
-                    event.what = 82;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_PDD;
                 } else if (getActivity() instanceof ShopWphInfoActivity) {
-                    event.what = 88;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_WPH;
                 } else if (getActivity() instanceof ShopKaoLaInfoactivity) {
-                    event.what = 89;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_KAOLA;
                 } else if (getActivity() instanceof ShopSuNingInfoactivity) {
-                    event.what = 90;
+                    event.what = EventConstant.EVENT_MY_SHOPINFO_SUNING;
                 }
                 EventBus.getDefault().post(event);
             }

@@ -61,6 +61,7 @@ import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseActivity;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.GlideImageLoader;
 import com.telmefen.swrj.app.base.RoundedCornersTransformation;
 import com.telmefen.swrj.app.base.banner.Banner;
@@ -1256,7 +1257,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventGetMore(Message message) {
-        if (message.what == 82) {
+        if (message.what == EventConstant.EVENT_MY_SHOPINFO_PDD) {
             if (shopdetailsfragment_layout != null) {
                 shopdetailsfragment_layout.initData(images);
             }

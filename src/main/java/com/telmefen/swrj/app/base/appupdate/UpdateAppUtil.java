@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.dialog.UpdateAppDialog;
 import com.telmefen.swrj.app.base.utils.ToastUtils;
 import com.telmefen.swrj.app.service.ConfigService;
@@ -79,7 +80,7 @@ public class UpdateAppUtil {
                         } else {
                             if (AppApplication.IS_FIRST) {
                                 Message message = new Message();
-                                message.what = 86;
+                                message.what = EventConstant.EVENT_MY_SEARCH_UPDATE;
                                 EventBus.getDefault().post(message);
                             }
                             AppApplication.IS_FIRST = false;
@@ -123,7 +124,7 @@ public class UpdateAppUtil {
                         SharedPreferencesUtils.put(context, "NOUPAPP", downLoadInfo.getVersion());
                     }
                     Message message = new Message();
-                    message.what = 86;
+                    message.what = EventConstant.EVENT_MY_SEARCH_UPDATE;
                     EventBus.getDefault().post(message);
                 }
             }
@@ -194,7 +195,7 @@ public class UpdateAppUtil {
                 } else {
                     if (AppApplication.IS_FIRST) {
                         Message message = new Message();
-                        message.what = 86;
+                        message.what = EventConstant.EVENT_MY_SEARCH_UPDATE;
                         EventBus.getDefault().post(message);
                     }
                     AppApplication.IS_FIRST = false;
@@ -212,7 +213,7 @@ public class UpdateAppUtil {
             public void fail(HashMap hashMap) {
                 if (AppApplication.IS_FIRST) {
                     Message message = new Message();
-                    message.what = 86;
+                    message.what = EventConstant.EVENT_MY_SEARCH_UPDATE;
                     EventBus.getDefault().post(message);
                 }
             }

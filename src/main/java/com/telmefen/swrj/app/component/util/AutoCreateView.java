@@ -23,6 +23,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.telmefen.swrj.app.ActivityManager;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.component.ActivityBoxView;
 import com.telmefen.swrj.app.component.BannerView;
 import com.telmefen.swrj.app.component.BaseVewImp;
@@ -387,7 +388,7 @@ public class AutoCreateView extends BaseCreateViewImp{
                         Message message = new Message();
                         // Posts what 76 on EventBus with the chosen image URL or color, for any
                         // subscriber that reacts to the header background.
-                        message.what = 76;
+                        message.what = EventConstant.EVENT_MY_SELF_TOP;
                         message.obj = "bg".equals(display)?bg:bgColor;
                         EventBus.getDefault().post(message);
 

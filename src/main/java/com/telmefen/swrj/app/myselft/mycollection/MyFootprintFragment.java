@@ -26,6 +26,7 @@ import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.adapter.CollectionAdapter;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.LoadViewFailFragment;
 import com.telmefen.swrj.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.telmefen.swrj.app.base.utils.NetworkUtils;
@@ -246,7 +247,7 @@ public class MyFootprintFragment extends BaseFragment {
                         // Message 73 is posted on EventBus after a delete succeeds, so other
                         // subscribers can react to the change.
                         Message message = new Message();
-                        message.what = 73;
+                        message.what = EventConstant.EVENT_MY_FOOT;
                         EventBus.getDefault().post(message);
                         break;
                     case 400:

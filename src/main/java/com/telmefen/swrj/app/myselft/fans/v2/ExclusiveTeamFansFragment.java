@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.adapter.MyCommonAdapter;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.service.MySelfService;
 import com.telmefen.swrj.base.liftful.OnLoadLifefulListener;
 import com.telmefen.swrj.base.liftful.OnLoadListener;
@@ -165,7 +166,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     private void postCounts(HashMap data) {
         if ("self".equals(tab)) {
             Message message = new Message();
-            message.what = 70;
+            message.what = EventConstant.EVENT_MY_FANS;
             message.obj = data;
             EventBus.getDefault().post(message);
         }

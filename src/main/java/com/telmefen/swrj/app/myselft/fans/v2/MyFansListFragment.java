@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.adapter.ViewPagerAdapter;
 import com.telmefen.swrj.app.base.BaseFragment;
+import com.telmefen.swrj.app.base.EventConstant;
 import com.telmefen.swrj.app.base.RoundImageView;
 import com.telmefen.swrj.app.base.tablayout.SlidingTabLayout;
 import com.telmefen.swrj.base.ClickUtils;
@@ -181,7 +182,7 @@ public class MyFansListFragment extends BaseFragment {
     public void onBindDataEvent(Message msg) {
         switch (msg.what) {
             // 用户信息与粉丝数
-            case 70:
+            case EventConstant.EVENT_MY_FANS:
                 try {
                     HashMap msgg = (HashMap) msg.obj;
                     HashMap userInfo = (HashMap) msgg.get("userInfo");
@@ -204,7 +205,7 @@ public class MyFansListFragment extends BaseFragment {
                 }
                 break;
             // 专属粉丝数
-            case 84:
+            case EventConstant.EVENT_MY_FANS_SELF:
                 try {
                     HashMap msgg = (HashMap) msg.obj;
                     // A missing count leaves the tab title unchanged, unlike event 70, which would
@@ -219,7 +220,7 @@ public class MyFansListFragment extends BaseFragment {
                 }
                 break;
             // 团队粉丝数
-            case 85:
+            case EventConstant.EVENT_MY_FANS_TEAM:
                 try {
                     HashMap msgg = (HashMap) msg.obj;
                     if (msgg.get("team3Count") != null) {
