@@ -71,8 +71,8 @@ public class ReportFragment extends DialogFragment implements View.OnClickListen
         // The dialog is pinned to the bottom, at full screen width and two thirds of the screen
         // height; for example 1920 px tall gives 1280 px.
         lp.gravity = Gravity.BOTTOM;
-        // -1 is MATCH_PARENT, although setLayout below then overrides it with the pixel width.
-        lp.width = -1;
+        // setLayout below then overrides the width with the pixel width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // 选择弹出框宽高
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -145,31 +146,30 @@ public class YouLoveFrafment extends BaseFragment {
                     // Inflating with a parent attaches this layout to the header, and v is that
                     // parent, so the lookups search the attached copy.
                     View v = LayoutInflater.from(YouLoveFrafment.this.getContext()).inflate(R.layout.nomessage_layout, topViewHolder.list_top_base_view);
-                    v.findViewById(R.id.nomessage_layout).setVisibility(0);
+                    v.findViewById(R.id.nomessage_layout).setVisibility(View.VISIBLE);
                     ((ImageView) v.findViewById(R.id.nomessage_logo)).setImageDrawable(ImageUtils.getNodata_img(YouLoveFrafment.this.getContext(), R.mipmap.no_msg_bg));
                     ((TextView) v.findViewById(R.id.nomessage_txt)).setText(YouLoveFrafment.this.noMsg);
-                    v.findViewById(R.id.nomessage_txt).setVisibility(0);
+                    v.findViewById(R.id.nomessage_txt).setVisibility(View.VISIBLE);
                     RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.no_msg_layout);
                     relativeLayout.setBackgroundResource(R.drawable.white_bg_1);
                     // This adds a second, unconfigured copy of the no-data layout below the first.
                     topViewHolder.list_top_base_view.addView(LayoutInflater.from(YouLoveFrafment.this.getContext()).inflate(R.layout.nomessage_layout, null));
                     LinearLayout linearLayout_img = new LinearLayout(YouLoveFrafment.this.getContext());
-                    // The header strip is full width (-1 is MATCH_PARENT) and 45 dp tall; 17 is
-                    // CENTER gravity.
-                    LinearLayout.LayoutParams layoutParams_img_layout = new LinearLayout.LayoutParams(-1, ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(45));
+                    // The header strip is full width and 45 dp tall.
+                    LinearLayout.LayoutParams layoutParams_img_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(45));
                     layoutParams_img_layout.setMargins(0, 10, 0, 0);
                     linearLayout_img.setLayoutParams(layoutParams_img_layout);
                     linearLayout_img.setPadding(ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(5), 0, 0, ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(5));
                     ImageView imageView = new ImageView(YouLoveFrafment.this.getContext());
                     LinearLayout.LayoutParams layoutParams_img = new LinearLayout.LayoutParams(ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(160), ScreenTools.instance(YouLoveFrafment.this.getContext()).dip2px(16));
-                    layoutParams_img.gravity = 17;
-                    linearLayout_img.setGravity(17);
+                    layoutParams_img.gravity = Gravity.CENTER;
+                    linearLayout_img.setGravity(Gravity.CENTER);
                     imageView.setBackgroundResource(R.mipmap.cainixihuan1);
                     imageView.setLayoutParams(layoutParams_img);
                     // With only the placeholder in the list there are no goods, so the title strip
-                    // is hidden (8 is GONE).
+                    // is hidden.
                     if (list.size() == 1) {
-                        linearLayout_img.setVisibility(8);
+                        linearLayout_img.setVisibility(View.GONE);
                     }
                     linearLayout_img.addView(imageView);
                     topViewHolder.addView(linearLayout_img);

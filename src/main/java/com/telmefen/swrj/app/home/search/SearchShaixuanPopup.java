@@ -151,17 +151,16 @@ public class SearchShaixuanPopup extends PopupWindow implements
 		ColorDrawable dw = new ColorDrawable(0x0000000);
 		this.setBackgroundDrawable(dw);
 		myMenuView.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+			public boolean onTouch(View v, MotionEvent event) {
 				int height = popupLL.getBottom();
 				int left = popupLL.getLeft();
 				int right = popupLL.getRight();
 
 				System.out.println("--popupLL.getBottom()--:"+popupLL.getBottom());
-				int y = (int) paramMotionEvent.getY();
-				int x = (int) paramMotionEvent.getX();
-				// Action 1 is ACTION_UP, so the popup closes on lifting a finger below the list or
-				// beside it.
-				if (paramMotionEvent.getAction() == 1) {
+				int y = (int) event.getY();
+				int x = (int) event.getX();
+				// The popup closes on lifting a finger below the list or beside it.
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y > height || x < left || x > right) {
 						System.out.println("---点击位置在列表下方--");
 						dismiss();

@@ -316,7 +316,7 @@ public class InvitationFragment extends BaseFragment {
             down_share_layout.setVisibility(View.VISIBLE);
             banner.addPageMargin(0, 50);
             banner.setFullScreen(false);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.NO_GRAVITY;
             layoutParams.setMargins(0, ScreenTools.instance(getContext()).dip2px(10), 0, 0);
             banner.setLayoutParams(layoutParams);
@@ -331,7 +331,7 @@ public class InvitationFragment extends BaseFragment {
             down_img.setVisibility(View.VISIBLE);
             banner.addPageMargin(0, 0);
             banner.setFullScreen(true);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             if (ScreenTools.instance(getContext()).getScreenHeight() > banner.getHeight()) {
                 // Centres the banner by putting a quarter of the spare screen height above and

@@ -2277,7 +2277,7 @@ public class JsApi extends BaseObject {
                             public void run() {
                                 super.run();
                                 String imgUrl = "";
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     if (mFileFromCamera != null) {
                                         // mTakePhotoFile是通过拍照保存的图片文件  照片采集图片来源
                                         String path = mTakePhotoFile.getAbsolutePath();

@@ -366,7 +366,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
                 }
             }
             if (nodataLayout != null)
-                nodataLayout.setGravity(1);
+                nodataLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
             if (nodataLayout != null) {
                 nodataLayout.setVisibility(View.GONE);
