@@ -839,6 +839,8 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 						new TaoBaoQuanDaoDialog(mContext, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。", new TaoBaoQuanDaoDialog.OnCloseListener() {
 							@Override
 							public void onClick(Dialog dialog, boolean confirm) {
+								// Authorization starts only when the dialog closes confirmed; a dismissed or cancelled
+								// dialog does nothing.
 								if (confirm) {
 									BaiChuanUtils.getInstance(mContext).auth(AppApplication.OAUTHURL);
 								}
@@ -946,6 +948,8 @@ public class MyDailyGoodsContentlAdapter extends MyCommonAdapter<HashMap> {
 					new TaoBaoQuanDaoDialog(mContext, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。", new TaoBaoQuanDaoDialog.OnCloseListener() {
 						@Override
 						public void onClick(Dialog dialog, boolean confirm) {
+							// Same as the listener above: authorization starts only after a confirmed close; any close
+							// without confirmation is ignored.
 							if (confirm) {
 								BaiChuanUtils.getInstance(mContext).auth(AppApplication.OAUTHURL);
 							}
