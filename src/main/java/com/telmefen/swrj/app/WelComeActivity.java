@@ -95,7 +95,7 @@ public class WelComeActivity extends Activity {
         AppApplication.APP_STATUS = 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_layout);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -485,7 +485,7 @@ public class WelComeActivity extends Activity {
     protected void creteCahnnel() {
         // Channels and groups exist only from API 26. Groups are created first, because each
         // channel names its group by id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //分组
             createNotifycationGroup("chat", "推荐消息");
             //分组
@@ -1166,7 +1166,7 @@ public class WelComeActivity extends Activity {
         if (activity == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 return true;
             } else {

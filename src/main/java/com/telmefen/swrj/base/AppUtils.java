@@ -81,7 +81,7 @@ public class AppUtils {
         String imei = null;
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null && canReadPhone(context) && Build.VERSION.SDK_INT < 29) {
+            if (tm != null && canReadPhone(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 imei = tm.getDeviceId();
             }
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class AppUtils {
     public static String getIMSI(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (tm != null && canReadPhone(context) && Build.VERSION.SDK_INT < 29) {
+            if (tm != null && canReadPhone(context) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imsi = tm.getSubscriberId();
                 return imsi == null ? "" : imsi;
             }

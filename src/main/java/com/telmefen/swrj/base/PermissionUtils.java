@@ -48,7 +48,7 @@ public class PermissionUtils {
     public static boolean checkPermission(Activity context) {
         // Runtime checks run only when SDK_INT > 21. On API 21 and below every method returns true
         // without asking.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only storage, phone state and camera are checked, but PERMISSIONS_STORAGE also
             // requests the two location permissions.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -82,7 +82,7 @@ public class PermissionUtils {
      * 判断权限
      */
     public static boolean checkPermissionCamera(Activity context) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
@@ -111,7 +111,7 @@ public class PermissionUtils {
      * 判断权限
      */
     public static boolean checkPermissionBegin(Activity context) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only WRITE_EXTERNAL_STORAGE decides the outcome. If it is granted, the method
             // returns true even when READ_PHONE_STATE is still denied.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -142,7 +142,7 @@ public class PermissionUtils {
      * 判断权限
      */
     public static boolean checkPermissionLocation(Activity context) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             ) {

@@ -66,7 +66,7 @@ public class ScreenTools {
      * window's cutout; earlier systems count as without.
      */
     public static boolean hasNotchScreen(android.app.Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28 && activity.getWindow() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow() != null) {
             android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             return insets != null && insets.getDisplayCutout() != null;
         }

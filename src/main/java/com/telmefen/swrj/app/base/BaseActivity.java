@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             } else {//其他情况则采用透明色值
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
-        } else if(Build.VERSION.SDK_INT >= 19){
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             // The flag is OR-ed into the existing attributes, so flags that are already set are
             // kept.
@@ -504,7 +504,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION; // hide_nav_bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             flags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -353,7 +353,7 @@ public abstract class BaseFragment extends Fragment implements Lifeful {
             return false;
         }
         // Activity.isDestroyed exists only from API 17, so older devices check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed() || activity.isFinishing()) {
                 return false;
             } else {

@@ -218,7 +218,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             mTakePhotoFile = File.createTempFile("Zp" + System.nanoTime(), ".jpg", new File(photoDir));
-            Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(mTakePhotoFile)
+            Uri imageUri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(mTakePhotoFile)
                     : FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", mTakePhotoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -318,7 +318,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
         mFileFromCamera = new File(photoDir, System.nanoTime() + ".jpg");
 
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             mTakePhotoFile = mFileFromCamera;
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mTakePhotoFile));
@@ -351,7 +351,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
                 File mFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 //将拍照结果保存至mFile
                 Uri mImageUri = Uri.fromFile(mFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mImageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", mFile);
                 }
 

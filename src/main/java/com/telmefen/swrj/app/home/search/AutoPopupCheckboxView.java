@@ -270,7 +270,7 @@ public class AutoPopupCheckboxView extends PopupWindow {
         // From API 24 a MATCH_PARENT popup shown as a drop-down can cover the whole screen instead
         // of the space below the anchor. The height is fixed to the distance from the anchor's
         // visible bottom to the screen bottom, e.g. 1920 - 300 = 1620 px.
-        if (Build.VERSION.SDK_INT >= 24 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             //算出弹窗的高度

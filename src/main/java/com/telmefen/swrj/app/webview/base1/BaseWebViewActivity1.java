@@ -305,7 +305,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
         webSetting.setSavePassword(true);
         webSetting.setSaveFormData(true);
         webSetting.setPluginsEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         try {
@@ -630,7 +630,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
         });
 
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
@@ -990,7 +990,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                     File f = new File(path);
                     if (f.exists() && f.isFile()) {
                         Uri newUri = Uri.fromFile(f);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (mUploadCallBackAboveL != null && newUri != null) {
                                 mUploadCallBackAboveL.onReceiveValue(new Uri[]{newUri});
                                 mUploadCallBackAboveL = null;

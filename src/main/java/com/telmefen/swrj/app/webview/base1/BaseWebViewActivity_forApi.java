@@ -941,7 +941,7 @@ public abstract class BaseWebViewActivity_forApi extends BaseActivity implements
                     File file = new File(filePath);
                     if (file.exists() && file.isFile()) {
                         Uri newResult = Uri.fromFile(file);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (mUploadCallBackAboveL != null && newResult != null) {
                                 results = new Uri[]{newResult};
                                 mUploadCallBackAboveL.onReceiveValue(results);

@@ -273,7 +273,7 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         webSetting.setSaveFormData(true);//继续保存表单数据
         webSetting.setPluginsEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //混合模式 兼容模式，https页面仅可加载部分http资源（不含脚本）
             webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
@@ -529,7 +529,7 @@ public abstract class BaseWebViewFragment_forApi extends BaseFragment implements
         });
         //通过反射禁止文件URL跨域访问
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = webView.getSettings().getClass();
                 Method method = clazz.getMethod(
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
