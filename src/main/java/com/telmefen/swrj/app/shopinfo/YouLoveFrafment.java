@@ -179,9 +179,8 @@ public class YouLoveFrafment extends BaseFragment {
         }
         RecyclerViewNoBugLinearLayoutManager layoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity());
         this.shop_tuijian_listview.setLayoutManager(layoutManager);
-        // 2 is OVER_SCROLL_NEVER; nested scrolling is disabled so an outer scroll container
-        // scrolls the list.
-        this.shop_tuijian_listview.setOverScrollMode(2);
+        // Nested scrolling is disabled so an outer scroll container scrolls the list.
+        this.shop_tuijian_listview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.shop_tuijian_listview.setHasFixedSize(true);
         this.shop_tuijian_listview.setNestedScrollingEnabled(false);
         this.shop_tuijian_listview.setAdapter(this.adapter_grid);
