@@ -249,14 +249,13 @@ public class JsonUtils {
     /**
      *  json 转为list泛型供使用
      * @param json json字符串
+     * @param clazz  实体类.class
      * @param <T>  实体类泛型
      * @return  list<T>
      */
-    public  static <T> List<T> jsonToList(String json){
-        // T is erased at runtime, so Gson uses its default types. Objects become LinkedTreeMap and
-        // numbers become Double, whatever T the caller names.
+    public  static <T> List<T> jsonToList(String json,Class<T> clazz){
         Gson gson = new Gson();
-        return gson.fromJson(json,new TypeToken<List<T>>(){}.getType());
+        return gson.fromJson(json,TypeToken.getParameterized(List.class,clazz).getType());
     }
 
 
@@ -264,13 +263,13 @@ public class JsonUtils {
     /**
      *  json 转为list泛型供使用
      * @param json json字符串
+     * @param clazz  实体类.class
      * @param <T>  实体类泛型
      * @return  arraylist<T>
      */
-    public  static <T> ArrayList<T> jsonToArrayList(String json){
-        // Same erasure as jsonToList: elements are not instances of T.
+    public  static <T> ArrayList<T> jsonToArrayList(String json,Class<T> clazz){
         Gson gson = new Gson();
-        return gson.fromJson(json,new TypeToken<ArrayList<T>>(){}.getType());
+        return gson.fromJson(json,TypeToken.getParameterized(ArrayList.class,clazz).getType());
     }
 
 

@@ -500,11 +500,14 @@ public class CustomLiveCenterActivity extends ByLiveBaseActivity{
 					message.what = 1;
 					message.obj = map;
 					handler.sendMessage(message);
+				} else {
+					fail(msg);
 				}
 			}
 			@Override
 			public void fail(HashMap result) {
-
+				swiperefreshlayout.setRefreshing(false);
+				progressBar.setVisibility(View.GONE);
 			}
 		});
 

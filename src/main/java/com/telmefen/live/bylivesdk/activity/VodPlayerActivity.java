@@ -125,8 +125,10 @@ public class VodPlayerActivity extends ByLiveBaseActivity {
         uid = getIntent().getStringExtra("uid");
         livetype = getIntent().getStringExtra("livetype");
         // This replaces the list created at the field, so the adapter and the handler work on the
-        // list from the intent. If the extra is missing this becomes null.
-        videoList = (ArrayList) getIntent().getSerializableExtra("videolist");
+        // list from the intent. If the extra is missing the empty list stays.
+        if (getIntent().hasExtra("videolist")) {
+            videoList = (ArrayList) getIntent().getSerializableExtra("videolist");
+        }
         pagerAdapter = new VerticalViewPagerAdapter(getSupportFragmentManager());
 
         vvp_back_play.setOffscreenPageLimit(1);
@@ -134,10 +136,10 @@ public class VodPlayerActivity extends ByLiveBaseActivity {
 
         vvp_back_play.setAdapter(pagerAdapter);
         // Selects the page whose "id" (as a string) equals video_id. If several items match, the
-        // last one wins. A null video_id throws here when the list is non-empty.
+        // last one wins. A null video_id matches nothing.
         if (videoList != null && videoList.size() > 0) {
             for (int i = 0; i < videoList.size(); i++) {
-                if (video_id.equals(String.valueOf(((HashMap) videoList.get(i)).get("id")))) {
+                if (String.valueOf(((HashMap) videoList.get(i)).get("id")).equals(video_id)) {
                     vvp_back_play.setCurrentItem(i);
                 }
             }
@@ -297,8 +299,8 @@ public class VodPlayerActivity extends ByLiveBaseActivity {
 
 
     /**
-     * Fetches the list for the given uid. A result without a "data" map, or a failure, leaves the
-     * list as it is and the refresh indicator keeps spinning.
+     * Fetches the list for the given uid. A result without a "data" map leaves the list as it is
+     * and the refresh indicator spinning; a failure stops the indicator.
      */
     private void getCustomVideoList(String uid) {
 
@@ -317,8 +319,8 @@ public class VodPlayerActivity extends ByLiveBaseActivity {
 
             @Override
             public void fail(HashMap cloudMap) {
-
-
+                swiperefreshlayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -344,8 +346,8 @@ public class VodPlayerActivity extends ByLiveBaseActivity {
 
             @Override
             public void fail(HashMap cloudMap) {
-
-
+                swiperefreshlayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
 

@@ -141,6 +141,9 @@ public class HostListAdapter extends BaseLiveListAdapter {
                     .fallback(ImageUtils.getDefault_img(mContext,R.mipmap.host_header_def))
                     .error(ImageUtils.getFailure_img(mContext,R.mipmap.host_header_def))
                     .into(holder.host_header);
+        }else{
+            // A row without an avatar shows the default, not a recycled row's avatar.
+            Glide.with(mContext).load(ImageUtils.getDefault_img(mContext,R.mipmap.host_header_def)).into(holder.host_header);
         }
         // The row map goes on the view so the click handler uses the row bound at click time.
         holder.host_header.setTag(list.get(position));

@@ -219,8 +219,8 @@ public class VideoListFragment extends Fragment {
             public void success(HashMap msg) {
                 Log.e("getLiveList", "getLiveList===" + msg.toString());
                 HashMap mapdata = (HashMap) msg.get("data");
-                // Responses without "data", and failures, are dropped silently, so the refresh
-                // spinner stays visible.
+                // Responses without "data" are dropped silently, so the refresh spinner stays
+                // visible; a failure stops it.
                 if (mapdata != null) {
                     Message message = new Message();
                     message.what = 0;
@@ -231,7 +231,8 @@ public class VideoListFragment extends Fragment {
 
             @Override
             public void fail(HashMap map) {
-
+                swiperefreshlayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -120,20 +120,19 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
             holder.search_result_yh_1 = (TextView) convertView.findViewById(R.id.search_result_yh_1);
             holder.shopName_1 = (TextView) convertView.findViewById(R.id.shopName_1);
             holder.shopName_2 = (TextView) convertView.findViewById(R.id.shopName_2);
-            // Right-half visibility is set only when a row view is first inflated; a recycled view
-            // keeps whatever the row that created it had.
-            if (itemList.size() > 0) {
-                if (itemList.size() > 1) {
-                    holder.search_result_right_layout.setVisibility(View.VISIBLE);
-                } else {
-                    holder.search_result_right_layout.setVisibility(View.INVISIBLE);
-                }
-            }
             // The holder is stored under the layout id as key, so getTag with the same key must be
             // used to read it back.
             convertView.setTag(R.layout.item_shopinfo_gride_layout, holder);
         } else {
             holder = (ViewHolder) convertView.getTag(R.layout.item_shopinfo_gride_layout);
+        }
+        // Right-half visibility is set on every bind, so a recycled view shows this row's halves.
+        if (itemList.size() > 0) {
+            if (itemList.size() > 1) {
+                holder.search_result_right_layout.setVisibility(View.VISIBLE);
+            } else {
+                holder.search_result_right_layout.setVisibility(View.INVISIBLE);
+            }
         }
         // Any exception while binding is swallowed, leaving the row with partly filled or stale
         // content rather than crashing the list.

@@ -205,7 +205,7 @@ public abstract class BaseFragment extends Fragment implements Lifeful {
     }
 
     /**
-     * The gap term uses listView.getWidth() multiplied by count - 1, not a divider height.
+     * The items stand side by side with no divider, so the list is as tall as its tallest item.
      */
     public void setListViewHeightBasedOnChildren(HorizontalListView listView) {
         // 获取HorizontalListView对应的Adapter
@@ -218,11 +218,11 @@ public abstract class BaseFragment extends Fragment implements Lifeful {
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
             listItem.measure(0, 0); // 计算子项View 的宽高
-            totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
+            totalHeight = Math.max(totalHeight, listItem.getMeasuredHeight()); // 最高子项的高度
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getWidth() * (listAdapter.getCount() - 1));
+        params.height = totalHeight;
         listView.setLayoutParams(params);
     }
 

@@ -323,12 +323,12 @@ public class ScrollTextView extends BaseVewLinearlayout {
 		} catch (Exception e) {
 		}
     	
-    	int c = 0;
+    	// If the colour can't be parsed, the text keeps its current colour.
+    	int c = mBannerTV1.getCurrentTextColor();
 		try {
 			c = ColorUtil.formtColor(String.valueOf(data.get("color")));
 		} catch (Exception e) {
 		}
-    	// If the colour can't be parsed, c stays 0, which Android treats as fully transparent.
     	mBannerTV1.setTextColor(c);
 		mBannerTV2.setTextColor(c);
     	

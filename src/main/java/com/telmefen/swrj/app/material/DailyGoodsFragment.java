@@ -118,10 +118,9 @@ public class DailyGoodsFragment extends BaseFragment {
                     if (hashMap != null ){
                         String url = String.valueOf(hashMap.get("url"));
                         list_Title.add(String.valueOf(map.get("title")));
-                        // The URL goes through the activity intent, so each web tab overwrites the
-                        // previous tab's value.
-                        getActivity().getIntent().putExtra("url" ,url);
+                        // Each web page keeps its own URL; the activity intent's is left alone.
                         AutoWebViewFragment1 autoWebViewFragment1 = new AutoWebViewFragment1();
+                        autoWebViewFragment1.url = url;
                         fragmentList.add(autoWebViewFragment1);
                     }else {
                         String title = String.valueOf(map.get("title"));

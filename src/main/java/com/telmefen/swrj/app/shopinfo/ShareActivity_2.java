@@ -369,10 +369,10 @@ public class ShareActivity_2 extends BaseActivity {
         tv_before_price.setText("¥" + origin_price);
         tv_after_price.setText("¥" + goods.get("coupon_price"));
 
+        // The default share link; initShopLogo replaces it with the "goodurl" extra for type 21.
+        item_url = String.valueOf(goods.get("coupon_url"));
         // This call reads goods and the intent to fill the hint line for the platform type.
         initShopLogo(Integer.valueOf(String.valueOf(goods.get("type"))));
-
-        item_url = String.valueOf(goods.get("coupon_url"));
         num_iid = String.valueOf(goods.get("origin_id"));
         title_str = String.valueOf(goods.get("title"));
         thumb = String.valueOf(goods.get("thumb"));

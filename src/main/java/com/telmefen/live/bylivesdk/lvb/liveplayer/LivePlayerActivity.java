@@ -97,10 +97,11 @@ public class LivePlayerActivity extends ByLiveBaseActivity {
 
         /* 获取相关数据*/
         String stream_id = getIntent().getStringExtra("stream_id");
-        // This replaces the empty list created at the field, so videoList is null when the intent
-        // has no "videolist" extra; the size check below guards the page search but onPageSelected
-        // reads size without a check.
-        videoList = (ArrayList) getIntent().getSerializableExtra("videolist");
+        // This replaces the empty list created at the field; without a "videolist" extra that
+        // empty list stays, so a refresh can fill it.
+        if (getIntent().hasExtra("videolist")) {
+            videoList = (ArrayList) getIntent().getSerializableExtra("videolist");
+        }
 
         pagerAdapter = new VerticalViewPagerAdapter2(getSupportFragmentManager());
 
@@ -120,9 +121,8 @@ public class LivePlayerActivity extends ByLiveBaseActivity {
                 // String.valueOf turns a missing "stream_id" key into the text "null" instead of
                 // throwing.
                 String stream_id_local = String.valueOf(((HashMap) videoList.get(i)).get("stream_id"));
-                // stream_id is dereferenced here, so a list with entries and no "stream_id" extra
-                // throws a NullPointerException.
-                if (stream_id.equals(stream_id_local)) {
+                // Without a "stream_id" extra nothing matches.
+                if (stream_id_local.equals(stream_id)) {
                     vvp_back_play.setCurrentItem(i);
                 }
             }
@@ -257,8 +257,7 @@ public class LivePlayerActivity extends ByLiveBaseActivity {
             public void success(HashMap map) {
                 Log.e("getLiveList", "getLiveList===" + map.toString());
                 HashMap data = (HashMap) map.get("data");
-                // A response without "data" sends no message, so the refresh indicator is not
-                // cleared on that path or on fail.
+                // A response without "data" sends no message; a failure stops the refresh.
                 if (data != null) {
                     Message message = new Message();
                     message.what = 0;
@@ -271,7 +270,8 @@ public class LivePlayerActivity extends ByLiveBaseActivity {
 
             @Override
             public void fail(HashMap map) {
-
+                swiperefreshlayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -258,10 +258,14 @@ public class MyFootprintFragment extends BaseFragment {
                         try {
                             // The failure view replaces the list only when a first-page load (page
                             // 0 before any load, or 1) failed with nothing shown. A failed later
-                            // page leaves the loaded rows visible.
+                            // page leaves the loaded rows visible, and the failed footer's tap asks
+                            // for that page again.
                             if ((page == 0 || page == 1) && list.size() <= 0) {
                                 swiperefreshlayout.setVisibility(View.GONE);
                                 loadViewFailFragment.setVisibility(View.VISIBLE);
+                            } else if (page > 1) {
+                                page--;
+                                loadMoreEnabled.setLoadFailed(true);
                             }
                         } catch (Exception e) {
                         }

@@ -368,7 +368,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
      */
     private void requestGoodInfo(String origin_id, String goodsType) {
         if ("3".equals(goodsType)) {
-            GoodService.getInstance(getContext()).getGoods_pdd_DetailFromId(origin_id, new OnLoadListener<HashMap>() {
+            GoodService.getInstance(getContext()).getGoods_pdd_DetailFromId(origin_id, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
                     HashMap result = (HashMap) msg.get("data");
@@ -394,11 +394,11 @@ public class MyMsgDetailListFragment extends BaseFragment {
                     // Sends message -1 to a Handler with no callback, so nothing handles it.
                     handler.sendEmptyMessage(-1);
                 }
-            });
+            }, MyMsgDetailListFragment.this));
         } else if ("2".equals(goodsType)) {
             // This lookup returns a list; only its first element is used, and nothing opens if its
             // origin_id is empty.
-            GoodService.getInstance(getContext()).getmaterial_detail("21", origin_id, new OnLoadListener<HashMap>() {
+            GoodService.getInstance(getContext()).getmaterial_detail("21", origin_id, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
                     if (msg.get("data") != null) {
@@ -433,7 +433,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
                 public void fail(HashMap map) {
 
                 }
-            });
+            }, MyMsgDetailListFragment.this));
         } else {
             GoodService.getInstance(getContext()).getGoodsInfoFromId(origin_id, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                 @Override

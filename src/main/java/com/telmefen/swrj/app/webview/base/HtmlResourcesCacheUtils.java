@@ -1,7 +1,6 @@
 package com.telmefen.swrj.app.webview.base;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,9 +26,9 @@ public class HtmlResourcesCacheUtils {
             .readTimeout(OUT_TIME, TimeUnit.SECONDS)
             .build();
 
-    private static FileInputStream getFileInputStream(String targetUrl) {
+    private static FileInputStream getFileInputStream(Context mContext, String targetUrl) {
         FileInputStream fis = null;
-        String path = Environment.getExternalStorageDirectory()
+        String path = mContext.getFilesDir()
                 + FOLDERNAME + "/" + targetUrl;
         try {
             fis = new FileInputStream(
@@ -85,17 +84,17 @@ public class HtmlResourcesCacheUtils {
                 SharedPreferencesUtils.put(mContext, filename + "Last-Modified", conn.getHeaderField("Last-Modified"));
                 SharedPreferencesUtils.put(mContext, filename + "Cache-Control", conn.getHeaderField("Cache-Control"));
                 SharedPreferencesUtils.put(mContext, filename + "ETag", conn.getHeaderField("ETag"));
-                InputStream fis = savaFileToSd(conn, filename);
+                InputStream fis = savaFileToSd(mContext, conn, filename);
                 return fis;
             } else if (conn.getResponseCode() == 304) {
-                InputStream fis = getFileInputStream(filename);
+                InputStream fis = getFileInputStream(mContext, filename);
                 return fis;
             } else {//进入这里 就是http协议返回码有问题
-                InputStream fis = getFileInputStream(filename);
+                InputStream fis = getFileInputStream(mContext, filename);
                 if (fis != null) {
                     return fis;
                 } else {
-                    fis = savaFileToSd(conn, filename);
+                    fis = savaFileToSd(mContext, conn, filename);
                     return fis;
                 }
             }
@@ -105,13 +104,13 @@ public class HtmlResourcesCacheUtils {
         }
     }
 
-    private static InputStream savaFileToSd(HttpURLConnection conn, String filename) {
+    private static InputStream savaFileToSd(Context mContext, HttpURLConnection conn, String filename) {
         try {
-            String filePath = Environment.getExternalStorageDirectory()
+            String filePath = mContext.getFilesDir()
                     + FOLDERNAME;
             File file2 = new File(filePath);
             if (!file2.exists()) {
-                file2.mkdir();  //创建文件夹
+                file2.mkdirs();  //创建文件夹
             }
 
             filePath = filePath + "/" + filename;
@@ -125,7 +124,7 @@ public class HtmlResourcesCacheUtils {
             }
             fileOutputStream.close();
             inputStream.close();
-            InputStream fis = getFileInputStream(filename);
+            InputStream fis = getFileInputStream(mContext, filename);
             return fis;
         } catch (Exception e) {
             return null;

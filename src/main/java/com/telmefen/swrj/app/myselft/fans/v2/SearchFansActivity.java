@@ -265,7 +265,10 @@ public class SearchFansActivity extends BaseActivity {
 
                     @Override
                     public void fail(HashMap msg) {
-
+                        // the failed footer's tap asks for the same page again
+                        if (loadMoreEnabled != null) {
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                     }
                 }, this));
     }
