@@ -28,6 +28,7 @@ import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -95,6 +96,10 @@ public abstract class AppTest {
             windows.removeView(windows.getRootView(name), true);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable back : ownAnswers) {
+            back.run();
+        }
+        ownAnswers.clear();
     }
 
     /**
@@ -135,6 +140,23 @@ public abstract class AppTest {
         String token = String.valueOf(((HashMap) answer[0].get("data")).get("token"));
         SharedPreferencesUtils.put(ctx, "TOKEN", token);
         return token;
+    }
+
+    private static final List<Runnable> ownAnswers = new ArrayList<>();
+
+    /** The server answers api name with api, until the returned Runnable or the test's end puts its own answer back. */
+    protected static Runnable answering(String name, StubServer.Api api) {
+        Map<String, StubServer.Api> apis = ReflectionHelpers.getField(server, "apis");
+        StubServer.Api own = apis.get("/api/" + name);
+        apis.put("/api/" + name, api);
+        Runnable back = () -> apis.put("/api/" + name, own);
+        ownAnswers.add(back);
+        return back;
+    }
+
+    /** As answering, with the error of a busy server. */
+    protected static Runnable failing(String name) {
+        return answering(name, req -> StubServer.fail(500, "服务器繁忙"));
     }
 
     /** Keeps a call's answer, success or failure, in into[0]. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.shopinfo.ShopTaobaoInfoactivity;
+import com.telmefen.swrj.base.view.SuperSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,25 @@ public class LiveRoomListTest extends AppTest {
         // leaving the room counts the viewer out
         controller.pause().stop().destroy();
         assertTrue(waitFor(() -> !viewers("s10001_1").contains("10004")));
+    }
+
+    @Test
+    public void aRefreshOfTheReplaysThatFailedStopsItsSpinner() throws Exception {
+        login("13800000004");
+        CustomLiveListActivity list = Robolectric.buildActivity(CustomLiveListActivity.class).setup().get();
+        ((ViewGroup) list.tl_livelist.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> LoginTest.texts(list).contains("耳机横评回放")));
+        layout(list);
+        failing("cs_video_list");
+        // the user pulls the list down and lets go
+        SuperSwipeRefreshLayout refresh = list.findViewById(R.id.swiperefreshlayout);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, 1200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 1200, 0));
+        assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "mRefreshing"));
+        assertTrue(waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "mRefreshing")));
     }
 
     private static List<?> viewers(String streamId) {

@@ -2,12 +2,19 @@ package com.telmefen.swrj.app.material;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.telmefen.swrj.app.AppTest;
+import com.telmefen.swrj.app.ServerSettingApplication;
 import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.login.LoginTest;
+import com.telmefen.swrj.app.webview.base1.DWebView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+
+import stub.server.StubServer;
 
 public class MaterialTest extends AppTest {
 
@@ -23,6 +30,31 @@ public class MaterialTest extends AppTest {
         LoginTest.clickText(screen, "宣传素材");
         assertTrue(HomeTest.shown(screen), waitFor(() -> HomeTest.shown(screen).contains("|一键分享|")));
         assertFalse(HomeTest.shown(screen), HomeTest.shown(screen).contains("|标题|") || HomeTest.shown(screen).contains("|暂无数据|"));
+    }
+
+    @Test
+    public void eachWebTabOfACategoryLoadsItsOwnPage() throws Exception {
+        String newcomer = ServerSettingApplication.serverUrl + "/h5/newcomer";
+        // a category whose tabs are two web pages
+        answering("material_cate", req -> StubServer.ok(StubServer.map("list", Arrays.asList(StubServer.map("id", "3", "title", "活动", "type", "1",
+                "tabs", Arrays.asList(StubServer.map("title", "新人", "data", StubServer.map("url", newcomer)),
+                        StubServer.map("title", "签到", "data", StubServer.map("url", ServerSettingApplication.serverUrl + "/h5/signin"))))))));
+        android.app.Activity screen = HomeTest.openFromHome("素材");
+        assertTrue(waitFor(() -> loaded(screen.getWindow().getDecorView()).contains(newcomer)));
+    }
+
+    /** The addresses the screen's web views loaded. */
+    private static String loaded(android.view.View view) {
+        if (view instanceof DWebView) {
+            return shadowOf(((DWebView) view).getView()).getLastLoadedUrl() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(loaded(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     @Test

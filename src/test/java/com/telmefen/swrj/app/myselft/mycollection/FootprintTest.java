@@ -9,6 +9,8 @@ import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.app.service.GoodService;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +54,25 @@ public class FootprintTest extends AppTest {
         assertTrue(waitFor(() -> !LoginTest.texts(screen).contains(collected)));
         MyFootprintActivity footprint = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
         assertTrue(waitFor(() -> LoginTest.texts(footprint).contains(collected) && LoginTest.texts(footprint).contains("氨基酸洁面乳")));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedAgainFromItsFooter() throws Exception {
+        LoginTest.loginOnScreen("13800000003");
+        // eleven goods seen, the first of them last: a page of ten, and 法式碎花连衣裙 on the next
+        for (int id = 1001; id <= 1011; id++) {
+            collection(String.valueOf(id), "2");
+        }
+        MyFootprintActivity screen = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.myfootprint_listview);
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("机械键盘")));
+        Runnable answering = failing("myfood_url");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("加载失败，点击重试")));
+        answering.run();
+        LoginTest.clickText(screen, "加载失败，点击重试");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("法式碎花连衣裙")));
     }
 
     private static void collection(String goodsId, String status) throws Exception {

@@ -2,6 +2,7 @@ package com.telmefen.swrj.app.myselft.mymessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.telmefen.swrj.base.Url;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -63,6 +65,28 @@ public class MessageTest extends AppTest {
         Intent shown = shadowOf(goods).getNextStartedActivity();
         assertEquals(ShopTaobaoInfoactivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("1003", String.valueOf(((HashMap) shown.getSerializableExtra("good")).get("origin_id")));
+    }
+
+    @Test
+    public void aPinduoduoGoodsFoundAfterItsMessagesAreLeftOpensNothing() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        java.util.Map<String, Object> message = stub.server.StubServer.map("id", "99", "uid", "", "type", "4", "title", "拼团好物",
+                "content", "洁面乳拼团价。", "created_at", "2026-12-07 10:00:00", "origin_id", "1021", "link_type", "3");
+        server.store.messages.add(message);
+        try {
+            MyMsgActivity home = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+            assertTrue(waitFor(() -> LoginTest.texts(home).contains("好物推荐")));
+            LoginTest.clickText(home, "好物推荐");
+            ActivityController<MyMsgActivity> goods = Robolectric.buildActivity(MyMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            assertTrue(waitFor(() -> LoginTest.texts(goods.get()).contains("拼团好物")));
+            // the user taps its goods and goes back before the goods is found
+            LoginTest.clickText(goods.get(), "查看商品");
+            goods.pause().stop().destroy();
+            waitFor(() -> false, 1000);
+            assertNull(shadowOf(goods.get()).getNextStartedActivity());
+        } finally {
+            server.store.messages.remove(message);
+        }
     }
 
     /** Taps a kind in the message centre and starts the screen it asks for. */

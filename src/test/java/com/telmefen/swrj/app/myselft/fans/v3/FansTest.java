@@ -39,6 +39,20 @@ public class FansTest extends AppTest {
         assertEquals(4 + 1, ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.fans_listview)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aSearchThatFailedIsAskedAgainFromItsFooter() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        com.telmefen.swrj.app.myselft.fans.v2.SearchFansActivity screen = Robolectric.buildActivity(com.telmefen.swrj.app.myselft.fans.v2.SearchFansActivity.class).setup().get();
+        Runnable answering = failing("user_team");
+        android.widget.EditText search = screen.findViewById(R.id.search_edit);
+        search.setText("13800000002");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("加载失败，点击重试")));
+        answering.run();
+        LoginTest.clickText(screen, "加载失败，点击重试");
+        assertTrue(waitFor(() -> LoginTest.texts(screen).contains("阿杰")));
+    }
+
     /** The list shown under the fans screen's tab (its v2 page, which the data set's style opens). */
     private static RecyclerView tabList(MyFansListActivity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.vp_viewPager);
