@@ -323,14 +323,17 @@ public class ScrollTextView extends BaseVewLinearlayout {
 		} catch (Exception e) {
 		}
     	
-    	// If the colour can't be parsed, the text keeps its current colour.
-    	int c = mBannerTV1.getCurrentTextColor();
+    	int c = 0;
 		try {
 			c = ColorUtil.formtColor(String.valueOf(data.get("color")));
 		} catch (Exception e) {
 		}
-    	mBannerTV1.setTextColor(c);
-		mBannerTV2.setTextColor(c);
+    	// A missing or unparsable colour comes back as 0, fully transparent; the text then keeps
+    	// its own colour.
+    	if (c != 0) {
+    		mBannerTV1.setTextColor(c);
+    		mBannerTV2.setTextColor(c);
+    	}
     	
 		try {
 			int bg = ColorUtil.formtColor(String.valueOf(data.get("bgColor")));

@@ -3,11 +3,14 @@ package com.telmefen.swrj.app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.MainTabAcitivity;
 import com.telmefen.swrj.app.R;
 import com.telmefen.swrj.app.WelComeActivity;
+import com.telmefen.swrj.app.component.ScrollTextView;
 import com.telmefen.swrj.app.login.LoginTest;
 import com.telmefen.swrj.base.SharedPreferencesUtils;
 
@@ -57,6 +60,40 @@ public class HomeTest extends AppTest {
         android.content.Intent next = org.robolectric.Shadows.shadowOf(tabs).getNextStartedActivity();
         AppApplication.APP_STATUS = 1;
         return Robolectric.buildActivity((Class<android.app.Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
+    @Test
+    public void theTickerOfADesignWithoutATextColourStillShowsItsText() throws Exception {
+        java.util.Map<String, Object> ticker = null;
+        for (Object item : (java.util.List<?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.store.design.get("design")).get("1")).get("content")) {
+            if ("edit-bobao".equals(((java.util.Map<?, ?>) item).get("name"))) {
+                ticker = (java.util.Map<String, Object>) ((java.util.Map<?, ?>) item).get("params");
+            }
+        }
+        Object colour = ticker.remove("color");
+        try {
+            MainTabAcitivity tabs = startApp();
+            assertTrue(shown(tabs), waitFor(() -> ticker(tabs.getWindow().getDecorView()) != null));
+            android.widget.TextView text = org.robolectric.util.ReflectionHelpers.getField(ticker(tabs.getWindow().getDecorView()), "mBannerTV1");
+            assertTrue(Color.alpha(text.getCurrentTextColor()) > 0);
+        } finally {
+            ticker.put("color", colour);
+        }
+    }
+
+    private static ScrollTextView ticker(android.view.View view) {
+        if (view instanceof ScrollTextView) {
+            return (ScrollTextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ScrollTextView found = ticker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
