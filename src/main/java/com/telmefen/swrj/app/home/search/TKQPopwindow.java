@@ -72,6 +72,9 @@ public class TKQPopwindow implements View.OnClickListener {
         submit_layout = (LinearLayout) mPopupView.findViewById(R.id.submit_layout);
         submit_layout.setOnClickListener(this);
         mPopupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Dims the activity already at construction time, before the window is shown; onDismiss
+        // restores it to fully opaque.
+        backgroundAlpha(0.5f);//透明度
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         // 点击空白处时，隐藏掉pop窗口
