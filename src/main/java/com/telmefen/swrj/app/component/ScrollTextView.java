@@ -328,9 +328,12 @@ public class ScrollTextView extends BaseVewLinearlayout {
 			c = ColorUtil.formtColor(String.valueOf(data.get("color")));
 		} catch (Exception e) {
 		}
-    	// If the colour can't be parsed, c stays 0, which Android treats as fully transparent.
-    	mBannerTV1.setTextColor(c);
-		mBannerTV2.setTextColor(c);
+    	// A missing or unparsable colour comes back as 0, fully transparent; the text then keeps
+    	// its own colour.
+    	if (c != 0) {
+    		mBannerTV1.setTextColor(c);
+    		mBannerTV2.setTextColor(c);
+    	}
     	
 		try {
 			int bg = ColorUtil.formtColor(String.valueOf(data.get("bgColor")));
