@@ -159,6 +159,18 @@ public abstract class AppTest {
         return answering(name, req -> StubServer.fail(500, "服务器繁忙"));
     }
 
+    /** The views of the class under view, in the order of the tree. */
+    protected static <T> List<T> viewsOf(android.view.View view, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(view)) {
+            found.add(cls.cast(view));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(viewsOf(((android.view.ViewGroup) view).getChildAt(i), cls));
+        }
+        return found;
+    }
+
     /** Keeps a call's answer, success or failure, in into[0]. */
     protected static OnLoadListener<HashMap> keep(final HashMap[] into) {
         return new OnLoadListener<HashMap>() {

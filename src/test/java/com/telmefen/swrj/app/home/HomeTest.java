@@ -73,27 +73,12 @@ public class HomeTest extends AppTest {
         Object colour = ticker.remove("color");
         try {
             MainTabAcitivity tabs = startApp();
-            assertTrue(shown(tabs), waitFor(() -> ticker(tabs.getWindow().getDecorView()) != null));
-            android.widget.TextView text = org.robolectric.util.ReflectionHelpers.getField(ticker(tabs.getWindow().getDecorView()), "mBannerTV1");
+            assertTrue(shown(tabs), waitFor(() -> !viewsOf(tabs.getWindow().getDecorView(), ScrollTextView.class).isEmpty()));
+            android.widget.TextView text = org.robolectric.util.ReflectionHelpers.getField(viewsOf(tabs.getWindow().getDecorView(), ScrollTextView.class).get(0), "mBannerTV1");
             assertTrue(Color.alpha(text.getCurrentTextColor()) > 0);
         } finally {
             ticker.put("color", colour);
         }
-    }
-
-    private static ScrollTextView ticker(android.view.View view) {
-        if (view instanceof ScrollTextView) {
-            return (ScrollTextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ScrollTextView found = ticker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -40,21 +40,8 @@ public class MaterialTest extends AppTest {
                 "tabs", Arrays.asList(StubServer.map("title", "新人", "data", StubServer.map("url", newcomer)),
                         StubServer.map("title", "签到", "data", StubServer.map("url", ServerSettingApplication.serverUrl + "/h5/signin"))))))));
         android.app.Activity screen = HomeTest.openFromHome("素材");
-        assertTrue(waitFor(() -> loaded(screen.getWindow().getDecorView()).contains(newcomer)));
-    }
-
-    /** The addresses the screen's web views loaded. */
-    private static String loaded(android.view.View view) {
-        if (view instanceof DWebView) {
-            return shadowOf(((DWebView) view).getView()).getLastLoadedUrl() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(loaded(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        assertTrue(waitFor(() -> viewsOf(screen.getWindow().getDecorView(), DWebView.class).stream()
+                .anyMatch(web -> String.valueOf(shadowOf(web.getView()).getLastLoadedUrl()).contains(newcomer))));
     }
 
     @Test
