@@ -117,10 +117,10 @@ public class SearchRsultListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // In grid mode each row after the header holds two items, so the row count is half the
-        // list rounded up. With 5 entries it gives 5/2 + 1 = 3 rows; with 4 it gives 2. A list of
-        // 0 or 1 entries, or list mode, returns the plain size.
-        int count = list.size() > 1 && isGride ? (list.size() % 2 > 0) ? list.size() / 2 + 1 : list.size() / 2 : list.size();
+        // In grid mode the header row comes first, then each row holds two of the items after
+        // entry 0. With 5 entries it gives 5/2 + 1 = 3 rows; with 4 it gives 3 too. A list of 0
+        // or 1 entries, or list mode, returns the plain size.
+        int count = list.size() > 1 && isGride ? list.size() / 2 + 1 : list.size();
         return count;
     }
 
@@ -163,11 +163,11 @@ public class SearchRsultListAdapter extends BaseAdapter {
 
         List subList = list;
         try {
-            // This takes the pair of items shown by this row: indices position*2 and position*2+1,
-            // cut to one item when only one remains. With 5 entries, row 2 takes subList(4, 5), a
-            // single item. If the start index is past the end, subList throws, and subList stays
-            // as the whole list.
-            subList = list.subList(position * 2, position * 2 + (list.size() - position * 2 >= 2 ? 2 : list.size() - position * 2));
+            // This takes the pair of items shown by this row: indices position*2-1 and position*2,
+            // as entry 0 is the header's, cut to one item when only one remains. With 4 entries,
+            // row 2 takes subList(3, 4), a single item. If the start index is out of range,
+            // subList throws, and subList stays as the whole list.
+            subList = list.subList(position * 2 - 1, position * 2 - 1 + (list.size() - position * 2 + 1 >= 2 ? 2 : list.size() - position * 2 + 1));
         } catch (Exception e) {
             Log.i("------------", "计算网格错误");
         }

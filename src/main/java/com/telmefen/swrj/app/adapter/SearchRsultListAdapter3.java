@@ -753,8 +753,8 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
             holder.down_content_layout.setVisibility(View.GONE);
         }
         holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        // Labels changed for one product ("折扣") are not reset here. A recycled holder keeps them
-        // unless this branch sets them again.
+        // The labels are set on every bind below ("折扣" or "券"), so a recycled holder does not
+        // keep another product's.
         if (list.get(position) instanceof HashMap) {
 
             String origin_id = String.valueOf(((HashMap) list.get(position)).get("origin_id"));
@@ -874,6 +874,8 @@ public class SearchRsultListAdapter3 extends BaseGoodListAdapter {
                 holder.quhuojia_txt.setText("折后价￥");
                 holder.goods_coupon_money.setText(((HashMap) list.get(position)).get("discount") + "折");
             } else {
+                holder.youhuiquan_txt.setText("券");
+                holder.quhuojia_txt.setText("券后价￥");
                 holder.goods_coupon_money.setText("￥" + ((HashMap) list.get(position)).get("coupon_money"));
             }
             try {

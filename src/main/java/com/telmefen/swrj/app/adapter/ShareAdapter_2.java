@@ -430,8 +430,6 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                           holder.checkBox.setChecked(false);
                   }
 
-                  // In the single-image case, this listener only updates the model and does not
-                  // forward to onCheckedChangeListener.
                   holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                       @Override
                       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -439,6 +437,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseView
                                   f_items.get(0).setCheck(true);
                               }else{
                                   f_items.get(0).setCheck(false);
+                              }
+                              if (onCheckedChangeListener!=null){
+                                  onCheckedChangeListener.onCheckedChanged(buttonView,isChecked);
                               }
                       }
                   });

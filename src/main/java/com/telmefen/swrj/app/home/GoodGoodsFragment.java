@@ -258,8 +258,7 @@ public class GoodGoodsFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap bean) {
-                // Code 400 only stops the refresh indicators; load-more stays in its loading
-                // state.
+                // Code 400 stops the refresh indicators and shows the failed footer.
                 handler.sendEmptyMessage(400);
             }
         },this));
@@ -319,6 +318,11 @@ public class GoodGoodsFragment extends BaseFragment {
                             swiperefreshlayout.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                         }catch (Exception e){}
+                        // the failed footer's tap asks for the same page again
+                        if (loadMoreEnabled != null) {
+                            page--;
+                            loadMoreEnabled.setLoadFailed(true);
+                        }
                         break;
                 }
                 return false;

@@ -67,6 +67,8 @@ public class ShopTuijianFrafment extends BaseFragment {
                         break;
                     case 0:
                         list.clear();
+                        // entry 0 is the adapter's header; the goods follow it
+                        list.add("");
                         list.addAll((ArrayList) message.obj);
                         adapter_grid.notifyDataSetChanged();
                         break;

@@ -190,6 +190,7 @@ public class AutoTitleWebViewActivity_forApi extends BaseWebViewActivity_forApi 
     /**
      * Message what 0 carries a Gson JsonObject whose "payOrder" object must hold appid, partnerid,
      * prepayid, noncestr, timestamp, package and sign. A missing key throws inside handleMessage.
+     * Message what 1 carries Alipay's answer map.
      */
     private void initHandler() throws Exception {
         handler = new Handler(new Handler.Callback() {
@@ -208,6 +209,9 @@ public class AutoTitleWebViewActivity_forApi extends BaseWebViewActivity_forApi 
                     String sign = payOrder.get("sign").getAsString();
 
                     wxaPayUtils.wxPay(appId, partnerid, prepayid, noncestr, timeStamp, packageStr, sign);
+                } else if (msg.what == 1 && mBaseObject.payCallBack != null) {
+                    // Alipay's answer: resultStatus "9000" is a finished payment.
+                    mBaseObject.payCallBack.complete("9000".equals(((HashMap) msg.obj).get("resultStatus")) ? "0" : "-1");
                 }
                 // Returning false lets the Handler's own handleMessage run as well.
                 return false;
@@ -252,8 +256,7 @@ public class AutoTitleWebViewActivity_forApi extends BaseWebViewActivity_forApi 
                 @Override
                 public void success(HashMap msg) {
                     // The server reply is not passed on; AliPayUtil receives an empty string and
-                    // this activity's handler with code 1. This handler only acts on what 0, so it
-                    // ignores code 1.
+                    // this activity's handler with code 1, which reports the answer to the page.
                     AliPayUtil.alpay(AutoTitleWebViewActivity_forApi.this, "", AutoTitleWebViewActivity_forApi.this.handler, 1);
                 }
 

@@ -62,6 +62,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
     public CallBackIntent mCallBackIntent;
     private final int REQ_CHOOSE = 0x32;
     private final int REQUEST_TAKE_CODE = 0x33;
+    private final int REQUEST_INTENT_CODE = 0x34;
     private File mTakePhotoFile;
 
     @Override
@@ -148,13 +149,18 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 implements Activi
     @Override
     public void startActivityForResultInf(Intent intent, CallBackIntent callBackIntent) {
         mCallBackIntent = callBackIntent;
-        startActivityForResult(intent, REQUEST_TAKE_CODE);
+        startActivityForResult(intent, REQUEST_INTENT_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case REQUEST_INTENT_CODE:
+                if (mCallBackIntent != null) {
+                    mCallBackIntent.onResult(data);
+                }
+                break;
             case REQ_CHOOSE: //图片
                 String image_data = "";
                 try {

@@ -59,6 +59,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
     private static final String DECODED_CONTENT_KEY = "codedContent";
     public CallBackIntent mCallBackIntent;
     private final int REQUEST_TAKE_CODE = 0x33;
+    private final int REQUEST_INTENT_CODE = 0x34;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -172,6 +173,11 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case REQUEST_INTENT_CODE:
+                if (mCallBackIntent != null) {
+                    mCallBackIntent.onResult(data);
+                }
+                break;
             case REQ_CHOOSE: //图片
                 String image_data = "";
                 try {
@@ -281,7 +287,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 implements Activi
     @Override
     public void startActivityForResultInf(Intent intent, CallBackIntent callBackIntent) {
         mCallBackIntent = callBackIntent;
-        startActivityForResult(intent, REQUEST_TAKE_CODE);
+        startActivityForResult(intent, REQUEST_INTENT_CODE);
     }
 
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -71,28 +72,31 @@ public class TimerUtils {
     }
 
     /**
-     * The countdown view, counting from now on while it is attached to a window.
+     * The countdown view, counting from now on while it is attached to a window. The end is fixed
+     * now, so a view attached again counts on from the time left then.
      */
     public TextView getmDateTv() {
         mDateTv.setIncludeFontPadding(false);
         mDateTv.setText(format(mRemaining));
-        final CountDownTimer timer = new CountDownTimer(mRemaining, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mRemaining = millisUntilFinished;
-                mDateTv.setText(format(millisUntilFinished));
-            }
+        final long end = SystemClock.elapsedRealtime() + mRemaining;
+        mDateTv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private CountDownTimer timer;
 
             @Override
-            public void onFinish() {
-                mRemaining = 0;
-                mDateTv.setText(format(0));
-            }
-        };
-        mDateTv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
             public void onViewAttachedToWindow(View v) {
-                timer.start();
+                timer = new CountDownTimer(Math.max(0, end - SystemClock.elapsedRealtime()), 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        mRemaining = millisUntilFinished;
+                        mDateTv.setText(format(millisUntilFinished));
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        mRemaining = 0;
+                        mDateTv.setText(format(0));
+                    }
+                }.start();
             }
 
             @Override

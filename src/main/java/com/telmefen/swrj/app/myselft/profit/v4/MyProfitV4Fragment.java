@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -183,9 +185,9 @@ public class MyProfitV4Fragment extends BaseFragment {
 
         } else {
 
-            // A new fragment and title list is built on every call, but it reaches the pager only
-            // when the adapter does not exist yet. Later responses therefore leave the first pages
-            // in place.
+            // A new fragment and title list is built on every call. On a later response the
+            // pages shown so far are removed first, as the pager would otherwise find them again
+            // by their tags, and a new adapter takes the new pages.
             ArrayList<BaseFragment> fragmentList = new ArrayList<>();
             ArrayList<String> list_Title = new ArrayList<>();
 
@@ -196,6 +198,14 @@ public class MyProfitV4Fragment extends BaseFragment {
                 list_Title.add(String.valueOf(data.get("title")));
             }
 
+            if (viewPagerAdapter != null) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    transaction.remove(page);
+                }
+                transaction.commitNowAllowingStateLoss();
+                viewPagerAdapter = null;
+            }
             if (viewPagerAdapter == null) {
                 viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragmentList, list_Title);
 

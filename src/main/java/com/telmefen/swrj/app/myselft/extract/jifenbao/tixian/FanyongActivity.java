@@ -160,7 +160,7 @@ public class FanyongActivity extends BaseActivity {
 
     /**
      * Stores the requested page before the call, so the handler reads the page of the reply it is
-     * handling. A failure or an empty or unparsable data field sends no message.
+     * handling. An empty or unparsable data field sends no message.
      */
     private void initData(int page) {
         this.page = page;
@@ -187,7 +187,9 @@ public class FanyongActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap msg) {
-
+                // the failed footer's tap asks for the same page again
+                FanyongActivity.this.page--;
+                loadMoreEnabled.setLoadFailed(true);
             }
         }, this));
     }
