@@ -103,6 +103,42 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aPageOfTheSelectionThatFailedIsAskedAgainFromItsFooter() throws Exception {
+        android.app.Activity picks = openFromHome("精选好物");
+        android.support.v7.widget.RecyclerView list = picks.findViewById(R.id.search_result_listview);
+        assertTrue(shown(picks), waitFor(() -> shown(picks).contains("预估赚")));
+        int first = list.getAdapter().getItemCount();
+        Runnable answering = failing("opgoods_optional_goods");
+        list.scrollToPosition(first - 1);
+        assertTrue(shown(picks), waitFor(() -> shown(picks).contains("加载失败，点击重试")));
+        answering.run();
+        LoginTest.clickText(picks, "加载失败，点击重试");
+        assertTrue(shown(picks), waitFor(() -> shown(picks) != null && list.getAdapter().getItemCount() > first));
+    }
+
+    @Test
+    public void theFlashSalesCountdownCountsOnWhileItsChannelIsLeft() throws Exception {
+        MainTabAcitivity tabs = startApp();
+        android.view.View decor = tabs.getWindow().getDecorView();
+        assertTrue(shown(tabs), waitFor(() -> !viewsOf(decor, com.telmefen.swrj.app.component.SeckillViewGroup.class).isEmpty()));
+        android.widget.TextView countdown = org.robolectric.util.ReflectionHelpers.getField(
+                viewsOf(decor, com.telmefen.swrj.app.component.SeckillViewGroup.class).get(0), "tv5");
+        int before = seconds(countdown);
+        LoginTest.clickText(tabs, "女装");
+        assertTrue(shown(tabs), waitFor(() -> shown(tabs) != null && !countdown.isAttachedToWindow()));
+        waitFor(() -> false, 2100);
+        LoginTest.clickText(tabs, "精选");
+        assertTrue(shown(tabs), waitFor(() -> shown(tabs) != null && countdown.isAttachedToWindow()));
+        // the two seconds away count too
+        assertTrue(before + " " + countdown.getText(), seconds(countdown) <= before - 2);
+    }
+
+    private static int seconds(android.widget.TextView countdown) {
+        String[] fields = countdown.getText().toString().split(":");
+        return Integer.parseInt(fields[0]) * 3600 + Integer.parseInt(fields[1]) * 60 + Integer.parseInt(fields[2]);
+    }
+
+    @Test
     public void homeListsTheServersGoodsAndPagesOnScrollUntilTheEnd() throws Exception {
         MainTabAcitivity tabs = startApp();
         // the first page: the design's plate and the first goods of the list (whose page comes with the channels' answer)

@@ -281,4 +281,28 @@ public class GoodsPageTest extends AppTest {
                 new com.google.zxing.RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels)));
         assertEquals(text(share, R.id.downloadpath_txt), new com.google.zxing.qrcode.QRCodeReader().decode(bitmap).getText());
     }
+
+    @Test
+    public void aShareImageAloneOnItsRowCountsInTheChosenImages() throws Exception {
+        LoginTest.loginOnScreen("13800000002");
+        ShopJingDongInfoactivity page = open(ShopJingDongInfoactivity.class, "1014");
+        page.findViewById(R.id.share_layout).performClick();
+        ShareActivityV3_2 share = Robolectric.buildActivity(ShareActivityV3_2.class, next(page)).setup().get();
+        // the first of the goods' two images is on the poster's row, chosen; the second alone on the next
+        assertTrue(HomeTest.shown(share), waitFor(() -> HomeTest.shown(share) != null && share.listView.getChildCount() == 2));
+        share.listView.getChildAt(1).findViewById(R.id.check).performClick();
+        assertEquals("分享图片(已选择2张)", text(share, R.id.selectImg_txt));
+    }
+
+    @Test
+    public void aGoodsPageRecommendsTheFirstOfTheSuggestedGoodsToo() throws Exception {
+        ShopJingDongInfoactivity page = open(ShopJingDongInfoactivity.class, "1014");
+        HashMap[] answer = new HashMap[1];
+        com.telmefen.swrj.app.service.GoodService.getInstance(page).getTaobao_guess_like("21", "", keep(answer));
+        assertTrue(waitFor(() -> answer[0] != null));
+        String first = String.valueOf(((Map) ((java.util.List) answer[0].get("data")).get(0)).get("title"));
+        RecyclerView list = page.shoptuijianfrafment_layout.shop_tuijian_listview;
+        assertTrue(first, waitFor(() -> HomeTest.shown(page) != null
+                && viewsOf(list, TextView.class).stream().anyMatch(text -> text.getText().toString().contains(first))));
+    }
 }

@@ -37,4 +37,20 @@ public class ProfitTest extends AppTest {
         screen.recreate();
         assertTrue(LoginTest.texts(screen.get()), waitFor(() -> LoginTest.texts(screen.get()).contains("|本月收益|")));
     }
+
+    @Test
+    public void profitShowsTheNewBalanceWhenTheScreenComesBack() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        org.robolectric.android.controller.ActivityController<MyProfitV4Activity> screen = Robolectric.buildActivity(MyProfitV4Activity.class).setup();
+        assertTrue(waitFor(() -> LoginTest.texts(screen.get()).contains("|268.50|累计结算|")));
+        java.util.Map<String, Object> user = server.store.userById("10001");
+        Object balance = user.put("balance", 300.5);
+        try {
+            // away to another screen and back: the page loads its profit again
+            screen.pause().stop().restart().start().resume();
+            assertTrue(LoginTest.texts(screen.get()), waitFor(() -> LoginTest.texts(screen.get()).contains("|300.50|累计结算|")));
+        } finally {
+            user.put("balance", balance);
+        }
+    }
 }

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.telmefen.swrj.app.AppApplication;
 import com.telmefen.swrj.app.AppTest;
 import com.telmefen.swrj.app.R;
+import com.telmefen.swrj.app.home.HomeTest;
 import com.telmefen.swrj.app.login.LoginTest;
+
+import stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +76,33 @@ public class WithdrawTest extends AppTest {
         // the one settled order of the user, credited to the balance on its settling day
         assertTrue(LoginTest.texts(rebates), waitFor(() -> LoginTest.texts(rebates).contains("|订单TB20261101001结算返佣|余额:+" + commission + "|创建时间：2026-11-20 00:00:00|")));
         assertTrue(!LoginTest.texts(rebates).contains("JD20261105002"));
+    }
+
+    @Test
+    public void aLaterPageOfRebatesThatFailedIsAskedAgainFromItsFooter() throws Exception {
+        LoginTest.loginOnScreen("13800000001");
+        // ten more settled orders than the one the user has: a page of ten, and TB20261101001 on the next
+        Map<String, Object> settled = server.store.ordersOf("10001", 0).stream()
+                .filter(order -> "TB20261101001".equals(order.get("order_sn"))).findFirst().get();
+        java.util.List<Map<String, Object>> more = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> order = new java.util.HashMap<>(settled);
+            order.put("order_sn", "TB2026110110" + i);
+            more.add(order);
+        }
+        server.store.orders.addAll(more);
+        try {
+            // the next page fails until the server answers again
+            Map<String, StubServer.Api> apis = org.robolectric.util.ReflectionHelpers.getField(server, "apis");
+            StubServer.Api own = apis.get("/api/user_rebate");
+            Runnable answering = answering("user_rebate", req -> req.getInt("page", 1) == 2 ? StubServer.fail(500, "服务器繁忙") : own.answer(req));
+            FanyongActivity rebates = Robolectric.buildActivity(FanyongActivity.class).setup().get();
+            assertTrue(LoginTest.texts(rebates), waitFor(() -> HomeTest.shown(rebates).contains("加载失败，点击重试")));
+            answering.run();
+            LoginTest.clickText(rebates, "加载失败，点击重试");
+            assertTrue(LoginTest.texts(rebates), waitFor(() -> HomeTest.shown(rebates).contains("|订单TB20261101001结算返佣|")));
+        } finally {
+            server.store.orders.removeAll(more);
+        }
     }
 }
