@@ -29,7 +29,7 @@ public class TimerUtils {
     private int mPadLeft, mPadTop, mPadRight, mPadBottom;
     private int mTextColor = Color.BLACK;
     private int mGapColor = Color.BLACK;
-    private long mRemaining;
+    private final long mRemaining;
 
     private TimerUtils(Context context, long millis, String format, int drawableRes) {
         mFormat = format;
@@ -87,13 +87,11 @@ public class TimerUtils {
                 timer = new CountDownTimer(Math.max(0, end - SystemClock.elapsedRealtime()), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        mRemaining = millisUntilFinished;
                         mDateTv.setText(format(millisUntilFinished));
                     }
 
                     @Override
                     public void onFinish() {
-                        mRemaining = 0;
                         mDateTv.setText(format(0));
                     }
                 }.start();
